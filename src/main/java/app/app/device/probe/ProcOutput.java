@@ -1,0 +1,71 @@
+package app.device.probe;
+
+import base.Intrinsics;
+
+import app.core.ErrorResult;
+
+/**
+ * Holds the trimmed stdout and stderr text of a finished process. Both fields are non-null, and
+ * equals and hashCode use both.
+ */
+public final class ProcOutput {
+
+    public final String stdOut;
+    public final String stdErr;
+
+    public ProcOutput(String str, String str2) {
+        Intrinsics.checkNotNullParameter("stdOut", str);
+        Intrinsics.checkNotNullParameter("stdErr", str2);
+        this.stdOut = str;
+        this.stdErr = str2;
+    }
+
+    /**
+     * Folds both streams into one message that starts with a newline. For example, stdOut "ok"
+     * with an empty stdErr gives "\nstdOut: ok stdErr: ".
+     */
+    public final ErrorResult toResult() {
+        ErrorResult empty = ErrorResult.EMPTY;
+        StringBuilder sb = new StringBuilder("\nstdOut: ");
+        sb.append(this.stdOut);
+        sb.append(" stdErr: ");
+        sb.append(this.stdErr);
+        String sb2 = sb.toString();
+        Intrinsics.checkNotNullParameter("error", sb2);
+        return new ErrorResult(sb2, false);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ProcOutput)) {
+            return false;
+        }
+        ProcOutput procOutput = (ProcOutput) obj;
+        if (!Intrinsics.areEqual(this.stdOut, procOutput.stdOut)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.stdErr, procOutput.stdErr)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // The hash is 31 * stdOut hash + stdErr hash, which matches equals comparing the same two
+        // fields.
+        int hashCode = this.stdOut.hashCode() * 31;
+        String str = this.stdErr;
+        return hashCode + str.hashCode();
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ProcOutput(stdOut=");
+        sb.append(this.stdOut);
+        sb.append(", stdErr=");
+        sb.append(this.stdErr);
+        sb.append(')');
+        return sb.toString();
+    }
+}

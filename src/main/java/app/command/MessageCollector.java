@@ -1,0 +1,118 @@
+package command;
+
+import auth.Authorizor;
+
+import base.Intrinsics;
+import base.Lambda;
+
+import cron.CronDefinition;
+
+import holder.FormatHolder;
+
+import runtime.Unit;
+
+import com.teltavan.device.common.PlatformApi;
+import com.teltavan.device.utils.command.CmdAction;
+import com.teltavan.device.utils.command.CronDefinitions;
+import com.teltavan.device.utils.command.CommandInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Turns a received list of command messages into CommandInfo entries, appends them to the shared
+ * list, and then releases the latch.
+ */
+public final class MessageCollector extends Lambda implements Authorizor {
+
+    public final CountDownLatch latch;
+    public final ArrayList messages;
+
+    public MessageCollector(CountDownLatch countDownLatch, ArrayList arrayList) {
+        super(1);
+        this.latch = countDownLatch;
+        this.messages = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A null list adds nothing but still counts the latch down, so the waiter is released
+        // either way.
+        Iterable<PlatformApi.CmdMessage> iterable = (List) obj;
+        if (iterable != null) {
+            for (PlatformApi.CmdMessage cmdMessage : iterable) {
+                Intrinsics.checkNotNullParameter("msg", cmdMessage);
+                int msgId = cmdMessage.getMsgId();
+                int batId = cmdMessage.getBatId();
+                int orgId = cmdMessage.getOrgId();
+                String msgName = cmdMessage.getMsgName();
+                Locale locale = Locale.ROOT;
+                // Locale.ROOT keeps lowercasing the same on every device locale.
+                String lowerCase = msgName.toLowerCase(locale);
+                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                long startTime = cmdMessage.getStartTime();
+                long endTime = cmdMessage.getEndTime();
+                String cron = cmdMessage.getCron();
+                // A missing cron becomes empty, which known actions accept as valid.
+                if (cron == null) {
+                    cron = "";
+                }
+                CommandInfo commandInfo = new CommandInfo(msgId, batId, orgId, lowerCase, 1, startTime, endTime, cron, cmdMessage.getParams());
+                CmdAction.Companion.getClass();
+                String action = lowerCase.toLowerCase(locale);
+                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", action);
+                // Known actions are valid when their cron expression is empty or parses
+                boolean valid = false;
+                // An action name not listed here leaves valid false, so the command gets status
+                // -1.
+                switch (action) {
+                    case "cancel":
+                    case "hangup":
+                    case "reboot":
+                    case "rescue":
+                    case "update":
+                    case "uninstall-app":
+                    case "wakeup":
+                    case "update-cert":
+                    case "unbind-school":
+                    case "report-dl":
+                    case "shutdown":
+                    case "debug":
+                    case "cancel-dl":
+                    case "launch-app":
+                    case "stop-app":
+                    case "install-app": {
+                        CronDefinition definition = CronDefinitions.DEFINITION;
+                        if (cron.length() == 0) {
+                            valid = true;
+                        } else {
+                            try {
+                                // Any parse or validation exception leaves the command invalid.
+                                new FormatHolder(definition).parse(cron).validate();
+                                valid = true;
+                            } catch (Exception e) {
+                            }
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                if (!valid) {
+                    commandInfo.status = -1;
+                }
+                // endTime is compared in seconds. This check runs last, so an expired command ends
+                // with status 4 even if it was marked -1.
+                if (commandInfo.endTime <= System.currentTimeMillis() / 1000) {
+                    commandInfo.status = 4;
+                }
+                this.messages.add(commandInfo);
+            }
+        }
+        // Counts down exactly once per call, after every message has been added.
+        this.latch.countDown();
+        return Unit.INSTANCE;
+    }
+}

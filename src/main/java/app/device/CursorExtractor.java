@@ -1,0 +1,62 @@
+package app.device;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import android.database.Cursor;
+
+import java.util.HashMap;
+
+public final class CursorExtractor extends Lambda implements Function1 {
+    /**
+     * Modes 0 and 1 behave identically: both return the first column of the first row.
+     */
+    public static final CursorExtractor FIRST_STRING = new CursorExtractor(1, 0);
+    public static final CursorExtractor SECOND_STRING = new CursorExtractor(1, 1);
+    public static final CursorExtractor ROW_MAP = new CursorExtractor(1, 2);
+    public final int mode;
+
+    public CursorExtractor(int arity, int mode) {
+        super(arity);
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke(Object receiver) {
+        switch (this.mode) {
+            case 0:
+                Cursor cursor = (Cursor) receiver;
+                Intrinsics.e("$this$using", cursor);
+                // The moveToFirst result is ignored; on an empty cursor the read that follows
+                // throws instead of returning null.
+                cursor.moveToFirst();
+                return cursor.getString(0);
+            case 1:
+                Cursor cursor2 = (Cursor) receiver;
+                Intrinsics.e("$this$using", cursor2);
+                cursor2.moveToFirst();
+                return cursor2.getString(0);
+            default:
+                Cursor cursor3 = (Cursor) receiver;
+                Intrinsics.e("$this$using", cursor3);
+                cursor3.moveToFirst();
+                HashMap hashMap = new HashMap();
+                String[] columnNames = cursor3.getColumnNames();
+                Intrinsics.d("getColumnNames(...)", columnNames);
+                for (String str : columnNames) {
+                    Intrinsics.b(str);
+                    int columnIndex = cursor3.getColumnIndexOrThrow(str);
+                    // SQL NULL becomes "", so callers can't tell it from empty text. A repeated
+                    // column name keeps a single entry.
+                    String string = cursor3.isNull(columnIndex) ? null : cursor3.getString(columnIndex);
+                    if (string == null) {
+                        string = "";
+                    }
+                    hashMap.put(str, string);
+                }
+                return hashMap;
+        }
+    }
+}

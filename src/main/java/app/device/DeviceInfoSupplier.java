@@ -1,0 +1,65 @@
+package app.device;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Unit;
+
+import com.teltavan.device.common.DeviceReader;
+import com.teltavan.device.common.DeviceWriter;
+import com.teltavan.device.common.PlatformApi;
+
+import app.session.DeviceHub;
+import app.session.DeviceSession;
+
+public final class DeviceInfoSupplier extends Lambda implements Function0 {
+    /**
+     * Modes 0–2 build a session for the matching singleton; modes 3–5 are no-ops returning Unit,
+     * and any higher mode also returns Unit.
+     */
+    public static final DeviceInfoSupplier READER = new DeviceInfoSupplier(0, 0);
+    public static final DeviceInfoSupplier WRITER = new DeviceInfoSupplier(0, 1);
+    public static final DeviceInfoSupplier PLATFORM_API = new DeviceInfoSupplier(0, 2);
+    public static final DeviceInfoSupplier CALLBACK_ONE = new DeviceInfoSupplier(0, 3);
+    public static final DeviceInfoSupplier CALLBACK_TWO = new DeviceInfoSupplier(0, 4);
+    public static final DeviceInfoSupplier CALLBACK_THREE = new DeviceInfoSupplier(0, 5);
+    public final int mode;
+
+    public DeviceInfoSupplier(int arity, int mode) {
+        super(arity);
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                DeviceSession deviceSession = DeviceHub.session;
+                DeviceReader deviceReader = DeviceReader.INSTANCE;
+                // create is static; this call makes a null DeviceHub.session throw
+                // NullPointerException before any session is built.
+                deviceSession.getClass();
+                return DeviceSession.create(deviceReader);
+            case 1:
+                DeviceSession deviceSession2 = DeviceHub.session;
+                DeviceWriter deviceWriter = DeviceWriter.INSTANCE;
+                deviceSession2.getClass();
+                return DeviceSession.create(deviceWriter);
+            case 2:
+                DeviceSession deviceSession3 = DeviceHub.session;
+                PlatformApi platformApi = PlatformApi.INSTANCE;
+                deviceSession3.getClass();
+                return DeviceSession.create(platformApi);
+            case 3:
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            case 4:
+                Unit unit2 = Unit.INSTANCE;
+                return unit2;
+            default:
+                Unit unit3 = Unit.INSTANCE;
+                return unit3;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.devicebind;
+
+import com.teltavan.device.DeviceCore;
+import com.teltavan.device.common.PlatformApi;
+import com.teltavan.device.fragments.PageGuide;
+
+import java.util.Map;
+
+import app.logging.Logger;
+import K3.Unit;
+import Y3.Function3;
+import Z3.Intrinsics;
+import Z3.Lambda;
+
+/**
+ * The deadline is unboxed but not used. Any status other than 2 logs the current stage and then
+ * unbinds.
+ */
+public final class VerifyDeviceStatusHandler extends Lambda implements Function3 {
+    public final PageGuide $guide;
+
+    public VerifyDeviceStatusHandler(PageGuide pageGuide) {
+        super(3);
+        this.$guide = pageGuide;
+    }
+
+    @Override
+    public final Object invoke(Object result, Object deadline, Object params) {
+        PlatformApi.DeviceStatus deviceStatus = (PlatformApi.DeviceStatus) result;
+        ((Number) deadline).longValue();
+        Map map = (Map) params;
+        Intrinsics.e("result", deviceStatus);
+        if (deviceStatus.getStatus() != 2) {
+            Logger logger = this.$guide.getLogger();
+            DeviceCore deviceCore = DeviceCore.INSTANCE;
+            logger.info("verifyDeviceStatus, device not bound, " + deviceCore.getStage(), null);
+            deviceCore.unbind();
+        }
+        return Unit.INSTANCE;
+    }
+}

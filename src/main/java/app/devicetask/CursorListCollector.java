@@ -1,0 +1,62 @@
+package app.devicetask;
+
+import base.FontCallback;
+
+import functions.OneArgFunction;
+
+import runtime.ArityLambda;
+
+import android.database.Cursor;
+
+import com.teltavan.device.utils.command.CommandInfo;
+import com.teltavan.device.utils.command.DeviceLog;
+
+import java.util.ArrayList;
+
+import results.Done;
+
+/**
+ * Adds one object per remaining cursor row to the caller's list and returns Done. Kind 0 builds
+ * DeviceLog rows, and any other kind builds CommandInfo rows. moveToNext starts from the cursor's
+ * current position, and the cursor is not closed here.
+ */
+public final class CursorListCollector extends ArityLambda implements OneArgFunction {
+    public final int kind;
+    public final ArrayList items;
+
+    @Override
+    public Object call(Object value) {
+        Done result;
+        switch(this.kind) {
+            case 0:
+                Cursor logCursor = (Cursor)value;
+
+                while(logCursor.moveToNext()) {
+                    DeviceLog log = new DeviceLog(FontCallback.getLong(logCursor, "id"), FontCallback.getInt(logCursor, "type"), FontCallback.getString(logCursor, "content"), FontCallback.getLong(logCursor, "createTime"));
+                    this.items.add(log);
+                }
+
+                result = Done.INSTANCE;
+                return result;
+            default:
+                Cursor commandCursor = (Cursor)value;
+
+                while(commandCursor.moveToNext()) {
+                    CommandInfo command = new CommandInfo(FontCallback.getInt(commandCursor, "cmdId"), FontCallback.getInt(commandCursor, "batId"), FontCallback.getInt(commandCursor, "orgId"), FontCallback.getString(commandCursor, "name"), FontCallback.getInt(commandCursor, "status"), FontCallback.getLong(commandCursor, "startTime"), FontCallback.getLong(commandCursor, "endTime"), FontCallback.getString(commandCursor, "cron"), FontCallback.getString(commandCursor, "params"));
+                    this.items.add(command);
+                }
+
+                result = Done.INSTANCE;
+                return result;
+        }
+    }
+
+    /**
+     * Arity is fixed at 1. The list is filled in place.
+     */
+    public CursorListCollector(int kind, ArrayList list) {
+        super(1);
+        this.kind = kind;
+        this.items = list;
+    }
+}

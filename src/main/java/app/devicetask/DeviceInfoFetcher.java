@@ -1,0 +1,79 @@
+package app.devicetask;
+
+import functions.NoArgFunction;
+import functions.OneArgFunction;
+
+import runtime.ArityLambda;
+
+import results.Done;
+
+import com.teltavan.common.base.BaseApplication;
+import com.teltavan.device.common.PlatformApi;
+import com.teltavan.device.utils.DeviceDatabase;
+import com.teltavan.device.utils.WmpfHelper;
+import com.tencent.wmpf.cli.model.WMPFDevice;
+import com.tencent.wmpf.cli.model.protocol.WMPFGetMiniProgramDeviceInfoRequest;
+import com.tencent.wmpf.cli.model.protocol.WMPFGetMiniProgramDeviceInfoResponse;
+
+import wmpf.WmpfClient;
+
+/**
+ * Initialises the WMPF client, queries the mini program device info and passes the
+ * registered device, or null, to the callback.
+ */
+public final class DeviceInfoFetcher extends ArityLambda implements NoArgFunction {
+    public final OneArgFunction callback;
+
+    @Override
+    public Object call() {
+        try {
+            BaseApplication application = android.support.v4.media.session.g_2.m();
+            // The application, device and init are set under the class lock, so concurrent calls
+            // cannot interleave a half-set client. Every call replaces the device with a new one
+            // built from empty strings and zeros, then runs init again.
+            synchronized (WmpfClient.class) {
+                WmpfClient.application = application;
+                WmpfClient.device = new WMPFDevice("", 0, 0, "", "");
+                WmpfClient.init(application);
+            }
+            WMPFGetMiniProgramDeviceInfoResponse response = new WMPFGetMiniProgramDeviceInfoRequest().call();
+            WmpfHelper.INSTANCE.getLogger()
+                    .debug("MiniProgramDeviceInfo: " + response.isRegistered() + ", " + response.getSn() + ", "
+                    + response.getModelId(), null);
+            String sn = response.getSn();
+            // A device param is passed only when both the serial and the model id are non-empty.
+            // Otherwise a level 0 runtime log is written and the callback gets null.
+            if (sn != null && sn.length() != 0) {
+                String modelId = response.getModelId();
+                if (modelId != null && modelId.length() != 0) {
+                    DeviceDatabase database = DeviceDatabase.INSTANCE;
+                    String registeredSn = response.getSn();
+                    String registeredModelId = response.getModelId();
+                    database.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
+                            "\u5df2\u8ba4\u8bc1: " + registeredSn + ", " + registeredModelId);
+                    this.callback.call(new PlatformApi.WxaDeviceParam(response.getSn(), response.getModelId()));
+                } else {
+                    DeviceDatabase.INSTANCE.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
+                            "\u672a\u8ba4\u8bc1");
+                    this.callback.call(null);
+                }
+            } else {
+                DeviceDatabase.INSTANCE.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
+                        "\u672a\u8ba4\u8bc1");
+                this.callback.call(null);
+            }
+        } catch (Exception e) {
+            WmpfHelper.INSTANCE.getLogger().error("getMiniProgramDeviceInfo except", e, null);
+            DeviceDatabase.INSTANCE.addRuntimeLog(1, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
+                    "\u5931\u8d25: " + e);
+            this.callback.call(null);
+        }
+        // The result reaches the caller only through callback, because this always returns Done.
+        return Done.INSTANCE;
+    }
+
+    public DeviceInfoFetcher(OneArgFunction callback) {
+        super(0);
+        this.callback = callback;
+    }
+}

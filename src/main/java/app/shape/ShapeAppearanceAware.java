@@ -1,0 +1,8 @@
+package app.shape;
+
+/**
+ * Implemented by objects that take a ShapeAppearanceModel.
+ */
+public interface ShapeAppearanceAware {
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Implements Holder without adding any members.
+ */
+public final class NoopHolder implements Holder {
+}

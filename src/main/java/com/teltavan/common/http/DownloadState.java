@@ -1,0 +1,68 @@
+package com.teltavan.common.http;
+
+import A.ObjectUtils;
+
+import Z3.Intrinsics;
+
+public final class DownloadState {
+
+    public final String url;
+
+    public final long startTime;
+
+    public final long length;
+
+    public final int percent;
+
+    public DownloadState(
+            long startTime,
+            int percent,
+            String url,
+            long length
+    ) {
+        super();
+        Intrinsics.checkNotNullParameter("url", url);
+        this.url = url;
+        this.startTime = startTime;
+        this.length = length;
+        this.percent = percent;
+    }
+
+
+    @Override
+    public final int hashCode() {
+        return (((((this.url.hashCode() * 31)
+                + (int) (this.startTime ^ this.startTime >>> 32)) * 31)
+                + (int) (this.length ^ this.length >>> 32)) * 31)
+                + this.percent;
+    }
+
+
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("State(url=");
+        sb.append(this.url);
+        sb.append(", startTime=");
+        sb.append(this.startTime);
+        sb.append(", length=");
+        sb.append(this.length);
+        sb.append(", percent=");
+        return ObjectUtils.appendIntChar(sb, this.percent, ')');
+    }
+
+    @Override
+    public final boolean equals(Object p) {
+        if (this == p) {
+            return true;
+        }
+        if (!(p instanceof DownloadState)) {
+            return false;
+        }
+        DownloadState state = (DownloadState) p;
+        return Intrinsics.areEqual(this.url, state.url)
+                && this.startTime == state.startTime
+                && this.length == state.length
+                && this.percent == state.percent;
+    }
+}

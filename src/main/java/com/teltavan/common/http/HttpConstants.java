@@ -1,0 +1,5 @@
+package com.teltavan.common.http;
+
+public final class HttpConstants {
+
+}

@@ -1,0 +1,40 @@
+package com.teltavan.common.http;
+
+import e3.DeviceSession;
+
+import Y3.Function0;
+
+import Z3.Lambda;
+
+public final class InstanceSupplier extends Lambda implements Function0 {
+
+    public static final InstanceSupplier DOWNKEEPER_SUPPLIER = new InstanceSupplier(
+            0,
+            0
+    );
+
+    public static final InstanceSupplier TRUST_ALL_SUPPLIER = new InstanceSupplier(
+            0,
+            1
+    );
+
+    public final int switchIndex;
+
+    @Override
+    public final Object invoke() {
+        switch (this.switchIndex) {
+            case 0: {
+                return DeviceSession.k(Downkeeper.INSTANCE);
+            }
+            default: {
+                return DeviceSession.k(SSLTrustAll.INSTANCE);
+            }
+        }
+    }
+
+
+    public InstanceSupplier(int arity, int index) {
+        super(arity);
+        this.switchIndex = index;
+    }
+}

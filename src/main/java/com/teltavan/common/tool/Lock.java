@@ -1,0 +1,40 @@
+package com.teltavan.common.tool;
+
+import Z3.h;
+
+public final class Lock {
+ public String token;
+ public Object load;
+
+ @Override
+ public final boolean equals(Object obj) {
+  if (this == obj) {
+   return true;
+  }
+  if (!(obj instanceof Lock lock)) {
+   return false;
+  }
+
+     if (!h.a(token, lock.token)) {
+   return false;
+  }
+  return h.a(load, lock.load);
+ }
+
+ @Override
+ public final int hashCode() {
+  String str = token;
+  int i = 0;
+  int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+  Object obj = load;
+  if (obj != null) {
+   i = obj.hashCode();
+  }
+  return hashCode + i;
+ }
+
+ @Override
+ public final String toString() {
+  return "Lock(token=" + token + ", load=" + load + ")";
+ }
+}

@@ -1,0 +1,59 @@
+package com.teltavan.common.utils;
+
+import app.notification.ServiceProvider;
+
+import android.accessibilityservice.AccessibilityService;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.teltavan.common.log.Logger;
+import com.teltavan.common.util.LazyFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
+
+/**
+ * Stateless singleton reached through INSTANCE; its logger is only created on first getLogger
+ * call.
+ */
+public final class AccessibilityUtils {
+    public static final AccessibilityUtils INSTANCE = new AccessibilityUtils();
+    private static final Lazy logger$delegate = LazyFactory.lazy(ServiceProvider.ACCESSIBILITY);
+
+    private AccessibilityUtils() {
+    }
+
+    public Logger getLogger() {
+        return (Logger) logger$delegate.getValue();
+    }
+
+    // Reified inline function: it can only be used inlined, never called directly.
+    public final <T extends AccessibilityService> boolean isSettingsOn(Context context) {
+        context.getPackageName();
+        throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
+    }
+
+    /**
+     * Returns the enabled accessibility services, read from the colon-separated secure setting,
+     * e.g. "a/.S1:b/.S2" gives ["a/.S1", "b/.S2"].
+     */
+    public final List<String> getAccessibilityServices(Context context) {
+        try {
+            // Keeps the catch of the checked exception below legal.
+            if (false) {
+                throw (Settings.SettingNotFoundException) null;
+            }
+            String string = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
+            // An unset (null) setting becomes "", which splits to a one-element list holding "",
+            // not to an empty list.
+            return StringsKt.split(string == null ? "" : string, new char[]{':'}, false, 0);
+        } catch (Settings.SettingNotFoundException unused) {
+            // Only this path returns an empty list.
+            getLogger().warn("accessibility services setting not found", (Throwable) null);
+            return new ArrayList();
+        }
+    }
+}

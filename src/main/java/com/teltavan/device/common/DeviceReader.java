@@ -1,0 +1,95 @@
+package com.teltavan.device.common;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.media.session.g_2;
+
+import com.tencent.mm.ipcinvoker.s_2;
+
+import app.device.CursorExtractor;
+import app.device.DeviceInfoSupplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Logger;
+
+import java.util.Map;
+
+/**
+ * Reads device values from the com.teltavan.device content provider. Each getter logs any failure
+ * and returns null instead of throwing.
+ */
+public final class DeviceReader {
+    private static final Lazy logger$delegate = LazyKt.lazy(DeviceInfoSupplier.READER);
+    public static final DeviceReader INSTANCE = new DeviceReader();
+    private static final Uri DEVICEID_URI;
+    private static final Uri DEVICEINFO_URI;
+    private static final Uri APIBASE_URI;
+
+    private DeviceReader() {
+    }
+
+    public final Uri getAPIBASE_URI() {
+        return this.APIBASE_URI;
+    }
+
+    public final String getApiBase(Context context) {
+        ContentResolver r = context.getContentResolver();
+        try {
+            // A null resolver throws here and ends in the catch, giving a null result.
+            Intrinsics.checkNotNull(r);
+            return (String) g_2.I(s_2.A(r, APIBASE_URI), CursorExtractor.FIRST_STRING);
+        } catch (Exception e) {
+            getLogger().error("getApiBase failed", e, null);
+            return null;
+        }
+    }
+
+    public final Uri getDEVICEID_URI() {
+        return this.DEVICEID_URI;
+    }
+
+    public final Uri getDEVICEINFO_URI() {
+        return this.DEVICEINFO_URI;
+    }
+
+    public final String getDeviceId(Context context) {
+        ContentResolver r = context.getContentResolver();
+        try {
+            Intrinsics.checkNotNull(r);
+            // Unlike getApiBase, this reads through CursorExtractor.SECOND_STRING.
+            return (String) g_2.I(s_2.A(r, DEVICEID_URI), CursorExtractor.SECOND_STRING);
+        } catch (Exception e) {
+            getLogger().error("getDeviceId failed", e, null);
+            return null;
+        }
+    }
+
+    public final Map<String, String> getDeviceInfo(Context context) {
+        ContentResolver r = context.getContentResolver();
+        try {
+            Intrinsics.checkNotNull(r);
+            // The raw Map cast does not check key or value types, so a mismatch shows up only when
+            // entries are read.
+            return (Map) g_2.I(s_2.A(r, DEVICEINFO_URI), CursorExtractor.ROW_MAP);
+        } catch (Exception e) {
+            getLogger().error("getDeviceInfo failed", e, null);
+            return null;
+        }
+    }
+
+    public Logger getLogger() {
+        return (Logger) logger$delegate.getValue();
+    }
+
+    static {
+        // The URIs are parsed once at class load, and the getters return these same instances.
+        Uri parse = Uri.parse("content://com.teltavan.device/deviceId");
+        DEVICEID_URI = parse;
+        Uri parse2 = Uri.parse("content://com.teltavan.device/deviceInfo");
+        DEVICEINFO_URI = parse2;
+        Uri parse3 = Uri.parse("content://com.teltavan.device/apiBase");
+        APIBASE_URI = parse3;
+    }
+}

@@ -1,0 +1,50 @@
+package com.teltavan.device.common;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+
+import app.device.DeviceInfoSupplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import logging.Logger;
+
+/**
+ * Inserts runtime log rows into the device content provider.
+ */
+public final class DeviceWriter {
+    private static final Lazy logger$delegate = LazyKt.lazy(DeviceInfoSupplier.WRITER);
+    public static final DeviceWriter INSTANCE = new DeviceWriter();
+    private static final Uri RUNTIMELOG_URI;
+
+    private DeviceWriter() {
+    }
+
+    /**
+     * Unlike DeviceReader, this catches nothing, so a missing provider or a failed insert reaches
+     * the caller. A null title or detail is stored as a null column value.
+     */
+    public final void addRuntimeLog(Context context, int code, String title, String detail) {
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri uri = RUNTIMELOG_URI;
+        ContentValues values = new ContentValues();
+        values.put("code", Integer.valueOf(code));
+        values.put("title", title);
+        values.put("detail", detail);
+        contentResolver.insert(uri, values);
+    }
+
+    public Logger getLogger() {
+        return (Logger) this.logger$delegate.getValue();
+    }
+
+    public final Uri getRUNTIMELOG_URI() {
+        return this.RUNTIMELOG_URI;
+    }
+
+    static {
+        Uri parse = Uri.parse("content://com.teltavan.device/runtimeLog");
+        RUNTIMELOG_URI = parse;
+    }
+}

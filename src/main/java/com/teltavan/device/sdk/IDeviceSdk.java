@@ -1,0 +1,128 @@
+package com.teltavan.device.sdk;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
+
+import swing.SwingCardListener;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import logging.DeviceLogger;
+
+import exec.ExecResult;
+
+import support.KeyHook;
+
+/**
+ * Device-control contract for the app; SdkHikv is one implementation and overrides the calls that
+ * need vendor services.
+ */
+public interface IDeviceSdk {
+    void destroy();
+
+    // region 界面
+
+    void setDefaultLauncher(Activity launcherActivity);
+
+    boolean startNativeLauncher();
+
+    void disableSystemUi();
+
+    void enableSystemUi();
+
+    // endregion
+
+    // region 刷卡
+
+    /**
+     * 监听刷卡
+     *
+     * @param listener 监听器
+     */
+    boolean startSwing(SwingCardListener listener);
+
+    /**
+     * 取消刷卡监听
+     */
+    void stopSwing();
+
+    // endregion
+
+    // region 硬件
+
+    boolean setBackLight(boolean backLight);
+
+    boolean setBright(int bright);
+
+    boolean setVolume(int volume);
+
+    /**
+     * SdkHikv returns true in every case, including when the adb state already matched.
+     */
+    boolean setAdb(boolean adbOn);
+
+    // endregion
+
+    // region 应用
+
+    ExecResult launchApp(String packageName, Map<String, String> launchArgs);
+
+    ExecResult stopApp(String packageName);
+
+    /**
+     * This overload returns nothing, so callers get no per-package result; use the single-package
+     * form to get an ExecResult.
+     */
+    void stopApp(List<String> packageNames);
+
+    boolean shutdown(long offTime, long onTime);
+
+    // endregion
+
+    // region 安装
+
+    ExecResult installApk(String packageName, File apk);
+
+    ExecResult unInstallApp(String packageName);
+
+    ExecResult clearApp(String packageName);
+
+    // endregion
+
+    // region 下发授权，KeyHook
+
+    ExecResult grantPermission(String packageName, String permissions);
+
+    ExecResult reboot();
+
+    List<KeyHook> getKeyHooks();
+
+    // endregion
+
+    // region 工具
+
+    String getSerial();
+
+    String getModel();
+
+    DeviceLogger getLogger();
+
+    // 获取前景应用
+    String getTopPackageName();
+
+    // 获取运行中的服务
+    List<android.app.ActivityManager.RunningServiceInfo> getRunningService();
+
+    // 获取运行中的任务
+    List<android.app.ActivityManager.RunningTaskInfo> getRunningTask();
+
+    /**
+     * SdkHikv returns null when the display service call throws RemoteException.
+     */
+    Bitmap screenshot(int width, int height);
+
+    // endregion
+}

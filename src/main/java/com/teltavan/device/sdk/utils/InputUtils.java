@@ -1,0 +1,139 @@
+package com.teltavan.device.sdk.utils;
+
+import K3.c_2;
+
+import L3.l_2;
+
+import Z3.h;
+
+import android.hardware.input.InputManager;
+import android.view.InputDevice;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.device.probe.SystemServiceProvider;
+
+import logging.Logger;
+
+/**
+ * Lookup helpers over the input devices that InputManager currently knows.
+ */
+public final class InputUtils
+{
+    public static final InputUtils INSTANCE;
+    private static final c_2 logger$delegate;
+    private static final c_2 mInputManager$delegate;
+    
+    static {
+        INSTANCE = new InputUtils();
+        logger$delegate = a.a_2.m(SystemServiceProvider.INPUT_UTILS);
+        mInputManager$delegate = a.a_2.m(SystemServiceProvider.INPUT_MANAGER);
+    }
+    
+    private InputUtils() {
+    }
+    
+    private final InputManager getMInputManager() {
+        return (InputManager)InputUtils.mInputManager$delegate.getValue();
+    }
+    
+    /**
+     * Returns the first device whose product id and vendor id both match, or null when none does.
+     */
+    public final InputDevice findDevice(final int productId, final int vendorId) {
+        final int[] inputDeviceIds = this.getMInputManager().getInputDeviceIds();
+        h.d("getInputDeviceIds(...)", inputDeviceIds);
+        final ArrayList<InputDevice> list = new ArrayList<InputDevice>(inputDeviceIds.length);
+        for (final int deviceId : inputDeviceIds) {
+            final InputDevice inputDevice = InputUtils.INSTANCE.getMInputManager().getInputDevice(deviceId);
+            h.b(inputDevice);
+            list.add(inputDevice);
+        }
+        final Iterator<InputDevice> iterator2 = list.iterator();
+        InputDevice inputDevice2;
+        while (true) {
+            inputDevice2 = null;
+            if (iterator2.hasNext()) {
+                inputDevice2 = iterator2.next();
+                final InputDevice inputDevice3 = inputDevice2;
+                if (inputDevice3.getProductId() != productId || inputDevice3.getVendorId() != vendorId) {
+                    continue;
+                }
+            }
+            return inputDevice2;
+        }
+    }
+    
+    /**
+     * Same as findDevice, but only among devices that pass isKeyBoard.
+     */
+    public final InputDevice findKeyBoard(final int productId, final int vendorId) {
+        final int[] inputDeviceIds = this.getMInputManager().getInputDeviceIds();
+        h.d("getInputDeviceIds(...)", inputDeviceIds);
+        final ArrayList<InputDevice> list = new ArrayList<InputDevice>(inputDeviceIds.length);
+        for (final int deviceId : inputDeviceIds) {
+            final InputDevice inputDevice = InputUtils.INSTANCE.getMInputManager().getInputDevice(deviceId);
+            h.b(inputDevice);
+            list.add(inputDevice);
+        }
+        final ArrayList list2 = new ArrayList();
+        final Iterator<InputDevice> iterator2 = list.iterator();
+        while (iterator2.hasNext()) {
+            final Object next = iterator2.next();
+            final InputDevice inputDevice2 = (InputDevice)next;
+            final InputUtils instance = InputUtils.INSTANCE;
+            h.b(inputDevice2);
+            if (instance.isKeyBoard(inputDevice2)) {
+                list2.add(next);
+            }
+        }
+        final Iterator<InputDevice> iterator3 = list2.iterator();
+        InputDevice inputDevice3;
+        while (true) {
+            inputDevice3 = null;
+            if (iterator3.hasNext()) {
+                inputDevice3 = iterator3.next();
+                final InputDevice inputDevice4 = inputDevice3;
+                if (inputDevice4.getProductId() != productId || inputDevice4.getVendorId() != vendorId) {
+                    continue;
+                }
+            }
+            return inputDevice3;
+        }
+    }
+    
+    public Logger getLogger() {
+        return (Logger)InputUtils.logger$delegate.getValue();
+    }
+    
+    public final boolean isKeyBoard(final InputDevice inputDevice) {
+        h.e("<this>", inputDevice);
+        // 0x101 is InputDevice.SOURCE_KEYBOARD. Both bits must be present: a d-pad (0x201) shares
+        // only the 0x1 class bit, giving 0x001, so it is not a keyboard.
+        return (inputDevice.getSources() & 0x101) == 0x101;
+    }
+    
+    public final boolean isMouse(final InputDevice inputDevice) {
+        h.e("<this>", inputDevice);
+        // 0x2002 is InputDevice.SOURCE_MOUSE. A touchscreen (0x1002) shares only 0x2, so it is
+        // rejected.
+        return (inputDevice.getSources() & 0x2002) == 0x2002;
+    }
+    
+    /**
+     * Builds a new list from the current device ids on each call.
+     */
+    public final List<InputDevice> listDevices() {
+        final int[] inputDeviceIds = this.getMInputManager().getInputDeviceIds();
+        h.d("getInputDeviceIds(...)", inputDeviceIds);
+        final ArrayList<InputDevice> list = new ArrayList<InputDevice>(inputDeviceIds.length);
+        for (final int deviceId : inputDeviceIds) {
+            final InputDevice inputDevice = InputUtils.INSTANCE.getMInputManager().getInputDevice(deviceId);
+            h.b(inputDevice);
+            list.add(inputDevice);
+        }
+        return l_2.l0(list);
+    }
+}

@@ -1,0 +1,106 @@
+package com.teltavan.device.sdk.utils;
+
+import K3.c_2;
+
+import L3.l_2;
+
+import Z3.h;
+
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.device.probe.SystemServiceProvider;
+
+import logging.Logger;
+
+/**
+ * Helpers over the USB devices currently attached, as UsbManager reports them.
+ */
+public final class UsbUtils
+{
+    public static final UsbUtils INSTANCE;
+    private static final c_2 logger$delegate;
+    private static final c_2 mUsbManager$delegate;
+    
+    static {
+        INSTANCE = new UsbUtils();
+        logger$delegate = a.a_2.m(SystemServiceProvider.USB_UTILS);
+        mUsbManager$delegate = a.a_2.m(SystemServiceProvider.USB_MANAGER);
+    }
+    
+    private UsbUtils() {
+    }
+    
+    private final UsbManager getMUsbManager() {
+        return (UsbManager)UsbUtils.mUsbManager$delegate.getValue();
+    }
+    
+    public final UsbDevice findDevice(final int productId, final int vendorId) {
+        final Map<String, UsbDevice> deviceList = this.getMUsbManager().getDeviceList();
+        h.d("getDeviceList(...)", deviceList);
+        // Matches keep the source map's iteration order. getDeviceList returns a HashMap, so when
+        // several identical devices are attached, which one comes first is not fixed.
+        final LinkedHashMap<String, UsbDevice> linkedHashMap = new LinkedHashMap<String, UsbDevice>();
+        for (final Map.Entry<String, UsbDevice> entry : deviceList.entrySet()) {
+            if (entry.getValue().getProductId() == productId && entry.getValue().getVendorId() == vendorId) {
+                linkedHashMap.put(entry.getKey(), entry.getValue());
+            }
+        }
+        final ArrayList<UsbDevice> list = new ArrayList<UsbDevice>(linkedHashMap.size());
+        final Iterator<Map.Entry<String, UsbDevice>> iterator2 = linkedHashMap.entrySet().iterator();
+        while (iterator2.hasNext()) {
+            list.add(iterator2.next().getValue());
+        }
+        return (UsbDevice)l_2.W(list);
+    }
+    
+    public Logger getLogger() {
+        return (Logger)UsbUtils.logger$delegate.getValue();
+    }
+    
+    public final boolean hasPermission(final UsbDevice usbDevice) {
+        h.e("device", usbDevice);
+        // Only checks; it never asks the user for access.
+        return this.getMUsbManager().hasPermission(usbDevice);
+    }
+    
+    /**
+     * True when any interface is a HID keyboard, so a composite device (for example keyboard plus
+     * mouse) counts. A device with no interfaces gives false.
+     */
+    public final boolean isKeyBoard(final UsbDevice device) {
+        h.e("device", device);
+        final int interfaceCount = device.getInterfaceCount();
+        int index = 0;
+        boolean result;
+        UsbInterface usbInterface;
+        while (true) {
+            result = false;
+            if (index >= interfaceCount) {
+                break;
+            }
+            usbInterface = device.getInterface(index);
+            h.d("getInterface(...)", usbInterface);
+            // HID interface class (3) using the keyboard protocol (1)
+            if (usbInterface.getInterfaceClass() == 3 && usbInterface.getInterfaceProtocol() == 1) {
+                return true;
+            }
+            ++index;
+        }
+        return result;
+    }
+    
+    public final Map<String, UsbDevice> listDevices() {
+        // The keys are device names.
+        final HashMap<String, UsbDevice> deviceList = this.getMUsbManager().getDeviceList();
+        h.d("getDeviceList(...)", deviceList);
+        return deviceList;
+    }
+}

@@ -1,0 +1,373 @@
+package com.teltavan.device.utils;
+
+import H4.d_2;
+
+import O3.c_2;
+import O3.f_2;
+
+import P3.k_2;
+
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.ApplicationHolder;
+
+import c4.l_2;
+
+import com.teltavan.device.utils.command.DeviceCommand;
+import com.teltavan.device.utils.command.DeviceLog;
+import com.teltavan.device.utils.command.LogAction;
+import com.teltavan.device.utils.command.LogCommand;
+import com.teltavan.device.utils.command.LogRuntime;
+
+import cursor.CursorUtils;
+
+import database.DeviceDbHelper;
+
+import json.JsonUtils;
+
+import lambdas.LoggerSuppliers;
+import lambdas.RowMapper;
+import lambdas.SqlFormatters;
+
+import logging.DeviceLogger;
+
+import rows.CommandRowCollector;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Singleton over the device.db tables t_command, t_journal and t_flag. init() must run first:
+ * every other method reaches the database through helper. Timestamps are epoch seconds. Journal
+ * type 1 is a command change, 2 an action and 3 a runtime entry.
+ */
+public final class DeviceDatabase {
+
+    private static SQLiteOpenHelper helper;
+
+    public static final DeviceDatabase INSTANCE = new DeviceDatabase();
+
+    private static final c_2 loggerDelegate = d_2.C(LoggerSuppliers.DATABASE_LOGGER);
+
+    private DeviceDatabase() {
+    }
+
+    /**
+     * Writes one journal row and reports it only when insert returned a row id above zero.
+     * Failures are logged, never thrown.
+     */
+    private final void addLog(int type, String content, long createTime) {
+        try {
+            SQLiteDatabase writableDatabase = getWritableDatabase();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("type", Integer.valueOf(type));
+            contentValues.put("content", content);
+            contentValues.put("createTime", Long.valueOf(createTime));
+            long insert = writableDatabase.insert("t_journal", null, contentValues);
+            if (insert > 0) {
+                DeviceReporter.INSTANCE.reportLog(new DeviceLog(insert, type, content, createTime));
+            }
+        } catch (Exception e) {
+            getLogger().error("addLog failed", e, null);
+        }
+    }
+
+    private final SQLiteDatabase getReadableDatabase() {
+        return helper.getReadableDatabase();
+    }
+
+    private final SQLiteDatabase getWritableDatabase() {
+        return helper.getWritableDatabase();
+    }
+
+    public final void addActionLog(DeviceCommand deviceCommand, int i, String msg) {
+        addLog(2, JsonUtils.toJson(new LogAction(deviceCommand.cmdId, deviceCommand.name, i, msg, 0, 16, null)), System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * Stores every command, one type-1 journal row per command, and the last-synced flag in a
+     * single transaction. Any exception rolls all of it back and returns false.
+     */
+    public final boolean addCmds(List<DeviceCommand> cmds) {
+        ArrayList arrayList = new ArrayList();
+        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        SQLiteDatabase writableDatabase = null;
+        try {
+            writableDatabase = getWritableDatabase();
+            // Android's insert reports errors as -1 rather than throwing, so a rejected row does
+            // not undo the rest of the batch.
+            writableDatabase.beginTransaction();
+            ContentValues contentValues = new ContentValues();
+            Iterator<DeviceCommand> it = cmds.iterator();
+            while (it.hasNext()) {
+                DeviceCommand next = it.next();
+                contentValues.put("cmdId", Integer.valueOf(next.cmdId));
+                contentValues.put("batId", Integer.valueOf(next.batId));
+                contentValues.put("orgId", Integer.valueOf(next.orgId));
+                contentValues.put("name", next.name);
+                contentValues.put("status", Integer.valueOf(next.status));
+                contentValues.put("startTime", Long.valueOf(next.startTime));
+                contentValues.put("endTime", Long.valueOf(next.endTime));
+                contentValues.put("cron", next.cron);
+                contentValues.put("params", next.params);
+                contentValues.put("updateTime", Long.valueOf(currentTimeMillis));
+                contentValues.put("createTime", Long.valueOf(currentTimeMillis));
+                writableDatabase.insert("t_command", null, contentValues);
+                // The ContentValues object is reused. Clearing it keeps command columns out of the
+                // journal row, and journal columns out of the next command row.
+                contentValues.clear();
+                String content = JsonUtils.toJson(new LogCommand(next.cmdId, next.name, next.status, 0, 8, null));
+                contentValues.put("type", (Integer) 1);
+                contentValues.put("content", content);
+                contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
+                long insert = writableDatabase.insert("t_journal", null, contentValues);
+                if (insert > 0) {
+                    arrayList.add(new DeviceLog(insert, 1, content, System.currentTimeMillis() / 1000));
+                }
+                contentValues.clear();
+            }
+            // flag 100 holds the id of the last synced command
+            contentValues.put("key", (Integer) 100);
+            Object last = k_2.W(cmds);
+            contentValues.put("value", String.valueOf(((DeviceCommand) last).cmdId));
+            contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
+            // 5 = CONFLICT_REPLACE
+            writableDatabase.insertWithOnConflict("t_flag", null, contentValues, 5);
+            writableDatabase.setTransactionSuccessful();
+            // The collected journal rows are reported in one call, only after every insert
+            // succeeded.
+            if (!arrayList.isEmpty()) {
+                DeviceReporter.INSTANCE.reportLog(arrayList);
+            }
+            return true;
+        } catch (Exception e) {
+            getLogger().error("addCommands failed", e, null);
+            return false;
+        } finally {
+            if (writableDatabase != null) {
+                writableDatabase.endTransaction();
+            }
+        }
+    }
+
+    public final void addRuntimeLog(int i, String title, String detail) {
+        addLog(3, JsonUtils.toJson(new LogRuntime(i, title, detail, 0, 0, 24, null)), System.currentTimeMillis() / 1000);
+    }
+
+    @SuppressLint({"Recycle"})
+    public final boolean cancelCmds(List<Integer> cmdIds, List<Integer> batIds, List<Integer> orgIds, l_2 onCancel) {
+        String sb;
+        // Non-empty lists are joined with OR. For example, cmdIds [3,4] and orgIds [9] give
+        // "`cmdId` IN (…) OR `orgId` IN (…)".
+        if (!cmdIds.isEmpty()) {
+            sb = new StringBuilder("`cmdId` IN (").append(k_2.V(cmdIds, null, null, null, SqlFormatters.CMD_ID_FORMATTER, 31)).append(')').toString();
+        } else {
+            sb = "";
+        }
+        if (!batIds.isEmpty()) {
+            if (sb.length() > 0) {
+                sb = sb + " OR ";
+            }
+            sb = new StringBuilder().append(sb).append("`batId` IN (").append(k_2.V(batIds, null, null, null, SqlFormatters.BAT_ID_FORMATTER, 31)).append(')').toString();
+        }
+        if (!orgIds.isEmpty()) {
+            if (sb.length() > 0) {
+                sb = sb + " OR ";
+            }
+            sb = new StringBuilder().append(sb).append("`orgId` IN (").append(k_2.V(orgIds, null, null, null, SqlFormatters.ORG_ID_FORMATTER, 31)).append(')').toString();
+        }
+        // All three lists are empty, so there is nothing to match. This returns true without
+        // opening the database.
+        if (sb.length() == 0) {
+            return true;
+        }
+        ArrayList arrayList = new ArrayList();
+        SQLiteDatabase writableDatabase = null;
+        try {
+            writableDatabase = getWritableDatabase();
+            writableDatabase.beginTransaction();
+            ArrayList arrayList2 = new ArrayList();
+            // fills arrayList2 with (cmdId, name) pairs and arrayList with the matching ids
+            CursorUtils.use(writableDatabase.rawQuery("SELECT `cmdId`,`name` FROM t_command WHERE `status`=1 AND (" + sb + ") ORDER BY `cmdId`", null), new CommandRowCollector(arrayList2, 5, arrayList));
+            // If nothing matched, the method still succeeds. No journal rows are written and
+            // onCancel is not called.
+            if (arrayList.isEmpty()) {
+                writableDatabase.setTransactionSuccessful();
+                return true;
+            }
+            getLogger().debug("targets: " + arrayList, null);
+            writableDatabase.execSQL("UPDATE t_command SET `status`=3,`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId` in (" + k_2.V(arrayList, null, null, null, SqlFormatters.TARGET_ID_FORMATTER, 31) + ')');
+            ContentValues contentValues = new ContentValues();
+            ArrayList arrayList3 = new ArrayList();
+            Iterator<f_2> it = arrayList2.iterator();
+            while (it.hasNext()) {
+                f_2 next = it.next();
+                String content = JsonUtils.toJson(new LogCommand(((Number) next.l).intValue(), (String) next.m, 3, 0, 8, null));
+                contentValues.put("type", (Integer) 1);
+                contentValues.put("content", content);
+                contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
+                long insert = writableDatabase.insert("t_journal", null, contentValues);
+                if (insert > 0) {
+                    arrayList3.add(new DeviceLog(insert, 1, content, System.currentTimeMillis() / 1000));
+                }
+                contentValues.clear();
+            }
+            writableDatabase.setTransactionSuccessful();
+            if (!arrayList.isEmpty()) {
+                // onCancel runs after the transaction is marked successful and receives only the
+                // ids that actually matched.
+                onCancel.b(arrayList);
+            }
+            if (!arrayList3.isEmpty()) {
+                DeviceReporter.INSTANCE.reportLog(arrayList3);
+            }
+            return true;
+        } catch (Exception e) {
+            getLogger().error("cancelBatch failed", e, null);
+            return false;
+        } finally {
+            if (writableDatabase != null) {
+                writableDatabase.endTransaction();
+            }
+        }
+    }
+
+    /**
+     * Deletes only commands that are no longer active and whose endTime, in epoch seconds, is
+     * strictly before the given value.
+     */
+    public final void clearCmd(long endTime) {
+        String sql = "DELETE FROM t_command WHERE `status`<>1 AND `endTime`<" + endTime;
+        try {
+            getWritableDatabase().execSQL(sql);
+        } catch (Exception e) {
+            getLogger().error("clearCommand failed", e, null);
+        }
+    }
+
+    public final void deleteLog(long id) {
+        String sql = "DELETE FROM t_journal WHERE `id`=" + id;
+        try {
+            getWritableDatabase().execSQL(sql);
+        } catch (Exception e) {
+            getLogger().error("deleteLog failed", e, null);
+        }
+    }
+
+    /**
+     * Any exception yields 0.
+     */
+    public final int getCommandSyncId() {
+        try {
+            SQLiteDatabase db = getReadableDatabase();
+            return ((Number) CursorUtils.use(db.rawQuery("SELECT `value` FROM t_flag WHERE `key`=100", null), SqlFormatters.VALUE_READER)).intValue();
+        } catch (Exception e) {
+            getLogger().error("getCommandSyncId failed", e, null);
+            return 0;
+        }
+    }
+
+    public DeviceLogger getLogger() {
+        return (DeviceLogger) loggerDelegate.getValue();
+    }
+
+    public final void init() {
+        getLogger().debug("init: database device.db", null);
+        // WAL mode lets reads run alongside the single writer instead of blocking on it.
+        helper = new DeviceDbHelper(ApplicationHolder.getApplication(), "device.db", null, 1, 1);
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        if (writableDatabase != null) {
+            writableDatabase.enableWriteAheadLogging();
+        }
+    }
+
+    public final List<DeviceLog> loadRemainLogs() {
+        // Only entries older than 600 seconds are loaded. For example, at now = 1,000,000 the
+        // cutoff is 999,400. Ordering by id keeps insertion order.
+        String sql = "SELECT `id`,`type`,`content`,`createTime` FROM t_journal WHERE `createTime`<" + ((System.currentTimeMillis() / 1000) - 600) + " ORDER BY `id`";
+        ArrayList arrayList = new ArrayList();
+        try {
+            SQLiteDatabase db = getReadableDatabase();
+            CursorUtils.use(db.rawQuery(sql, null), new RowMapper(0, arrayList));
+        } catch (Exception e) {
+            getLogger().error("loadRemainLogs failed", e, null);
+        }
+        return arrayList;
+    }
+
+    public final List<DeviceCommand> reloadCmds() {
+        // Reloads commands that are active and whose endTime is still in the future.
+        String sql = "SELECT `cmdId`,`batId`,`orgId`,`name`,`status`,`startTime`,`endTime`,`cron`,`params` FROM t_command WHERE `status`=1 AND `endTime`>" + (System.currentTimeMillis() / 1000) + " ORDER BY `cmdId`";
+        ArrayList arrayList = new ArrayList();
+        try {
+            SQLiteDatabase db = getReadableDatabase();
+            CursorUtils.use(db.rawQuery(sql, null), new RowMapper(1, arrayList));
+        } catch (Exception e) {
+            getLogger().error("reloadCommands failed", e, null);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Empties all three tables in one transaction. If any statement fails, nothing is deleted.
+     */
+    public final void reset() {
+        SQLiteDatabase writableDatabase = null;
+        try {
+            writableDatabase = getWritableDatabase();
+            writableDatabase.beginTransaction();
+            writableDatabase.execSQL("DELETE FROM t_flag");
+            writableDatabase.execSQL("DELETE FROM t_command");
+            writableDatabase.execSQL("DELETE FROM t_journal");
+            // Resetting the sequence makes new journal ids start again from 1.
+            writableDatabase.execSQL("UPDATE SQLITE_SEQUENCE SET seq = 0 WHERE name='t_journal'");
+            writableDatabase.setTransactionSuccessful();
+        } catch (Exception e) {
+            getLogger().error("reset failed", e, null);
+        } finally {
+            if (writableDatabase != null) {
+                writableDatabase.endTransaction();
+            }
+        }
+        // This runs after the transaction ends, so the entry survives the wipe. It is written even
+        // when the reset failed.
+        addRuntimeLog(0, "重置命令数据库", "");
+    }
+
+    /**
+     * The status change and its journal row commit together. If no command has that cmdId, the
+     * journal row is still written.
+     */
+    public final void updateCmd(DeviceCommand deviceCommand, int i) {
+        SQLiteDatabase writableDatabase = null;
+        try {
+            writableDatabase = getWritableDatabase();
+            writableDatabase.beginTransaction();
+            writableDatabase.execSQL("UPDATE t_command SET `status`=" + i + ",`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId`=" + deviceCommand.cmdId);
+            String content = JsonUtils.toJson(new LogCommand(deviceCommand.cmdId, deviceCommand.name, i, 0, 8, null));
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("type", (Integer) 1);
+            contentValues.put("content", content);
+            contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
+            long insert = writableDatabase.insert("t_journal", null, contentValues);
+            writableDatabase.setTransactionSuccessful();
+            if (insert > 0) {
+                DeviceReporter.INSTANCE.reportLog(new DeviceLog(insert, 1, content, System.currentTimeMillis() / 1000));
+            }
+        } catch (Exception e) {
+            getLogger().error("updateCommand failed", e, null);
+        } finally {
+            if (writableDatabase != null) {
+                writableDatabase.endTransaction();
+            }
+        }
+    }
+
+    public final void addActionLog(int i, String cmdName, int i2, String msg) {
+        addLog(2, JsonUtils.toJson(new LogAction(i, cmdName, i2, msg, 0, 16, null)), System.currentTimeMillis() / 1000);
+    }
+}

@@ -1,0 +1,181 @@
+package com.teltavan.device.utils;
+
+import F2.f_2;
+import F2.i_2;
+import F2.l_2;
+
+import H4.d_2;
+
+import O3.c_2;
+
+import P3.k_2;
+import P3.t_2;
+
+import android.content.SharedPreferences;
+
+import com.teltavan.device.common.PlatformApi;
+
+import json.JsonUtils;
+
+import lambdas.LoggerSuppliers;
+import lambdas.SettingsCallbacks;
+
+import logging.DeviceLogger;
+
+import storage.StorageProvider;
+
+import java.util.List;
+
+/**
+ * Settings for the device, held in static fields and stored in SharedPreferences. init() must run
+ * before setSettings, which writes through mStorage.
+ */
+public final class DeviceSettings {
+
+    private static String mSettings;
+
+
+    private static String mVersion;
+
+    private static boolean mWmpfSupport;
+    private static SharedPreferences mStorage;
+
+    private static List mBlacks;
+
+
+    private static final c_2 loggerDelegate;
+
+    public static final DeviceSettings INSTANCE = new DeviceSettings();
+
+    private DeviceSettings() {
+    }
+
+    /**
+     * JSON that cannot be parsed leaves the previous blacks and wmpf values unchanged.
+     */
+    private final void parse(String json) {
+        List<String> list;
+
+        List emptyList;
+        Boolean bool;
+        l_2 asJsonObject = JsonUtils.parse(json);
+        if (asJsonObject == null) {
+            return;
+        }
+        i_2 jsonElement = asJsonObject.g("blacks");
+        if (jsonElement != null) {
+            try {
+                Object fromJson = new f_2().b(jsonElement, List.class);
+                list = (List) fromJson;
+            } catch (Exception unused) {
+                list = null;
+            }
+            List<String> list2 = list;
+            // A missing or unreadable "blacks" entry resets the list to empty rather than keeping
+            // the old one.
+            if (list2 != null) {
+                emptyList = k_2.g0(k_2.j0(list2));
+            } else {
+                emptyList = t_2.l;
+            }
+        } else {
+            emptyList = t_2.l;
+        }
+        mBlacks = emptyList;
+        i_2 jsonElementObj = asJsonObject.g("wmpf");
+        // If "wmpf" is absent or is not a JSON object, support is off.
+        if (!(jsonElementObj instanceof l_2)) {
+            jsonElementObj = null;
+        }
+        l_2 jsonElement2 = (l_2) jsonElementObj;
+        boolean wmpfSupport = false;
+        if (jsonElement2 == null) {
+            mWmpfSupport = false;
+            return;
+        }
+        i_2 jsonElement3 = jsonElement2.g("support");
+        // A missing or non-boolean "support" entry also means false.
+        if (jsonElement3 != null) {
+            try {
+                Object fromJson2 = new f_2().b(jsonElement3, Boolean.class);
+                bool = (Boolean) fromJson2;
+            } catch (Exception unused) {
+                bool = null;
+            }
+            Boolean bool2 = bool;
+            if (bool2 != null) {
+                wmpfSupport = bool2.booleanValue();
+            }
+        }
+        mWmpfSupport = wmpfSupport;
+    }
+
+    public final List<String> getBlacks() {
+        return mBlacks;
+    }
+
+    public DeviceLogger getLogger() {
+        return (DeviceLogger) loggerDelegate.getValue();
+    }
+
+    public final String getSettings() {
+        return mSettings;
+    }
+
+    public final boolean getWmpfSupport() {
+        return mWmpfSupport;
+    }
+
+    public final void init() {
+        SharedPreferences sharedPreferences = StorageProvider.get();
+        mStorage = sharedPreferences;
+        mVersion = sharedPreferences.getString("device.settings.version", null);
+        // With no stored version, "" is used, so the first onUpdate asks for settings with an
+        // empty version.
+        if (mVersion == null) {
+            mVersion = "";
+        }
+        SharedPreferences sharedPreferences2 = mStorage;
+        String string = sharedPreferences2.getString("device.settings", null);
+        mSettings = string != null ? string : "";
+        parse(mSettings);
+        getLogger().debug("init: version " + mVersion, null);
+    }
+
+    /**
+     * Matching is exact on the whole package name.
+     */
+    public final boolean isBlack(String pkgName) {
+        return mBlacks.contains(pkgName);
+    }
+
+    public final void onUpdate() {
+        PlatformApi.INSTANCE.getDeviceSettings(mVersion, SettingsCallbacks.SETTINGS_UPDATE);
+    }
+
+    /**
+     * Synchronized so concurrent updates cannot interleave the version check with the writes. A
+     * matching version is ignored even when the settings text differs.
+     */
+    public final synchronized void setSettings(String settings, String version) {
+        if (version.equals(mVersion)) {
+            return;
+        }
+        mVersion = version;
+        mSettings = settings;
+        SharedPreferences sharedPreferences = mStorage;
+        // Each value goes through its own apply() edit.
+        sharedPreferences.edit().putString("device.settings", mSettings).apply();
+        SharedPreferences sharedPreferences2 = mStorage;
+        sharedPreferences2.edit().putString("device.settings.version", version).apply();
+        parse(mSettings);
+    }
+
+    static {
+        // Defaults so that the getters return empty values before init() runs.
+        mBlacks = t_2.l;
+        loggerDelegate = d_2.C(LoggerSuppliers.SETTINGS_LOGGER);
+        mVersion = "";
+        mSettings = "";
+    }
+}

@@ -1,0 +1,25 @@
+package com.teltavan.device.utils.command;
+
+public final class CmdSchedulerTask implements Runnable {
+    public final int kind;
+    public final CmdScheduler scheduler;
+
+    public CmdSchedulerTask(CmdScheduler cmdScheduler, int i) {
+        this.kind = i;
+        this.scheduler = cmdScheduler;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        CmdScheduler cmdScheduler = this.scheduler;
+        switch (i) {
+            case 0:
+                CmdScheduler.runSurvey(cmdScheduler);
+                return;
+            default:
+                CmdScheduler.runReport(cmdScheduler);
+                return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.teltavan.device.utils.command;
+
+public final class CommandUtils {
+}

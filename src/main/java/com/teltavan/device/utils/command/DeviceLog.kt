@@ -1,0 +1,14 @@
+package com.teltavan.device.utils.command
+
+import f.a_2
+
+/**
+ * The type values match the log_type defaults of LogCommand, LogAction and LogRuntime.
+ */
+@a_2
+data class DeviceLog(
+    val id: Long,
+    val type: Int, // 1-业务， 2-Action， 3-运行代码
+    val content: String,
+    val createTime: Long
+)

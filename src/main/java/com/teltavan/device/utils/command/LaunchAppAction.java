@@ -1,0 +1,195 @@
+package com.teltavan.device.utils.command;
+
+import android.content.SharedPreferences;
+
+import com.teltavan.common.tool.TokenLock;
+import com.teltavan.common.utils.PackageUtils;
+import com.teltavan.device.DeviceCore;
+import com.teltavan.device.utils.DownloadHelper;
+
+import annotations.Preserve;
+import collections.MapUtils;
+import core.KeyValuePair;
+import core.LazyValue;
+import json.JsonNode;
+import lazy.LazyFactory;
+import log.Logger;
+import model.Project;
+import prefs.PreferenceHelper;
+import support.RegexUtils;
+import text.TextUtils;
+
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Launches an installed app, or downloads the package when it is missing or the launch does not
+ * succeed.
+ */
+final class LaunchAppAction extends CmdAction {
+    public static final String ACTION = "action-launch";
+    private static final LazyValue logger = LazyFactory.lazy(ActionClassLookup.LAUNCH_ACTION);
+    static TokenLock mLock;
+
+    public static final Companion Companion = new Companion();
+
+    @Preserve
+    public static final class Ctx extends
+            DownloadHelper.Ctx {
+        private final int cmdId;
+
+        private final String cmdName;
+
+        private final String pkg;
+
+        private final String args;
+
+        private final long ver;
+
+        private final String tok;
+
+        public Ctx(final int cmdId, final String cmdName, final String pkg, final String args, final long ver, final String tok) {
+            super("action-launch");
+            this.cmdId = cmdId;
+            this.cmdName = cmdName;
+            this.pkg = pkg;
+            this.args = args;
+            this.ver = ver;
+            this.tok = tok;
+        }
+
+        public final String getArgs() {
+            return args;
+        }
+
+        public final int getCmdId() {
+            return cmdId;
+        }
+
+        public final String getCmdName() {
+            return cmdName;
+        }
+
+        public final String getPkg() {
+            return pkg;
+        }
+
+        public final String getTok() {
+            return tok;
+        }
+
+        public final long getVer() {
+            return ver;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Logger getLogger() {
+            return (Logger) LaunchAppAction.logger.getValue();
+        }
+
+        public final void init() {
+            final SharedPreferences defaultSharedPreferences = PreferenceHelper.getPreferences();
+            // mLock exists only after init. Until then onExecute throws IllegalStateException,
+            // which run logs as a failure.
+            final var q = new TokenLock(defaultSharedPreferences, "action.lock.launch");
+            LaunchAppAction.mLock = q;
+            DownloadHelper.INSTANCE.register("action-launch", new LaunchDownloadCallback());
+        }
+    }
+
+    public LaunchAppAction() {}
+
+    @Override
+    public void onExecute() {
+        final DeviceCore deviceCore = DeviceCore.INSTANCE;
+        // A hung-up device refuses the launch before any params are read.
+        if (deviceCore.isHangup()) {
+            onHangup();
+        } else {
+            final JsonNode pkgNode = getParams().get("package");
+            final String pkg;
+            if (pkgNode != null) {
+                pkg = pkgNode.asString();
+            } else {
+                pkg = null;
+            }
+            if (pkg != null && pkg.length() != 0) {
+                if (pkg.equals("com.teltavan.device")) {
+                    onFailure("启动命令不支持设备应用");
+                    return;
+                }
+                // The lock is taken with a fresh token before any launch attempt, and the same
+                // token goes into the download context.
+                final var uuid = UUID.randomUUID().toString();
+
+                final var lock = mLock;
+                if (lock == null) {
+                    throw new IllegalStateException("mLock has not been initialized");
+                }
+                lock.lock(uuid);
+
+                final JsonNode argsNode = getParams().get("args");
+                String asString;
+                String args;
+                // Args are trimmed, and missing args become an empty string.
+                if (argsNode != null && (asString = argsNode.asString()) != null) {
+                    args = TextUtils.trim(asString).toString();
+                } else {
+                    args = null;
+                }
+                if (args == null) {
+                    args = "";
+                }
+
+                if (PackageUtils.INSTANCE.getPackageInfo(getContext(), pkg) != null) {
+                    // Empty args pass no extras map at all rather than an empty "args" entry.
+                    final Map mapOf = (args.length() > 0) ?
+                            MapUtils.mapOf(
+                                    new KeyValuePair("args", args))
+                            : null;
+                    if (RegexUtils.getInstance().launchApp(pkg, mapOf).success) {
+                        // The current project is recorded only after a successful direct launch.
+                        deviceCore.setProject(new Project(pkg, args));
+                        onSuccess();
+                        return;
+                    }
+                }
+
+                // Reached when the package is not installed or the launch did not succeed.
+                String dlUrl = null;
+                final JsonNode dlUrlNode = getParams().get("dl_url");
+                if (dlUrlNode != null) {
+                    dlUrl = dlUrlNode.asString();
+                }
+                if (dlUrl == null) {
+                    dlUrl = "";
+                }
+
+                final JsonNode versionNode = getParams().get("version");
+                // Version defaults to 0 and is not compared here; it is only carried in the
+                // context.
+                final long version = versionNode != null ? versionNode.asLong() : 0L;
+
+                if (dlUrl.length() == 0) {
+                    onFailure("没有下载链接");
+                } else {
+                    onWaiting();
+                    DownloadHelper.INSTANCE.download(dlUrl,
+                            new LaunchAppAction.Ctx(getCmd().id,
+                                    getCmd().name, pkg,
+                                    args,
+                                    version, uuid),
+                            "apk");
+                }
+
+            } else {
+                onFailure("没有包名");
+            }
+        }
+    }
+
+}

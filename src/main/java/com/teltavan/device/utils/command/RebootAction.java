@@ -1,0 +1,19 @@
+package com.teltavan.device.utils.command;
+
+import support.RegexUtils;
+
+final class RebootAction extends CmdAction {
+    public RebootAction() {}
+
+    @Override
+    public void onExecute() {
+        final var errorResult = RegexUtils.getInstance().reboot();
+        // Success is logged only when reboot reports success; otherwise its error text goes into
+        // the failure log.
+        if (errorResult.success) {
+            onSuccess();
+            return;
+        }
+        onFailure("重启失败: " + errorResult.error);
+    }
+}

@@ -1,0 +1,31 @@
+package com.teltavan.device.utils.command;
+
+import json.JsonNode;
+import support.RegexUtils;
+
+final class ShutdownAction extends CmdAction {
+    public ShutdownAction() {}
+
+    @Override
+    public void onExecute() {
+        final JsonNode minutesNode = getParams().get("minutes");
+        final Long minutes;
+        if (minutesNode != null) {
+            minutes = minutesNode.asLong();
+        } else {
+            minutes = null;
+        }
+
+        // Only a missing minutes field fails here. Any value that is present is passed on, and a
+        // false return from shutdown is logged as failure.
+        if (minutes == null) {
+            onFailure("没有关机时长");
+            return;
+        }
+        if (!RegexUtils.getInstance().shutdown(minutes, 1L)) {
+            onFailure("不支持定时开关机");
+            return;
+        }
+        onSuccess();
+    }
+}

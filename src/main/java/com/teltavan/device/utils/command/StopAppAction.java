@@ -1,0 +1,79 @@
+package com.teltavan.device.utils.command;
+
+import com.teltavan.common.utils.PackageUtils;
+import com.teltavan.device.DeviceCore;
+import com.teltavan.device.utils.InstallHelper;
+
+import json.JsonNode;
+import support.RegexUtils;
+
+import java.util.Objects;
+
+final class StopAppAction extends CmdAction {
+    public StopAppAction() {}
+
+    @Override
+    public void onExecute() {
+        final JsonNode pkgNode = getParams().get("package");
+        final String pkg;
+        if (pkgNode != null) {
+            pkg = pkgNode.asString();
+        } else {
+            pkg = null;
+        }
+        if (pkg != null && pkg.length() != 0) {
+            if (pkg.equals("com.teltavan.device")) {
+                onFailure("关闭命令不支持设备应用");
+                return;
+            }
+
+            final var info = PackageUtils.INSTANCE.getPackageInfo(getContext(), pkg);
+            // A package that is not installed counts as already stopped.
+            if (info == null) {
+                onSuccess();
+                getLogger().debug("package " + pkg + " not installed", null);
+                return;
+            }
+            final var deviceCore = DeviceCore.INSTANCE;
+            // The device leaves this app's project before the app is stopped.
+            if (Objects.equals(deviceCore.getProject().packageName, pkg)) {
+                deviceCore.restore();
+            }
+
+            RegexUtils regexUtils = RegexUtils.getInstance();
+            final var errorResult = regexUtils.stopApp(pkg);
+
+            if (!errorResult.success) {
+                onFailure("停止失败: " + errorResult.error);
+                return;
+            }
+
+            // without an explicit "clear" flag the app is only stopped
+            final JsonNode clearNode = getParams().get("clear");
+            if (clearNode != null ? !clearNode.asBoolean() : true) {
+                onSuccess();
+                getLogger().debug("stop package " + pkg + " success", null);
+                return;
+            }
+
+            // Clearing happens only after a successful stop.
+            final var errorResult2 = RegexUtils.getInstance().clearApp(pkg);
+            if (!errorResult2.success) {
+                onFailure("清理失败: " + errorResult2.error);
+            } else {
+                // Permissions are granted again from package info read before clearing. A grant
+                // failure makes the whole command fail.
+                final var errorResult3 = InstallHelper.INSTANCE.grantPermissions(info);
+                if (!errorResult3.success) {
+                    onFailure("授权失败: " + errorResult3.error);
+                    return;
+                }
+                onSuccess();
+                getLogger().debug("stop/clear/grant package " + pkg + " success", null);
+            }
+
+        } else {
+            onFailure("没有包名");
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.teltavan.device.utils.command;
+
+import F2.JsonNode;
+import K3.Lazy;
+import Z3.DefaultConstructorMarker;
+import a.LazyKt;
+import android.content.SharedPreferences;
+import b3.PreferenceStore;
+import com.teltavan.common.tool.TokenLock;
+import com.teltavan.device.utils.DownloadHelper;
+import e3.Logger;
+import f.Keep;
+
+import java.util.UUID;
+
+final class UpdateAction extends CmdAction {
+
+    public static final String ACTION = "action-update";
+
+    static TokenLock mLock;
+
+    public UpdateAction() {
+    }
+
+    public static final class Companion {
+
+        private static final Lazy logger$delegate = LazyKt.lazy(ActionClassLookup.UPDATE_ACTION);
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public Logger getLogger() {
+            return (Logger) logger$delegate.getValue();
+        }
+
+        public final void init() {
+            SharedPreferences mPrefs = PreferenceStore.getPreferences();
+            UpdateAction.mLock = new TokenLock(mPrefs, "action.lock.update");
+            DownloadHelper.INSTANCE.register("action-update", new UpdateDownloadCallback());
+        }
+
+        private Companion() {
+        }
+    }
+
+    @Keep
+    public static final class Ctx extends DownloadHelper.Ctx {
+        private final int cmdId;
+        private final String cmdName;
+        private final String tok;
+
+        public Ctx(int cmdId, String cmdName, String tok) {
+            super("action-update");
+            this.cmdId = cmdId;
+            this.cmdName = cmdName;
+            this.tok = tok;
+        }
+
+        public final int getCmdId() {
+            return this.cmdId;
+        }
+
+        public final String getCmdName() {
+            return this.cmdName;
+        }
+
+        public final String getTok() {
+            return this.tok;
+        }
+    }
+
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public void onExecute() {
+        JsonNode optVer = getParams().get("version");
+        long version = optVer != null ? optVer.asLong() : 0;
+        JsonNode optUrl = getParams().get("dl_url");
+        String url = optUrl != null ? optUrl.asString() : null;
+        if (url == null || url.length() == 0) {
+            onFailure("没有下载链接");
+            return;
+        }
+        // 33 is the version of this build
+        if (version <= 33L) {
+            onFailure("忽略低版本，当前版本为33");
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        Object oldUrl = mLock.lock(token);
+        if (oldUrl != null) {
+            getLogger().debug("cancel update: " + oldUrl, null);
+            DownloadHelper.INSTANCE.cancel((String) oldUrl);
+        }
+        mLock.set(token, url);
+        onWaiting();
+        DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
+        downloadHelper.download(url, new Ctx(getCmd().id, getCmd().name, token), "apk");
+    }
+}

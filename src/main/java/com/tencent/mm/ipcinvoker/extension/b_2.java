@@ -1,0 +1,43 @@
+package com.tencent.mm.ipcinvoker.extension;
+
+import D1.FileUtils;
+
+import android.os.Parcel;
+
+import com.tencent.mm.ipcinvoker.A_2;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import x3.IPCObjectType;
+
+public final class b_2 implements a_2 {
+    @Override
+    public final String a() {
+        return b_2.class.getName();
+    }
+
+    @Override
+    public final boolean b(Object obj) {
+        // Always false, so c_2.a never selects this transfer.
+        return false;
+    }
+
+    @Override
+    public final void c(Object obj, Parcel parcel) {
+        obj.getClass();
+        throw new ClassCastException();
+    }
+
+    @Override
+    public final Object d(Parcel parcel) {
+        // The class name and then a bundle are both read, so later reads from the parcel stay in
+        // step.
+        String readString = parcel.readString();
+        parcel.readBundle();
+        ConcurrentHashMap registry = A_2.a;
+        if (FileUtils.newInstance(readString, IPCObjectType.class) != null) {
+            throw new ClassCastException();
+        }
+        return null;
+    }
+}

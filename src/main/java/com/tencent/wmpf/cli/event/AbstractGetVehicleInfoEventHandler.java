@@ -1,0 +1,21 @@
+package com.tencent.wmpf.cli.event;
+
+import events.ClientEventHandler;
+
+import android.os.Parcelable;
+
+import com.tencent.mm.ipcinvoker.n_2;
+
+/**
+ * Bound to GET_VEHICLE_INFO. Unlike WMPFClientEventListener, it leaves the callback to the
+ * subclass.
+ */
+public abstract class AbstractGetVehicleInfoEventHandler implements ClientEventHandler {
+
+    @Override
+    public abstract void onInvoke(Parcelable args, n_2 callback);
+
+    public WMPFClientEventHandlerHub$WMPFClientEvent type() {
+        return WMPFClientEventHandlerHub$WMPFClientEvent.GET_VEHICLE_INFO;
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.wmpf.cli.task;
+
+import com.tencent.wmpf.proto.WMPFPushMsgRequest;
+import com.tencent.wmpf.proto.WMPFPushMsgResponse;
+
+import annotations.Keep;
+
+/**
+ * Self-typed task pairing WMPFPushMsgRequest with WMPFPushMsgResponse; all behaviour is inherited.
+ */
+@Keep
+public class IPCInovkerTask_SetPushMsgCallback extends WMPFAsyncInvokeTask<IPCInovkerTask_SetPushMsgCallback, WMPFPushMsgRequest, WMPFPushMsgResponse> {
+}

@@ -1,0 +1,13 @@
+package com.tencent.wmpf.cli.task;
+
+import com.tencent.wmpf.proto.WMPFAuthorizeStatusRequest;
+import com.tencent.wmpf.proto.WMPFAuthorizeStatusResponse;
+
+import annotations.Keep;
+
+/**
+ * Typed task: WMPFAuthorizeStatusRequest in, WMPFAuthorizeStatusResponse out; no own members.
+ */
+@Keep
+public class IPCInvokerTask_AuthorizeStatus extends WMPFAsyncInvokeTask<IPCInvokerTask_AuthorizeStatus, WMPFAuthorizeStatusRequest, WMPFAuthorizeStatusResponse> {
+}

@@ -1,0 +1,14 @@
+package com.tencent.wmpf.cli.task;
+
+import com.tencent.wmpf.proto.WMPFDeauthorizeRequest;
+import com.tencent.wmpf.proto.WMPFDeauthorizeResponse;
+
+import annotations.Keep;
+
+/**
+ * Self-typed task pairing WMPFDeauthorizeRequest with WMPFDeauthorizeResponse; nothing is
+ * overridden.
+ */
+@Keep
+public class IPCInvokerTask_Deauthorize extends WMPFAsyncInvokeTask<IPCInvokerTask_Deauthorize, WMPFDeauthorizeRequest, WMPFDeauthorizeResponse> {
+}

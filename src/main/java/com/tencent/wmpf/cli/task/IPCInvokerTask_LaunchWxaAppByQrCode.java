@@ -1,0 +1,13 @@
+package com.tencent.wmpf.cli.task;
+
+import com.tencent.wmpf.proto.WMPFLaunchWxaAppByQRCodeRequest;
+import com.tencent.wmpf.proto.WMPFLaunchWxaAppByQRCodeResponse;
+
+import annotations.Keep;
+
+/**
+ * Uses the WMPFLaunchWxaAppByQRCode request and response types; the body is empty.
+ */
+@Keep
+public class IPCInvokerTask_LaunchWxaAppByQrCode extends WMPFAsyncInvokeTask<IPCInvokerTask_LaunchWxaAppByQrCode, WMPFLaunchWxaAppByQRCodeRequest, WMPFLaunchWxaAppByQRCodeResponse> {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wmpf.cli.task.pb;
+
+public interface SyncInvokeCallbackHook {
+}

@@ -1,0 +1,6 @@
+package info.aidl;
+
+import android.os.IInterface;
+
+public interface SwingCardListener extends IInterface {
+}
