@@ -47,7 +47,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -S src/main/res "${args[@]}" -I $FRAMEWORK -I $T/lstar/lstar.apk \
   --extra-packages "$extra" -J $T/generated-sources/r -F $T/app-res.apk 2> >(grep -v 'ResourceType W' >&2)
 # the javadoc aapt writes only slows the compile
-find $T/generated-sources/r -name R.java -exec sed -i -E '/^\s*(\/\*\*|\*)/d' {} +
+find $T/generated-sources/r -name R.java -exec perl -0777 -pi -e 's#/\*.*?\*/##gs' {} +
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(cd $T && pwd)/app-res.apk

@@ -1,6 +1,6 @@
 package logging
 
-/** Log settings of the process (set by BaseApplication) and the loggers handed to its components. */
+/** Log settings of the process (set by BaseApplication) and the session that names component loggers. */
 object DeviceHub {
     @JvmField
     var prefix: String = ""
@@ -10,10 +10,4 @@ object DeviceHub {
 
     @JvmField
     val session: DeviceSession = DeviceSession
-
-    @JvmField
-    val current: DeviceSession = DeviceSession
-
-    @JvmStatic
-    fun provide(owner: Any): Logger = DeviceSession.create(owner)
 }
