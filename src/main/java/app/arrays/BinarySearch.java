@@ -1,6 +1,6 @@
 package arrays;
 
-import base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BinarySearch {
 
@@ -12,7 +12,7 @@ public abstract class BinarySearch {
      * otherwise ~insertion point. For example, [1,3,5], i=3, key 4 gives ~2 = -3.
      */
     public static final int binarySearchInt(int i, int i2, int[] iArr) {
-        Intrinsics.checkNotNullParameter("array", iArr);
+        Intrinsics.checkNotNullParameter(iArr, "array");
         int i3 = 0;
         int i4 = i - 1;
         while (i3 <= i4) {
@@ -34,7 +34,7 @@ public abstract class BinarySearch {
      * Same contract for long values, but the argument order is array, size, key.
      */
     public static final int binarySearchLong(long[] jArr, int i, long j) {
-        Intrinsics.checkNotNullParameter("array", jArr);
+        Intrinsics.checkNotNullParameter(jArr, "array");
         int i2 = 0;
         int i3 = i - 1;
         while (i2 <= i3) {

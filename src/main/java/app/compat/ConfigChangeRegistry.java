@@ -4,7 +4,7 @@ package app.compat;
  * Both methods take the same listener type, so an added listener can later be removed.
  */
 public interface ConfigChangeRegistry {
-    void addOnConfigurationChangedListener(listeners.ComponentListener listener);
+    void addOnConfigurationChangedListener(androidx.core.util.Consumer listener);
 
-    void removeOnConfigurationChangedListener(listeners.ComponentListener listener);
+    void removeOnConfigurationChangedListener(androidx.core.util.Consumer listener);
 }

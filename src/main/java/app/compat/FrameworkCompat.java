@@ -35,7 +35,7 @@ public abstract class FrameworkCompat {
      */
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         if ((flags & 4) != 0) {
-            String broadcastPermission = receivers.ReceiverRegistrar.getPermission(context);
+            String broadcastPermission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
             return context.registerReceiver(receiver, filter, broadcastPermission, null);
         }
         return context.registerReceiver(receiver, filter, null, null, flags & 1);

@@ -1,9 +1,9 @@
 package app.core;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import d4.b_2;
-import d4.c_2;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 import kotlin.text.Charsets;
 
@@ -11,27 +11,27 @@ import javax.crypto.spec.SecretKeySpec;
 
 public abstract class CipherConfig {
     public static final SecretKeySpec AES_KEY;
-    public static final int[] EMPTY_IDS;
+    public static final int[] CODE_MODULI;
     public static final String REPEATED_EIGHT;
 
     static {
         byte[] bytes = "changeme".getBytes(Charsets.UTF_8);
-        h.d("getBytes(...)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         AES_KEY = new SecretKeySpec(bytes, "AES");
-        EMPTY_IDS = new int[0];
+        CODE_MODULI = new int[]{1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000};
         // "8" repeated six times
         String repeated = "";
         int length = "8".length();
         if (length != 0) {
             if (length != 1) {
                 StringBuilder builder = new StringBuilder("8".length() * 6);
-                b_2 iterator = new c_2(1, 6, 1).iterator();
-                while (iterator.o) {
-                    iterator.a();
+                IntIterator iterator = new IntRange(1, 6).iterator();
+                while (iterator.hasNext()) {
+                    iterator.nextInt();
                     builder.append((CharSequence) "8");
                 }
                 repeated = builder.toString();
-                h.b(repeated);
+                Intrinsics.checkNotNull(repeated);
             } else {
                 char single = "8".charAt(0);
                 char[] chars = new char[6];

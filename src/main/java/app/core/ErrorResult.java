@@ -1,8 +1,6 @@
 package app.core;
 
-import Z3.h;
-
-import app.compat.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorResult {
     public static final ErrorResult EMPTY = new ErrorResult("", true);
@@ -10,7 +8,7 @@ public final class ErrorResult {
     public final boolean success;
 
     public ErrorResult(String error, boolean success) {
-        h.e("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         this.success = success;
         this.error = error;
     }
@@ -24,7 +22,7 @@ public final class ErrorResult {
             return false;
         }
         ErrorResult errorResult = (ErrorResult) obj;
-        return this.success == errorResult.success && h.a(this.error, errorResult.error);
+        return this.success == errorResult.success && Intrinsics.areEqual(this.error, errorResult.error);
     }
 
     @Override
@@ -34,6 +32,6 @@ public final class ErrorResult {
 
     @Override
     public final String toString() {
-        return StringHelper.appendAndToString(new StringBuilder("").append(this.success).append(", error="), this.error, ')');
+        return "ErrorResult(success=" + this.success + ", error=" + this.error + ')';
     }
 }

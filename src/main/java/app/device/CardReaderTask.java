@@ -20,19 +20,19 @@ public final class CardReaderTask implements Runnable {
         switch (this.mode) {
             case 0:
                 CardReader cardReader = this.reader;
-                Intrinsics.e("this$0", cardReader);
-                CardReader.access$getCallback$p(cardReader);
-                throw null;
+                Intrinsics.checkNotNullParameter(cardReader, "this$0");
+                CardReader.access$getCallback$p(cardReader).onDisconnected();
+                return;
             case 1:
                 CardReader cardReader2 = this.reader;
-                Intrinsics.e("this$0", cardReader2);
-                CardReader.access$getCallback$p(cardReader2);
-                throw null;
+                Intrinsics.checkNotNullParameter(cardReader2, "this$0");
+                CardReader.access$getCallback$p(cardReader2).onStartFailed();
+                return;
             default:
                 CardReader cardReader3 = this.reader;
-                Intrinsics.e("this$0", cardReader3);
-                CardReader.access$getCallback$p(cardReader3);
-                throw null;
+                Intrinsics.checkNotNullParameter(cardReader3, "this$0");
+                CardReader.access$getCallback$p(cardReader3).onConnected();
+                return;
         }
     }
 }

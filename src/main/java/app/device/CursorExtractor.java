@@ -28,25 +28,25 @@ public final class CursorExtractor extends Lambda implements Function1 {
         switch (this.mode) {
             case 0:
                 Cursor cursor = (Cursor) receiver;
-                Intrinsics.e("$this$using", cursor);
+                Intrinsics.checkNotNullParameter(cursor, "$this$using");
                 // The moveToFirst result is ignored; on an empty cursor the read that follows
                 // throws instead of returning null.
                 cursor.moveToFirst();
                 return cursor.getString(0);
             case 1:
                 Cursor cursor2 = (Cursor) receiver;
-                Intrinsics.e("$this$using", cursor2);
+                Intrinsics.checkNotNullParameter(cursor2, "$this$using");
                 cursor2.moveToFirst();
                 return cursor2.getString(0);
             default:
                 Cursor cursor3 = (Cursor) receiver;
-                Intrinsics.e("$this$using", cursor3);
+                Intrinsics.checkNotNullParameter(cursor3, "$this$using");
                 cursor3.moveToFirst();
                 HashMap hashMap = new HashMap();
                 String[] columnNames = cursor3.getColumnNames();
-                Intrinsics.d("getColumnNames(...)", columnNames);
+                Intrinsics.checkNotNullExpressionValue(columnNames, "getColumnNames(...)");
                 for (String str : columnNames) {
-                    Intrinsics.b(str);
+                    Intrinsics.checkNotNull(str);
                     int columnIndex = cursor3.getColumnIndexOrThrow(str);
                     // SQL NULL becomes "", so callers can't tell it from empty text. A repeated
                     // column name keeps a single entry.

@@ -10,8 +10,8 @@ import com.teltavan.device.common.DeviceReader;
 import com.teltavan.device.common.DeviceWriter;
 import com.teltavan.device.common.PlatformApi;
 
-import app.session.DeviceHub;
-import app.session.DeviceSession;
+import logging.DeviceHub;
+import logging.DeviceSession;
 
 public final class DeviceInfoSupplier extends Lambda implements Function0 {
     /**

@@ -22,7 +22,7 @@ public final class SwingCardConnection implements ServiceConnection {
     }
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Intrinsics.e("service", iBinder);
+        Intrinsics.checkNotNullParameter(iBinder, "service");
         CardReader cardReader = this.cardReader;
         cardReader.getLogger().info("SwingCardService start swing card success", null);
         cardReader.activity.runOnUiThread(new CardReaderTask(cardReader, 2));

@@ -24,15 +24,15 @@ public final class SwingCardTrigger extends Lambda implements Function1 {
     public final Object invoke(Object receiver) {
         switch (this.mode) {
             case 0:
-                Intrinsics.e("it", (JsonObject) receiver);
+                Intrinsics.checkNotNullParameter((JsonObject) receiver, "it");
                 this.action.invoke();
                 return Unit.INSTANCE;
             case 1:
-                Intrinsics.e("it", (JsonObject) receiver);
+                Intrinsics.checkNotNullParameter((JsonObject) receiver, "it");
                 this.action.invoke();
                 return Unit.INSTANCE;
             default:
-                Intrinsics.e("it", (JsonObject) receiver);
+                Intrinsics.checkNotNullParameter((JsonObject) receiver, "it");
                 this.action.invoke();
                 return Unit.INSTANCE;
         }

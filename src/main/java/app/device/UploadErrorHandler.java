@@ -26,7 +26,7 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
             case 0:
                 int intValue = ((Number) obj).intValue();
                 String str = (String) obj2;
-                Intrinsics.e("msg", str);
+                Intrinsics.checkNotNullParameter(str, "msg");
                 PlatformApi platformApi = PlatformApi.INSTANCE;
                 platformApi.getLogger().error("apiUpload failed: " + intValue + ", " + str, null);
                 // The code is logged but left out of the callback text, which is "upload failed: "
@@ -36,7 +36,7 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
             case 1:
                 int intValue2 = ((Number) obj).intValue();
                 String str2 = (String) obj2;
-                Intrinsics.e("msg", str2);
+                Intrinsics.checkNotNullParameter(str2, "msg");
                 // Here the code is included, e.g. 500 and "timeout" give "请求错误: 500, timeout".
                 // Mode 2 builds the same text.
                 this.callback.invoke("请求错误: " + intValue2 + ", " + str2);
@@ -44,13 +44,13 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
             case 2:
                 int intValue3 = ((Number) obj).intValue();
                 String str3 = (String) obj2;
-                Intrinsics.e("msg", str3);
+                Intrinsics.checkNotNullParameter(str3, "msg");
                 this.callback.invoke("请求错误: " + intValue3 + ", " + str3);
                 return Unit.INSTANCE;
             case 3:
                 int intValue4 = ((Number) obj).intValue();
                 String str4 = (String) obj2;
-                Intrinsics.e("msg", str4);
+                Intrinsics.checkNotNullParameter(str4, "msg");
                 PlatformApi platformApi2 = PlatformApi.INSTANCE;
                 platformApi2.getLogger().error("ossUpload failed: " + intValue4 + ", " + str4, null);
                 this.callback.invoke("upload failed: ".concat(str4));
@@ -58,7 +58,7 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
             case 4:
                 int intValue5 = ((Number) obj).intValue();
                 String str5 = (String) obj2;
-                Intrinsics.e("msg", str5);
+                Intrinsics.checkNotNullParameter(str5, "msg");
                 PlatformApi platformApi3 = PlatformApi.INSTANCE;
                 platformApi3.getLogger().error("queryChannel failed, " + intValue5 + ", " + str5, null);
                 // An empty string, not an error text, signals failure to this callback.
@@ -67,7 +67,7 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
             default:
                 int intValue6 = ((Number) obj).intValue();
                 String str6 = (String) obj2;
-                Intrinsics.e("msg", str6);
+                Intrinsics.checkNotNullParameter(str6, "msg");
                 PlatformApi platformApi4 = PlatformApi.INSTANCE;
                 platformApi4.getLogger().error("upload screenshot failed, " + intValue6 + ", " + str6, null);
                 this.callback.invoke(Boolean.FALSE);

@@ -26,13 +26,13 @@ public final class UploadResultHandler extends Lambda implements Function1 {
         switch (this.mode) {
             case 0:
                 JsonObject jsonElement2 = (JsonObject) jsonElement;
-                Intrinsics.e("it", jsonElement2);
+                Intrinsics.checkNotNullParameter(jsonElement2, "it");
                 PlatformApi platformApi = PlatformApi.INSTANCE;
                 platformApi.getLogger().success("apiUpload success, " + jsonElement2, null);
                 this.callback.invoke(jsonElement2);
                 return Unit.INSTANCE;
             default:
-                Intrinsics.e("it", (JsonObject) jsonElement);
+                Intrinsics.checkNotNullParameter((JsonObject) jsonElement, "it");
                 this.callback.invoke(Boolean.TRUE);
                 return Unit.INSTANCE;
         }

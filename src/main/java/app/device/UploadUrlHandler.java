@@ -11,11 +11,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.json.JsonObjectHelper;
+import json.JsonObjectHelper;
 
 import com.teltavan.device.common.PlatformApi;
 
-import app.text.match.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class UploadUrlHandler extends Lambda implements Function1 {
     public final int mode;
@@ -38,11 +38,11 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
         switch (this.mode) {
             case 0:
                 JsonObject jsonElement2 = (JsonObject) jsonElement;
-                Intrinsics.e("it", jsonElement2);
+                Intrinsics.checkNotNullParameter(jsonElement2, "it");
 
                 // A missing key, JSON null, a value Gson can't read as a String, or a blank result
                 // all route to onFailure with the whole response in the message.
-                JsonElement jsonNodeGet = JsonObjectHelper.get(jsonElement2, "Ticket", "ticket");
+                JsonElement jsonNodeGet = JsonObjectHelper.findMember(jsonElement2, "Ticket", "ticket");
                 String str;
                 if (jsonNodeGet != null) {
                     Object str2 = null;
@@ -59,7 +59,7 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
                 } else {
                     str = "";
                 }
-                if (StringChecks.isBlank(str)) {
+                if (StringsKt.isBlank(str)) {
                     this.onFailure.invoke("响应错误: " + jsonElement2);
                 } else {
                     this.onSuccess.invoke(str);
@@ -67,7 +67,7 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 JsonObject jsonElement3 = (JsonObject) jsonElement;
-                Intrinsics.e("it", jsonElement3);
+                Intrinsics.checkNotNullParameter(jsonElement3, "it");
                 // Only the exact key "url" is read; the failure message here omits the response
                 // body.
                 JsonElement jsonNode2 = jsonElement3.get("url");
@@ -83,7 +83,7 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
                     str5 = null;
                 }
 
-                if (str5 != null && !StringChecks.isBlank(str5)) {
+                if (str5 != null && !StringsKt.isBlank(str5)) {
                     PlatformApi platformApi = PlatformApi.INSTANCE;
                     platformApi.getLogger().success("ossUpload success, ".concat(str5), null);
                     this.onSuccess.invoke(str5);

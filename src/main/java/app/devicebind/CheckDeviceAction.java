@@ -3,9 +3,9 @@ package app.devicebind;
 import com.teltavan.device.common.PlatformApi;
 import com.teltavan.device.fragments.PageGuide;
 
-import K3.Unit;
-import Y3.Function1;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Errors and results both go to handlers built with the same PageGuide. The error path also

@@ -1,13 +1,13 @@
 package app.devicebind;
 
-import android.support.v4.media.session.g_2;
+import com.teltavan.common.base.BaseApplication;
 
 import com.teltavan.device.fragments.PageGuide;
 
-import app.databinding.FragmentGuideBinding;
-import K3.Unit;
-import Y3.Function0;
-import Z3.Lambda;
+import databinding.GuideBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Decides between scheduling another check and giving up after a failed status query.
@@ -38,11 +38,11 @@ public final class DeviceStatusCheckAction extends Lambda implements Function0 {
             long currentTimeMillis = System.currentTimeMillis() / 1000;
             long deadline = this.$deadline;
             if (currentTimeMillis < deadline) {
-                g_2.x(5000L, new DeviceStatusRetry(pageGuide, deadline, 0));
+                BaseApplication.mHandler.postDelayed(new DeviceStatusRetry(pageGuide, deadline, 0)::invoke, 5000L);
                 return Unit.INSTANCE;
             }
         }
-        ((FragmentGuideBinding) pageGuide.getBinding()).statusText.setText("查询设备状态失败，请稍候重启设备重试");
+        ((GuideBinding) pageGuide.getBinding()).statusText.setText("查询设备状态失败，请稍候重启设备重试");
         pageGuide.getLogger().warn("checkDeviceStatus failed: " + this.$reason, null);
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.devicebind;
 
-import android.support.v4.media.session.g_2;
+import com.teltavan.common.base.BaseApplication;
 
 import com.teltavan.device.fragments.PageGuide;
 
-import K3.Unit;
-import Y3.Function2;
-import Z3.Intrinsics;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes the error message and a retryable flag. It passes both, with the unchanged deadline, to
@@ -27,8 +27,8 @@ public final class DeviceStatusErrorHandler extends Lambda implements Function2 
     public final Object invoke(Object message, Object retryable) {
         String str = (String) message;
         boolean booleanValue = ((Boolean) retryable).booleanValue();
-        Intrinsics.e("errMsg", str);
-        g_2.x(0L, new DeviceStatusCheckAction(booleanValue, this.$deadline, this.$guide, str));
+        Intrinsics.checkNotNullParameter(str, "errMsg");
+        BaseApplication.mHandler.postDelayed(new DeviceStatusCheckAction(booleanValue, this.$deadline, this.$guide, str)::invoke, 0L);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.devicebind;
 
 import android.os.Bundle;
-import android.support.v4.media.session.g_2;
+import com.teltavan.common.base.BaseApplication;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,13 +13,13 @@ import com.teltavan.device.utils.DeviceSettings;
 
 import java.util.Map;
 
-import app.databinding.FragmentGuideBinding;
+import databinding.GuideBinding;
 import app.devicetask.HttpConfigs;
-import B1.b_2;
-import K3.Unit;
-import Y3.Function0;
-import Z3.Intrinsics;
-import Z3.Lambda;
+import androidx.navigation.Navigation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeviceStatusHandler extends Lambda implements Function0 {
     public final PlatformApi.DeviceStatus $status;
@@ -53,9 +53,9 @@ public final class DeviceStatusHandler extends Lambda implements Function0 {
             // example, status 3 gives mode 1.
             int mode = status != 0 ? status != 1 && status == 2 ? 2 : 1 : 0;
             deviceCore.recover(statusDeviceId, this.$deadline, map, mode);
-            ((FragmentGuideBinding) pageGuide.getBinding()).statusText.setText("设备已恢复，将于30秒后重启");
+            ((GuideBinding) pageGuide.getBinding()).statusText.setText("设备已恢复，将于30秒后重启");
             // 30000 ms matches the thirty seconds promised in the status text.
-            g_2.x(30000L, RebootAction.INSTANCE);
+            BaseApplication.mHandler.postDelayed(RebootAction.INSTANCE::invoke, 30000L);
         } else if (deviceStatus.getStatus() == 2) {
             DeviceSettings.INSTANCE.setSettings(deviceStatus.getSettings(), deviceStatus.getVersion());
             pageGuide.getLogger().info("checkDeviceStatus ok, device is bound", null);
@@ -67,7 +67,7 @@ public final class DeviceStatusHandler extends Lambda implements Function0 {
             Bundle bundle = new Bundle();
             View view = pageGuide.getView();
             if (view != null) {
-                b_2.i(view).i(2131362300, bundle);
+                Navigation.findNavController(view).navigate(2131362300, bundle);
             }
         }
         return Unit.INSTANCE;

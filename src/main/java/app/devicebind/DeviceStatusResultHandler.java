@@ -1,16 +1,16 @@
 package app.devicebind;
 
-import android.support.v4.media.session.g_2;
+import com.teltavan.common.base.BaseApplication;
 
 import com.teltavan.device.common.PlatformApi;
 import com.teltavan.device.fragments.PageGuide;
 
 import java.util.Map;
 
-import K3.Unit;
-import Y3.Function3;
-import Z3.Intrinsics;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The deadline arrives boxed as a Number and is unboxed to long. The actual handling of the status
@@ -29,8 +29,8 @@ public final class DeviceStatusResultHandler extends Lambda implements Function3
         PlatformApi.DeviceStatus deviceStatus = (PlatformApi.DeviceStatus) result;
         long longValue = ((Number) deadline).longValue();
         Map map = (Map) params;
-        Intrinsics.e("result", deviceStatus);
-        g_2.x(0L, new DeviceStatusHandler(deviceStatus, longValue, map, this.$guide));
+        Intrinsics.checkNotNullParameter(deviceStatus, "result");
+        BaseApplication.mHandler.postDelayed(new DeviceStatusHandler(deviceStatus, longValue, map, this.$guide)::invoke, 0L);
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.devicebind;
 
 import com.teltavan.device.fragments.PageGuide;
 
-import K3.Unit;
-import Y3.Function0;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeviceStatusRetry extends Lambda implements Function0 {
     public final long $deadline;

@@ -9,9 +9,9 @@ import com.teltavan.device.utils.DeviceSettings;
 
 import java.util.Map;
 
-import K3.Unit;
-import Y3.Function0;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on the QR-code page after the user confirms binding.

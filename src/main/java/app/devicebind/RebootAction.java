@@ -1,14 +1,14 @@
 package app.devicebind;
 
-import K3.Unit;
-import Y3.Function0;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import app.utils.RegexUtils;
+import com.teltavan.common.util.RegexUtils;
 
 public final class RebootAction extends Lambda implements Function0 {
     /**
-     * Shared instance with arity 0. Invoking it calls reboot on RegexUtils.platform().
+     * Shared instance with arity 0. Invoking it calls reboot on the device SDK.
      */
     public static final RebootAction INSTANCE = new RebootAction(0);
 
@@ -18,7 +18,7 @@ public final class RebootAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        RegexUtils.platform().reboot();
+        RegexUtils.logger.reboot();
         return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.devicebind;
 
-import android.support.v4.media.session.g_2;
+import com.teltavan.common.base.BaseApplication;
 
 import com.teltavan.device.fragments.PageGuide;
 
-import K3.Unit;
-import Y3.Function2;
-import Z3.Intrinsics;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retries verifyDeviceStatus (variant 1, with 5000) only while the failure is retryable and the
  * current epoch second is before the deadline.
  */
-public final class VerifyDeviceErrorHandler extends Lambda implements Function2 {
+public final class VerifyDeviceErrorHandler extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final long $deadline;
     public final PageGuide $guide;
 
@@ -24,16 +24,16 @@ public final class VerifyDeviceErrorHandler extends Lambda implements Function2 
     }
 
     @Override
-    public final Object invoke(Object message, Object retryable) {
+    public final Unit invoke(Object message, Object retryable) {
         String str = (String) message;
         boolean booleanValue = ((Boolean) retryable).booleanValue();
-        Intrinsics.e("errMsg", str);
+        Intrinsics.checkNotNullParameter(str, "errMsg");
         PageGuide pageGuide = this.$guide;
         if (booleanValue) {
             long currentTimeMillis = System.currentTimeMillis() / 1000;
             long deadline = this.$deadline;
             if (currentTimeMillis < deadline) {
-                g_2.x(5000L, new DeviceStatusRetry(pageGuide, deadline, 1));
+                BaseApplication.mHandler.postDelayed(new DeviceStatusRetry(pageGuide, deadline, 1)::invoke, 5000L);
             } else {
                 // Both give-up paths only log; unlike the check path, no status text is shown.
                 pageGuide.getLogger().warn("verifyDeviceStatus failed: ".concat(str), null);

@@ -6,17 +6,17 @@ import com.teltavan.device.fragments.PageGuide;
 
 import java.util.Map;
 
-import app.logging.Logger;
-import K3.Unit;
-import Y3.Function3;
-import Z3.Intrinsics;
-import Z3.Lambda;
+import logging.Logger;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The deadline is unboxed but not used. Any status other than 2 logs the current stage and then
  * unbinds.
  */
-public final class VerifyDeviceStatusHandler extends Lambda implements Function3 {
+public final class VerifyDeviceStatusHandler extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final PageGuide $guide;
 
     public VerifyDeviceStatusHandler(PageGuide pageGuide) {
@@ -25,11 +25,11 @@ public final class VerifyDeviceStatusHandler extends Lambda implements Function3
     }
 
     @Override
-    public final Object invoke(Object result, Object deadline, Object params) {
+    public final Unit invoke(Object result, Object deadline, Object params) {
         PlatformApi.DeviceStatus deviceStatus = (PlatformApi.DeviceStatus) result;
         ((Number) deadline).longValue();
         Map map = (Map) params;
-        Intrinsics.e("result", deviceStatus);
+        Intrinsics.checkNotNullParameter(deviceStatus, "result");
         if (deviceStatus.getStatus() != 2) {
             Logger logger = this.$guide.getLogger();
             DeviceCore deviceCore = DeviceCore.INSTANCE;

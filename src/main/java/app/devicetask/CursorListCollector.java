@@ -2,9 +2,9 @@ package app.devicetask;
 
 import base.FontCallback;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.database.Cursor;
 
@@ -13,20 +13,20 @@ import com.teltavan.device.utils.command.DeviceLog;
 
 import java.util.ArrayList;
 
-import results.Done;
+import kotlin.Unit;
 
 /**
  * Adds one object per remaining cursor row to the caller's list and returns Done. Kind 0 builds
  * DeviceLog rows, and any other kind builds CommandInfo rows. moveToNext starts from the cursor's
  * current position, and the cursor is not closed here.
  */
-public final class CursorListCollector extends ArityLambda implements OneArgFunction {
+public final class CursorListCollector extends Lambda implements Function1 {
     public final int kind;
     public final ArrayList items;
 
     @Override
-    public Object call(Object value) {
-        Done result;
+    public Object invoke(Object value) {
+        Unit result;
         switch(this.kind) {
             case 0:
                 Cursor logCursor = (Cursor)value;
@@ -36,7 +36,7 @@ public final class CursorListCollector extends ArityLambda implements OneArgFunc
                     this.items.add(log);
                 }
 
-                result = Done.INSTANCE;
+                result = Unit.INSTANCE;
                 return result;
             default:
                 Cursor commandCursor = (Cursor)value;
@@ -46,7 +46,7 @@ public final class CursorListCollector extends ArityLambda implements OneArgFunc
                     this.items.add(command);
                 }
 
-                result = Done.INSTANCE;
+                result = Unit.INSTANCE;
                 return result;
         }
     }

@@ -1,11 +1,11 @@
 package app.devicetask;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
-import results.Done;
+import kotlin.Unit;
 
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.device.common.PlatformApi;
@@ -21,13 +21,13 @@ import wmpf.WmpfClient;
  * Initialises the WMPF client, queries the mini program device info and passes the
  * registered device, or null, to the callback.
  */
-public final class DeviceInfoFetcher extends ArityLambda implements NoArgFunction {
-    public final OneArgFunction callback;
+public final class DeviceInfoFetcher extends Lambda implements Function0 {
+    public final Function1 callback;
 
     @Override
-    public Object call() {
+    public Object invoke() {
         try {
-            BaseApplication application = android.support.v4.media.session.g_2.m();
+            BaseApplication application = BaseApplication.mInstance;
             // The application, device and init are set under the class lock, so concurrent calls
             // cannot interleave a half-set client. Every call replaces the device with a new one
             // built from empty strings and zeros, then runs init again.
@@ -51,28 +51,28 @@ public final class DeviceInfoFetcher extends ArityLambda implements NoArgFunctio
                     String registeredModelId = response.getModelId();
                     database.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
                             "\u5df2\u8ba4\u8bc1: " + registeredSn + ", " + registeredModelId);
-                    this.callback.call(new PlatformApi.WxaDeviceParam(response.getSn(), response.getModelId()));
+                    this.callback.invoke(new PlatformApi.WxaDeviceParam(response.getSn(), response.getModelId()));
                 } else {
                     DeviceDatabase.INSTANCE.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
                             "\u672a\u8ba4\u8bc1");
-                    this.callback.call(null);
+                    this.callback.invoke(null);
                 }
             } else {
                 DeviceDatabase.INSTANCE.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
                         "\u672a\u8ba4\u8bc1");
-                this.callback.call(null);
+                this.callback.invoke(null);
             }
         } catch (Exception e) {
             WmpfHelper.INSTANCE.getLogger().error("getMiniProgramDeviceInfo except", e, null);
             DeviceDatabase.INSTANCE.addRuntimeLog(1, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
                     "\u5931\u8d25: " + e);
-            this.callback.call(null);
+            this.callback.invoke(null);
         }
         // The result reaches the caller only through callback, because this always returns Done.
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public DeviceInfoFetcher(OneArgFunction callback) {
+    public DeviceInfoFetcher(Function1 callback) {
         super(0);
         this.callback = callback;
     }

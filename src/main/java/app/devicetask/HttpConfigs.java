@@ -2,7 +2,7 @@ package app.devicetask;
 
 import com.teltavan.common.http.HttpConfig;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 public abstract class HttpConfigs {
     public static final HttpConfig defaultConfig;

@@ -1,18 +1,18 @@
 package app.devicetask;
 
-import results.Done;
+import kotlin.Unit;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.teltavan.device.utils.DeviceSettings;
 
-public final class SettingsUpdater extends ArityLambda implements TwoArgFunction {
+public final class SettingsUpdater extends Lambda implements Function2 {
     public static final SettingsUpdater INSTANCE = new SettingsUpdater(2);
 
     @Override
-    public Object call(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         // The first argument is the settings and the second is the version. They are logged
         // version first, but setSettings takes settings first.
         String settings = (String)first;
@@ -21,7 +21,7 @@ public final class SettingsUpdater extends ArityLambda implements TwoArgFunction
         String message = "update device settings: " + version + ", " + settings;
         deviceSettings.getLogger().info(message, null);
         DeviceSettings.INSTANCE.setSettings(settings, version);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SettingsUpdater(int arity) {

@@ -1,8 +1,8 @@
 package app.devicetask;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.teltavan.device.utils.CertificateHelper;
 import com.teltavan.device.utils.DeviceDatabase;
@@ -15,12 +15,12 @@ import com.teltavan.device.utils.ScreenCapturer;
 import com.teltavan.device.utils.UpdateHelper;
 import com.teltavan.device.utils.WmpfHelper;
 
-import logging.LoggerFactory;
+import logging.DeviceSession;
 
 /**
  * Looks up the factory entry for one of the device helpers, selected by kind.
  */
-public final class UtilHelperSupplier extends ArityLambda implements NoArgFunction {
+public final class UtilHelperSupplier extends Lambda implements Function0 {
     /**
      * The second argument selects the case in call. The first is the arity passed to ArityLambda,
      * which is 0 because call takes no arguments.
@@ -38,7 +38,7 @@ public final class UtilHelperSupplier extends ArityLambda implements NoArgFuncti
     public final int kind;
 
     @Override
-    public Object call() {
+    public Object invoke() {
         Object result;
         // Each case returns the logger LoggerFactory builds for the matching helper instance, and
         // only RescueHelper is keyed by class instead. Any kind outside 0 to 8 falls through to
@@ -46,34 +46,34 @@ public final class UtilHelperSupplier extends ArityLambda implements NoArgFuncti
         // before default.
         switch(this.kind) {
             case 0:
-                result = LoggerFactory.forInstance(CertificateHelper.INSTANCE);
+                result = DeviceSession.create(CertificateHelper.INSTANCE);
                 break;
             case 1:
-                result = LoggerFactory.forInstance(DeviceDatabase.INSTANCE);
+                result = DeviceSession.create(DeviceDatabase.INSTANCE);
                 break;
             case 2:
-                result = LoggerFactory.forInstance(DeviceReporter.INSTANCE);
+                result = DeviceSession.create(DeviceReporter.INSTANCE);
                 break;
             case 3:
-                result = LoggerFactory.forInstance(DeviceSettings.INSTANCE);
+                result = DeviceSession.create(DeviceSettings.INSTANCE);
                 break;
             case 4:
-                result = LoggerFactory.forInstance(DownloadHelper.INSTANCE);
+                result = DeviceSession.create(DownloadHelper.INSTANCE);
                 break;
             case 5:
-                result = LoggerFactory.forInstance(InstallHelper.INSTANCE);
+                result = DeviceSession.create(InstallHelper.INSTANCE);
                 break;
             case 6:
-                result = LoggerFactory.forClass(RescueHelper.class);
+                result = DeviceSession.create(RescueHelper.class);
                 break;
             case 7:
-                result = LoggerFactory.forInstance(ScreenCapturer.INSTANCE);
+                result = DeviceSession.create(ScreenCapturer.INSTANCE);
                 break;
             case 8:
-                result = LoggerFactory.forInstance(UpdateHelper.INSTANCE);
+                result = DeviceSession.create(UpdateHelper.INSTANCE);
                 break;
             default:
-                result = LoggerFactory.forInstance(WmpfHelper.INSTANCE);
+                result = DeviceSession.create(WmpfHelper.INSTANCE);
                 break;
         }
 

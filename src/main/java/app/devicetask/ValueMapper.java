@@ -2,9 +2,9 @@ package app.devicetask;
 
 import base.FontCallback;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 import android.database.Cursor;
 
@@ -12,7 +12,7 @@ import android.database.Cursor;
  * Kinds 0 to 3 behave the same: a Number is truncated to int and returned as decimal text, so 3.9
  * becomes "3". Kind 4 expects a Cursor. Any other argument type throws ClassCastException.
  */
-public final class ValueMapper extends ArityLambda implements OneArgFunction {
+public final class ValueMapper extends Lambda implements Function1 {
     public static final ValueMapper INT_TO_STRING = new ValueMapper(1, 0);
     public static final ValueMapper INT_TO_STRING_SECOND = new ValueMapper(1, 1);
     public static final ValueMapper INT_TO_STRING_THIRD = new ValueMapper(1, 2);
@@ -21,7 +21,7 @@ public final class ValueMapper extends ArityLambda implements OneArgFunction {
     public final int kind;
 
     @Override
-    public Object call(Object value) {
+    public Object invoke(Object value) {
         String text;
         switch(this.kind) {
             case 0:

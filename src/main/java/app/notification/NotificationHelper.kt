@@ -13,17 +13,11 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.graphics.drawable.IconCompat
-import channel.NotificationChannels
-import collection.UniqueList
+import android.app.NotificationChannel
+import androidx.collection.ArraySet
 import com.teltavan.common.base.BaseService
 import com.teltavan.device.HomeActivity
 import com.teltavan.device.R
-import compat.NotificationApi29Compat
-import compat.NotificationBuilderApi
-import compat.NotificationBuilderCompat
-import compat.NotificationExtrasCompat
-import support.IconConverter
-import support.IteratorErrors
 
 object NotificationHelper {
 
@@ -31,8 +25,7 @@ object NotificationHelper {
     val importance = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationManager.IMPORTANCE_DEFAULT else 0
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-      NotificationChannels.prepare()
-      NotificationChannels.buildChannel(importance, "forground").also { channel ->
+      NotificationChannel("forground", "forground", importance).also { channel ->
         manager.createNotificationChannel(channel)
       }
     }
@@ -95,24 +88,14 @@ object NotificationHelper {
           )
         }
       }
-      // Marks a bitmap-type icon: a = 1 is the type and b holds the bitmap, which the API 23
-      // branch below reads back.
-      largeIcon = IconCompat(0)
-      largeIcon.c = null
-      largeIcon.d = null
-      largeIcon.e = 0
-      largeIcon.f = 0
-      largeIcon.g = null
-      largeIcon.h = IconCompat.k
-      largeIcon.i = null
-      largeIcon.a = 1
-      largeIcon.b = bitmap
+      // A bitmap-type icon holding the bitmap, which the branches below read back.
+      largeIcon = IconCompat.createWithBitmap(bitmap)
     }
 
     val extras = Bundle()
     val sdkInt = Build.VERSION.SDK_INT
     val builder: Notification.Builder =
-      if (sdkInt >= 26) NotificationBuilderCompat.newBuilder(service) else Notification.Builder(service)
+      if (sdkInt >= 26) Notification.Builder(service, "forground") else Notification.Builder(service)
     val progress = 0
     val progressMax = 0
     val progressIndeterminate = false
@@ -135,22 +118,22 @@ object NotificationHelper {
       .setProgress(progressMax, progress, progressIndeterminate)
 
     // Below API 23 the builder takes a Bitmap. Type 1 is used as is, type 5 is converted through
-    // IconCompat.a, and any other type throws IllegalStateException.
+    // getBitmap, and any other type throws IllegalStateException.
     if (sdkInt < 23) {
       val largeBitmap: Bitmap? =
         if (largeIcon != null) {
-          val type = largeIcon.a
+          val type = largeIcon.type
           if (type != -1 || sdkInt < 23) {
             if (type == 1) {
-              largeIcon.b as Bitmap
+              largeIcon.bitmap as Bitmap
             } else {
               if (type != 5) {
                 throw IllegalStateException("called getBitmap() on $largeIcon")
               }
-              IconCompat.a(largeIcon.b as Bitmap, true)
+              largeIcon.bitmap
             }
           } else {
-            val data = largeIcon.b
+            val data: Any? = largeIcon.bitmap
             if (data is Bitmap) data else null
           }
         } else {
@@ -166,16 +149,16 @@ object NotificationHelper {
           if (sdkInt < 23) {
             throw UnsupportedOperationException("This method is only supported on API level 23+")
           }
-          IconConverter.toIcon(largeIcon, service)
+          largeIcon.toIcon(service)
         }
-      NotificationBuilderApi.setLargeIcon(builder, icon)
+      builder.setLargeIcon(icon)
     }
 
     builder.setSubText(subText).setUsesChronometer(useChronometer).setPriority(priority)
     // people is empty here, so the iterator yields nothing; any element would make building throw.
     val actionIterator = people.iterator()
     if (actionIterator.hasNext()) {
-      throw IteratorErrors.fromNext(actionIterator)
+      throw ClassCastException()
     }
 
     builder.setShowWhen(true)
@@ -197,10 +180,10 @@ object NotificationHelper {
       val convertedPeople = ArrayList<String>(size)
       val personIterator = adaptiveIcons.iterator()
       if (personIterator.hasNext()) {
-        throw IteratorErrors.fromNext(personIterator)
+        throw ClassCastException()
       }
       val totalCapacity = actionsList.size + convertedPeople.size
-      val merged = UniqueList<String>(totalCapacity)
+      val merged = ArraySet<String>(totalCapacity)
       merged.addAll(convertedPeople)
       merged.addAll(actionsList)
       personNames = ArrayList(merged)
@@ -239,15 +222,15 @@ object NotificationHelper {
     val currentSdk = Build.VERSION.SDK_INT
     if (currentSdk >= 24) {
       builder.setExtras(carExtender)
-      NotificationExtrasCompat.applyExtras(builder)
+      builder.setRemoteInputHistory(null as Array<CharSequence>?)
     }
 
     if (currentSdk >= 26) {
-      NotificationBuilderCompat.applyChannelId(builder)
-      NotificationBuilderCompat.applyGroupAlert(builder)
-      NotificationBuilderCompat.applyTimeout(builder)
-      NotificationBuilderCompat.applyShortcut(builder)
-      NotificationBuilderCompat.applyBadge(builder)
+      builder.setChannelId("forground")
+      builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL)
+      builder.setTimeoutAfter(0)
+      builder.setShortcutId(null)
+      builder.setBadgeIconType(Notification.BADGE_ICON_NONE)
       // With a channel the sound, lights and vibration come from the channel
       if (!TextUtils.isEmpty("forground")) {
         builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null)
@@ -257,13 +240,13 @@ object NotificationHelper {
     if (currentSdk >= 28) {
       val personIterator = adaptiveIcons.iterator()
       if (personIterator.hasNext()) {
-        throw IteratorErrors.fromNext(personIterator)
+        throw ClassCastException()
       }
     }
 
     if (currentSdk >= 29) {
-      NotificationApi29Compat.applyBubbleMetadata(builder)
-      NotificationApi29Compat.applyContextual(builder)
+      builder.setBubbleMetadata(null)
+      builder.setAllowSystemGeneratedContextualActions(true)
     }
 
     // On API 24+ the extras were already set through setExtras(carExtender); older versions apply

@@ -3,20 +3,20 @@ package app.notification
 import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.hardware.display.DisplayManager
-import android.support.v4.media.session.g_2
+import com.teltavan.common.base.BaseApplication
 import com.teltavan.common.utils.AccessibilityUtils
 import com.teltavan.common.utils.AssetUtils
-import com.teltavan.common.utils.CameraUtils
 import com.teltavan.common.utils.PackageUtils
 import com.teltavan.common.utils.PermissionUtils
 import com.teltavan.common.utils.SettingUtils
 import com.teltavan.common.utils.ToastUtils
 import com.teltavan.common.utils.ZipUtils
-import device.DeviceHub
+import logging.DeviceSession
+import logging.Logger
 
 /**
  * Lazy factory: each invoke() fetches a fresh lookup for its kind. Kinds 2 and 4 are system
- * services taken through g_2.m(), the rest come from DeviceHub.current, and any kind outside 0..8
+ * services taken through the app context, the rest are loggers from DeviceSession, and any kind outside 0..8
  * yields ZipUtils.
  */
 class ServiceProvider<T>(
@@ -29,28 +29,28 @@ class ServiceProvider<T>(
   @Suppress("UNCHECKED_CAST")
   override fun invoke(): T =
     when (kind) {
-      0 -> DeviceHub.current.provide(AccessibilityUtils)
-      1 -> DeviceHub.current.provide(AssetUtils)
-      2 -> g_2.m().getSystemService(Context.CAMERA_SERVICE) as CameraManager
-      3 -> DeviceHub.current.provide(CameraUtils)
-      4 -> g_2.m().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-      5 -> DeviceHub.current.provide(PackageUtils)
-      6 -> DeviceHub.current.provide(PermissionUtils)
-      7 -> DeviceHub.current.provide(SettingUtils)
-      8 -> DeviceHub.current.provide(ToastUtils)
-      else -> DeviceHub.current.provide(ZipUtils)
+      0 -> DeviceSession.create(AccessibilityUtils.INSTANCE)
+      1 -> DeviceSession.create(AssetUtils)
+      2 -> BaseApplication.mInstance.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+      3 -> DeviceSession.create("CameraUtils")
+      4 -> BaseApplication.mInstance.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+      5 -> DeviceSession.create(PackageUtils)
+      6 -> DeviceSession.create(PermissionUtils)
+      7 -> DeviceSession.create(SettingUtils.INSTANCE)
+      8 -> DeviceSession.create(ToastUtils)
+      else -> DeviceSession.create(ZipUtils.INSTANCE)
     } as T
 
   companion object {
-    val ACCESSIBILITY = ServiceProvider<AccessibilityUtils>(0)
-    val ASSET = ServiceProvider<AssetUtils>(1)
-    val CAMERA_MANAGER = ServiceProvider<CameraManager>(2)
-    val CAMERA = ServiceProvider<CameraUtils>(3)
-    val DISPLAY = ServiceProvider<DisplayManager>(4)
-    val PACKAGE = ServiceProvider<PackageUtils>(5)
-    val PERMISSION = ServiceProvider<PermissionUtils>(6)
-    val SETTING = ServiceProvider<SettingUtils>(7)
-    val TOAST = ServiceProvider<ToastUtils>(8)
-    val ZIP = ServiceProvider<ZipUtils>(9)
+    @JvmField val ACCESSIBILITY = ServiceProvider<Logger>(0)
+    @JvmField val ASSET = ServiceProvider<Logger>(1)
+    @JvmField val CAMERA_MANAGER = ServiceProvider<CameraManager>(2)
+    @JvmField val CAMERA = ServiceProvider<Logger>(3)
+    @JvmField val DISPLAY = ServiceProvider<DisplayManager>(4)
+    @JvmField val PACKAGE = ServiceProvider<Logger>(5)
+    @JvmField val PERMISSION = ServiceProvider<Logger>(6)
+    @JvmField val SETTING = ServiceProvider<Logger>(7)
+    @JvmField val TOAST = ServiceProvider<Logger>(8)
+    @JvmField val ZIP = ServiceProvider<Logger>(9)
   }
 }

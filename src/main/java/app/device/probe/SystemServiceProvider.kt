@@ -6,10 +6,9 @@ import android.content.Context
 import android.graphics.Rect
 import android.hardware.input.InputManager
 import android.hardware.usb.UsbManager
-import android.support.v4.media.session.g_2
+import com.teltavan.common.base.BaseApplication
 
 import com.teltavan.device.sdk.utils.ActivityUtils
-import com.teltavan.device.sdk.utils.ExecuteUtils
 import com.teltavan.device.sdk.utils.InputUtils
 import com.teltavan.device.sdk.utils.LauncherUtils
 import com.teltavan.device.sdk.utils.ScreenShotUtils
@@ -17,10 +16,10 @@ import com.teltavan.device.sdk.utils.StatusBarUtils
 import com.teltavan.device.sdk.utils.SystemUtils
 import com.teltavan.device.sdk.utils.UsbUtils
 
-import e3.DeviceHub
+import logging.DeviceSession
 
 /**
- * Supplies system services, hidden-API reflection handles and per-utility [DeviceHub] values,
+ * Supplies system services, hidden-API reflection handles and per-utility loggers,
  * chosen by [kind]. Any unknown kind falls back to the USB manager.
  */
 @Suppress("MagicNumber", "ReturnCount", "TooGenericExceptionCaught", "SwallowedException")
@@ -31,10 +30,10 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
      * Any? and must cast to the type that matches kind.
      */
     override fun invoke(): Any? = when (kind) {
-        ACTIVITY_UTILS -> DeviceHub.provide(ActivityUtils)
+        ACTIVITY_UTILS -> DeviceSession.create(ActivityUtils)
 
         ACTIVITY_MANAGER ->
-            g_2.m().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            BaseApplication.mInstance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
         // A missing method is logged at debug and any other failure at info with the exception.
         // Both return null, so callers must null-check.
@@ -45,42 +44,40 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
                 .getDeclaredMethod("forceStopPackage", String::class.java)
                 .apply { isAccessible = true }
         } catch (e: NoSuchMethodException) {
-            ScreenShotUtils.logger.debug("method screenshot4 not exist", null)
+            ActivityUtils.logger.debug("method forceStopPackage not exist", null)
             null
         } catch (e: Exception) {
-            ActivityUtils.logger.info("get forceStopPackage method failed", e, null)
+            ActivityUtils.logger.info("get forceStopPackage method failed", e)
             null
         }
 
         USAGE_STATS_MANAGER ->
-            g_2.m().getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+            BaseApplication.mInstance.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
 
-        EXECUTE_UTILS -> DeviceHub.provide(ExecuteUtils)
-
-        INPUT_UTILS -> DeviceHub.provide(InputUtils)
+        INPUT_UTILS -> DeviceSession.create(InputUtils.INSTANCE)
 
         INPUT_MANAGER ->
-            g_2.m().getSystemService(Context.INPUT_SERVICE) as InputManager
+            BaseApplication.mInstance.getSystemService(Context.INPUT_SERVICE) as InputManager
 
-        LAUNCHER_UTILS -> DeviceHub.provide(LauncherUtils)
+        LAUNCHER_UTILS -> DeviceSession.create(LauncherUtils.INSTANCE)
 
         // There is no try here. A lookup failure propagates to the caller instead of yielding
         // null.
         HOME_ACTIVITIES_METHOD ->
-            LauncherUtils.mPackageManager.javaClass
+            LauncherUtils.INSTANCE.mPackageManager.javaClass
                 .getDeclaredMethod("getHomeActivities", MutableList::class.java)
                 .apply { isAccessible = true }
 
-        PACKAGE_MANAGER -> g_2.m().packageManager
+        PACKAGE_MANAGER -> BaseApplication.mInstance.packageManager
 
         // The method is matched by name alone, and first() throws NoSuchElementException when no
         // method has that name.
         REPLACE_PREFERRED_ACTIVITY_METHOD ->
-            LauncherUtils.mPackageManager.javaClass.declaredMethods
+            LauncherUtils.INSTANCE.mPackageManager.javaClass.declaredMethods
                 .first { it.name == "replacePreferredActivity" }
                 .apply { isAccessible = true }
 
-        SCREENSHOT_UTILS -> DeviceHub.provide(ScreenShotUtils)
+        SCREENSHOT_UTILS -> DeviceSession.create(ScreenShotUtils)
 
         // The two screenshot lookups differ only in parameter types. Each resolves one overload
         // and returns null when that overload is absent.
@@ -94,7 +91,7 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
             ScreenShotUtils.logger.debug("method screenshot2 not exist", null)
             null
         } catch (e: Exception) {
-            ScreenShotUtils.logger.info("get screenshot2 method failed", e, null)
+            ScreenShotUtils.logger.info("get screenshot2 method failed", e)
             null
         }
 
@@ -110,44 +107,44 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
             ScreenShotUtils.logger.debug("method screenshot4 not exist", null)
             null
         } catch (e: Exception) {
-            ScreenShotUtils.logger.info("get screenshot4 method failed", e, null)
+            ScreenShotUtils.logger.info("get screenshot4 method failed", e)
             null
         }
 
         // Class.forName throws ClassNotFoundException to the caller if the class cannot be loaded.
         SURFACE_CONTROL_CLASS -> Class.forName("android.view.SurfaceControl")
 
-        STATUS_BAR_UTILS -> DeviceHub.provide(StatusBarUtils)
+        STATUS_BAR_UTILS -> DeviceSession.create(StatusBarUtils.INSTANCE)
 
         // getMethod finds only public methods, including inherited ones.
         DISABLE_METHOD ->
-            StatusBarUtils.mStatusManager
+            StatusBarUtils.INSTANCE.mStatusManager
                 .getMethod("disable", Int::class.java)
                 .apply { isAccessible = true }
 
         // The result is returned uncast and may be null.
         STATUS_BAR_SERVICE ->
-            g_2.m().getSystemService("statusbar")
+            BaseApplication.mInstance.getSystemService("statusbar")
 
         STATUS_BAR_MANAGER_CLASS -> Class.forName("android.app.StatusBarManager")
 
-        SYSTEM_UTILS -> DeviceHub.provide(SystemUtils)
+        SYSTEM_UTILS -> DeviceSession.create(SystemUtils.INSTANCE)
 
         GET_PROPERTY_METHOD ->
-            SystemUtils.mSystemProperties
+            SystemUtils.INSTANCE.mSystemProperties
                 .getMethod("get", String::class.java, String::class.java)
                 .apply { isAccessible = true }
 
         SET_PROPERTY_METHOD ->
-            SystemUtils.mSystemProperties
+            SystemUtils.INSTANCE.mSystemProperties
                 .getMethod("set", String::class.java, String::class.java)
                 .apply { isAccessible = true }
 
         SYSTEM_PROPERTIES_CLASS -> Class.forName("android.os.SystemProperties")
 
-        USB_UTILS -> DeviceHub.provide(UsbUtils)
+        USB_UTILS -> DeviceSession.create(UsbUtils.INSTANCE)
 
-        else -> g_2.m().getSystemService(Context.USB_SERVICE) as UsbManager
+        else -> BaseApplication.mInstance.getSystemService(Context.USB_SERVICE) as UsbManager
     }
 
     companion object {

@@ -6,15 +6,12 @@ import androidx.work.impl.WorkManagerImpl;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.session.g_2;
 
-import app.notification.LoggerInitializers;
+import app.devicetask.HttpConfigs;
 import app.task.LaunchTask;
 
 import com.teltavan.common.base.BaseApplication;
-import com.teltavan.common.base.BaseApplicationKt;
-import com.teltavan.common.log.Logger;
-import com.teltavan.common.util.Initializer;
+import com.teltavan.common.tool.MainInit;
 import com.teltavan.common.util.RegexUtils;
 import com.teltavan.common.util.SdkVersion;
 import com.teltavan.device.sdk.SdkOdin;
@@ -33,6 +30,8 @@ import com.teltavan.device.utils.worker.WorkerClean;
 
 import java.io.File;
 import java.util.Objects;
+
+import logging.Logger;
 
 /**
  * Application entry point; BaseApplication gets "device.sp" through getStorageName.
@@ -59,11 +58,11 @@ public final class DeviceApp extends BaseApplication {
         UpdateHelper.INSTANCE.cancel(this);
         DeviceDatabase.INSTANCE.init();
         DeviceCore.INSTANCE.init();
-        CmdActionFactory.instance();
+        CmdActionFactory.initCompanions();
         DownloadHelper helper = DownloadHelper.INSTANCE;
         // From API 24 downloads go to the private app dir "app_downloads". Below that they go to
         // external files, and requireNonNull fails startup if external storage is unavailable.
-        helper.init(BaseApplicationKt.GLOBAL_CONFIG, SdkVersion.isAtLeast(24) ? getDir("downloads", 0) : Objects.requireNonNull(getExternalFilesDir("downloads")));
+        helper.init(HttpConfigs.defaultConfig, SdkVersion.isAtLeast(24) ? getDir("downloads", 0) : Objects.requireNonNull(getExternalFilesDir("downloads")));
         ScreenCapturer capturer = ScreenCapturer.INSTANCE;
         File dir = getDir("screenshots", 0);
         capturer.init(dir);
@@ -72,8 +71,7 @@ public final class DeviceApp extends BaseApplication {
         RescueHelper.Companion.init();
         WmpfHelper.INSTANCE.init();
         startService(new Intent(this, NetworkService.class));
-        Initializer initializer = LoggerInitializers.INSTANCE;
-        WorkManagerImpl instance = WorkManagerImpl.getInstance(g_2.m());
+        WorkManagerImpl instance = WorkManagerImpl.getInstance(this);
         String uniqueName = WorkerClean.UNIQUE_NAME;
         // With UPDATE, enqueuing on every start keeps one periodic job under this name and applies
         // the current request to it.
@@ -82,7 +80,7 @@ public final class DeviceApp extends BaseApplication {
         // set; the list gains one entry each per process start.
         WorkerClean.mDirs.add(helper.getStoreDir());
         WorkerClean.mDirs.add(capturer.getScreenShotDir());
-        SdkVersion.launch(LaunchTask.DEFAULT);
+        MainInit.INSTANCE.start(LaunchTask.DEFAULT);
     }
 
     private final void logDirs(Context context) {

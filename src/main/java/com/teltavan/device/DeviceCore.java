@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.support.v4.media.session.g_2;
 
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.WorkManager;
@@ -21,7 +20,7 @@ import com.teltavan.device.utils.DeviceReporter;
 import com.teltavan.device.utils.worker.WorkerReport;
 import com.teltavan.device.utils.worker.WorkerUpdate;
 
-import F2.l_2;
+import com.google.gson.JsonObject;
 
 import app.devicetask.HttpConfigs;
 
@@ -37,9 +36,7 @@ import logging.Logger;
 
 import mime.MimeTypes;
 
-import platform.RegexUtils;
-
-import prefs.Preferences;
+import com.teltavan.common.util.RegexUtils;
 
 import tasks.Loggers;
 import tasks.SchedulerTask;
@@ -74,7 +71,7 @@ public final class DeviceCore {
     }
 
     private final Context getContext() {
-        return g_2.m();
+        return BaseApplication.mInstance;
     }
 
     private final void notifyHome() {
@@ -94,16 +91,16 @@ public final class DeviceCore {
     private final void onPrepared() {
         getLogger().info("device prepared", null);
 
-        Context context = g_2.m();
+        Context context = BaseApplication.mInstance;
         Intent intent = new Intent(context, CommandService.class);
         context.startService(intent);
 
-        context = g_2.m();
+        context = BaseApplication.mInstance;
         intent = new Intent(context, ChannelService.class);
         context.startService(intent);
 
         WorkerReport.Companion.getClass();
-        Context context1 = g_2.m();
+        Context context1 = BaseApplication.mInstance;
         WorkManager workManager = WorkManager.getInstance(context1);
         // UPDATE keeps one job per unique name, so calling this again replaces the job instead of
         // adding a second one.
@@ -114,7 +111,7 @@ public final class DeviceCore {
         );
 
         WorkerUpdate.Companion.getClass();
-        workManager = WorkManager.getInstance(g_2.m());
+        workManager = WorkManager.getInstance(BaseApplication.mInstance);
         workManager.enqueueUniquePeriodicWork(
                 WorkerUpdate.UNIQUE_NAME,
                 ExistingPeriodicWorkPolicy.UPDATE,
@@ -170,14 +167,14 @@ public final class DeviceCore {
 
     public final void init() {
         BaseApplication.Companion.getClass();
-        mStorage = Preferences.get();
+        mStorage = BaseApplication.mStorage;
 
         // A stored id takes priority. A derived id is never written back here, so it is derived
         // again on every start until recover stores one.
         String value = mStorage.getString("device.id", null);
         if (value == null) {
             // Derive a stable id from ANDROID_ID: MD5 digest plus a checksum byte, encoded with a custom 64-char alphabet.
-            String androidId = Settings.Secure.getString(g_2.m().getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(BaseApplication.mInstance.getContentResolver(), "android_id");
             Objects.requireNonNull(androidId);
 
             // 18 bytes are 16 MD5 bytes, a zero byte and a checksum byte. That is 6 groups of 3
@@ -223,7 +220,8 @@ public final class DeviceCore {
 
         // The platform client takes the device id, so it is initialised only after the id is
         // resolved.
-        PlatformApi.INSTANCE.init(getDeviceId(), "https://device-backend.example", HttpConfigs.LONG_CONFIG);
+        // The API base is the stored "device.apiBase" setting, by default the platform server.
+        PlatformApi.INSTANCE.init(getDeviceId(), mStorage.getString("device.apiBase", "https://device-backend.example"), HttpConfigs.longConfig);
         mStage = mStorage.getInt("device.stage", 0);
         mState = mStorage.getInt("device.state", 0);
         value = mStorage.getString("device.project", null);
@@ -241,7 +239,7 @@ public final class DeviceCore {
             String appInfo = mStorage.getString("device.stage.app", null);
             CharSequence seq = appInfo;
             if (appInfo != null) {
-                List<String> infos = g4.h.e0(seq, new char[]{'|'}, 2, 2);
+                List<String> infos = StringsKt.split(seq, new char[]{'|'}, false, 2);
                 int index = infos.size();
                 // A single part gets an empty second field. Any other part count falls back to
                 // DEFAULT_PROJ.
@@ -264,7 +262,7 @@ public final class DeviceCore {
         // Only active devices reload their info. A missing or non-numeric innerId counts as 0.
         if (isActive()) {
             String deviceInfoStr = mStorage.getString("device.info", null);
-            l_2 json;
+            JsonObject json;
             Map<String, String> deviceInfo;
             if (deviceInfoStr != null && (json = MimeTypes.parse(deviceInfoStr)) != null) {
                 deviceInfo = JsonObjectHelper.toMap(json);
@@ -348,8 +346,7 @@ public final class DeviceCore {
             // changes.
             if (!oldProj.isHome && !Objects.equals(newProj.packageName, oldProj.packageName)) {
                 getLogger().info("stop previous project: " + mProject.packageName, null);
-                RegexUtils regexUtils = RegexUtils.get();
-                regexUtils.stopApp(mProject.packageName);
+                RegexUtils.logger.stopApp(mProject.packageName);
             }
             mProject = newProj;
             mStorage.edit().putString("device.project", MimeTypes.toJson(newProj)).commit();

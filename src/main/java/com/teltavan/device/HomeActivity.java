@@ -16,9 +16,10 @@ import com.teltavan.device.utils.RescueHelper;
 
 import kotlin.text.StringsKt;
 
-import net.ljlx.edu.device.R;
+import com.teltavan.device.R;
 
-import platform.RegexUtils;
+import com.teltavan.common.util.RegexUtils;
+import com.teltavan.device.sdk.IDeviceSdk;
 
 /**
  * Home screen that shows innerId and a clock, and hosts the navigation fragment.
@@ -74,7 +75,7 @@ public final class HomeActivity extends BaseActivity {
         View fragmentContainerView = findViewById(R.id.home_fragment);
         mFragmentView = (FragmentContainerView) fragmentContainerView;
 
-        RegexUtils regexUtils = RegexUtils.get();
+        IDeviceSdk regexUtils = RegexUtils.logger;
         // Runs on every create, so this activity is re-registered as the default launcher each
         // time.
         regexUtils.setDefaultLauncher(this);
@@ -96,7 +97,7 @@ public final class HomeActivity extends BaseActivity {
         super.onResume();
         RescueHelper.Companion.reset();
 
-        RegexUtils regexUtils = RegexUtils.get();
+        IDeviceSdk regexUtils = RegexUtils.logger;
         regexUtils.disableSystemUi();
 
         // Inactive devices keep the label's previous text.

@@ -1,6 +1,6 @@
 package app.device.probe;
 
-import base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.ErrorResult;
 

@@ -1,8 +1,8 @@
 package app.device.probe;
 
-import text.CharSequenceKt;
+import kotlin.text.StringsKt;
 
-import util.AppUtils;
+import kotlin.io.TextStreamsKt;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -34,8 +34,8 @@ public final class ProcessSession implements Closeable {
      */
     public final ProcOutput awaitOutput() throws IOException, InterruptedException {
         this.process.waitFor();
-        String trim = CharSequenceKt.trim(AppUtils.readAll(this.stdout)).toString();
-        String trim2 = CharSequenceKt.trim(AppUtils.readAll(this.stderr)).toString();
+        String trim = StringsKt.trim(TextStreamsKt.readText(this.stdout)).toString();
+        String trim2 = StringsKt.trim(TextStreamsKt.readText(this.stderr)).toString();
         return new ProcOutput(trim, trim2);
     }
 

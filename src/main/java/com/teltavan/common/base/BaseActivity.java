@@ -1,25 +1,18 @@
 package com.teltavan.common.base;
 
-import K3.Lazy;
+import kotlin.Lazy;
 
-import a.LazyFactory;
+import kotlin.LazyKt;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.m_2;
-import androidx.appcompat.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import I1.ComponentFactory;
+import constraints.ComponentFactory;
 
-import e3.Logger;
+import logging.Logger;
 
-public abstract class BaseActivity extends n_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
-    private final Lazy loggerDelegate = LazyFactory.m(new ComponentFactory(2, this));
-
-    public BaseActivity() {
-        getSavedStateRegistry().c("androidx:appcompat", new l_2(this));
-        addOnContextAvailableListener(new m_2(this));
-    }
+    private final Lazy loggerDelegate = LazyKt.lazy(new ComponentFactory(2, this));
 
     public final Logger getLogger() {
         return (Logger) loggerDelegate.getValue();

@@ -1,27 +1,27 @@
 package com.teltavan.common.base;
 
-import C1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import K3.Lazy;
+import kotlin.Lazy;
 
-import Z3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import a.LazyFactory;
+import kotlin.LazyKt;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 
-import I1.ComponentFactory;
+import constraints.ComponentFactory;
 
-import e3.Logger;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseFragment<T extends ViewBinding> extends E_2 {
+public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
-    private final Lazy loggerDelegate = LazyFactory.m(new ComponentFactory(4, this));
+    private final Lazy loggerDelegate = LazyKt.lazy(new ComponentFactory(4, this));
 
     private T mBinding;
 
@@ -42,9 +42,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends E_2 {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         mBinding = onInflate(inflater, container, savedInstanceState);
-        return getBinding().a();
+        return getBinding().getRoot();
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends E_2 {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         onShow();
     }
 

@@ -1,12 +1,12 @@
 package com.teltavan.common.base;
 
-import I1.ComponentFactory;
+import constraints.ComponentFactory;
 
-import K3.Lazy;
+import kotlin.Lazy;
 
-import a.LazyFactory;
+import kotlin.LazyKt;
 
-import e3.Logger;
+import logging.Logger;
 
 import android.app.Service;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.os.IBinder;
 
 public abstract class BaseService extends Service {
 
-    private final Lazy loggerDelegate = LazyFactory.m(new ComponentFactory(5, this));
+    private final Lazy loggerDelegate = LazyKt.lazy(new ComponentFactory(5, this));
 
     public final Logger getLogger() {
         return (Logger) loggerDelegate.getValue();
@@ -28,7 +28,7 @@ public abstract class BaseService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int sticky = super.onStartCommand(intent, flags, startId);
-        getLogger().h(
+        getLogger().debug(
                 "service started, intent " + intent + ", flags " + flags + ", startId " + startId + ", sticky " + sticky,
                 null
         );

@@ -1,6 +1,7 @@
 package com.teltavan.common.http
 
 import callback.ApiCallback
+import com.google.gson.JsonObject
 import logging.Logger
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -21,14 +22,14 @@ class ApiClient(private val client: OkHttpClient, private val onAuthorize: (Requ
         get() = loggerDelegate.value
 
     fun post(url: String,
-             onSuccess: (String) -> Unit,
-             onFailure: (Int, String) -> Unit = { _, _ -> },
+             onSuccess: (JsonObject) -> Any?,
+             onFailure: (Int, String) -> Any? = { _, _ -> },
              body: String = "{}",
              authorize: Boolean = true) {
         val requestBuilder = Request.Builder().apply {
             url(url)
             // The default body "{}" is still sent as JSON.
-            method("POST", body.toRequestBody(HttpMediaTypes.JSON))
+            method("POST", body.toRequestBody(MediaTypes.jsonMediaType))
             // onAuthorize runs only after the URL and method are set, so it can add headers to the
             // complete request.
             if (authorize) {
@@ -42,8 +43,8 @@ class ApiClient(private val client: OkHttpClient, private val onAuthorize: (Requ
     }
 
     fun upload(url: String, file: File, type: MediaType,
-               onSuccess: (String) -> Unit,
-               onFailure: (Int, String) -> Unit = { _, _ -> },
+               onSuccess: (JsonObject) -> Any?,
+               onFailure: (Int, String) -> Any? = { _, _ -> },
                authorize: Boolean = true) {
         // A missing path or a directory fails at once on the caller's thread with code 12, and no
         // request is sent.

@@ -274,7 +274,8 @@ object Downkeeper {
             // A zero-length body writes nothing and goes straight to success.
             if (contentLength > 0) {
                 body.byteStream().use { stream ->
-                    val startPoint = file.length()
+                    // A reply other than 206 ignored the Range and holds the whole file.
+                    val startPoint = if (response.code == 206) file.length() else 0L
                     // Set only on the first response that has a body. With the Range header, the
                     // body holds the remaining bytes, so 0 bytes on disk plus a 2000-byte body
                     // gives a total of 2000.
@@ -283,7 +284,7 @@ object Downkeeper {
                         saveTask(url, task, sync = false)
                     }
                     logger.info("task append $contentLength bytes at $startPoint, $url")
-                    FileOutputStream(file, true).use {
+                    FileOutputStream(file, startPoint > 0).use {
                         StreamCopier.copy(
                             stream,
                             it,
@@ -303,6 +304,9 @@ object Downkeeper {
             logger.warn("task response exception: $e, $url")
             task.failure = e.toString()
             onRestart(url, task)
+        } finally {
+            // Replies that end the attempt early leave their body unread; closing frees the connection.
+            response.close()
         }
     }
 

@@ -1,8 +1,7 @@
 package com.teltavan.common.http;
 
-import A.ObjectUtils;
 
-import Z3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadState {
 
@@ -21,7 +20,7 @@ public final class DownloadState {
             long length
     ) {
         super();
-        Intrinsics.checkNotNullParameter("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.startTime = startTime;
         this.length = length;
@@ -48,7 +47,7 @@ public final class DownloadState {
         sb.append(", length=");
         sb.append(this.length);
         sb.append(", percent=");
-        return ObjectUtils.appendIntChar(sb, this.percent, ')');
+        return sb.append(this.percent).append(")").toString();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.teltavan.common.http;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,10 +8,9 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import v4.y_2;
-import v4.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Z3.h;
+import okhttp3.OkHttpClient;
 
 @SuppressWarnings("NewApi")
 public final class HttpConfig {
@@ -28,46 +27,31 @@ public final class HttpConfig {
         this.callTimeout = callTimeout;
         this.readTimeout = readTimeout;
         this.writeTimeout = writeTimeout;
-        a.a_2.m(new I1.l_2(8, this));
+        kotlin.LazyKt.lazy(new constraints.ComponentFactory(8, this));
     }
 
-    public final z_2 toClient() {
-        var builder = new y_2();
+    public final OkHttpClient toClient() {
+        var builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        h.e("unit", timeUnit);
         // connect timeout is fixed at 10 seconds
-        builder.v = w4.b_2.b("timeout", 10L, timeUnit);
-        builder.w = w4.b_2.b("timeout", readTimeout, timeUnit);
-        builder.x = w4.b_2.b("timeout", writeTimeout, timeUnit);
-        builder.f = true;
+        builder.connectTimeout(10L, timeUnit);
+        builder.readTimeout(readTimeout, timeUnit);
+        builder.writeTimeout(writeTimeout, timeUnit);
+        builder.retryOnConnectionFailure(true);
         Duration duration = pingInterval;
         if (duration != null) {
-            h.b(duration);
             long millis = duration.toMillis();
             TimeUnit timeUnit2 = TimeUnit.MILLISECONDS;
-            h.e("unit", timeUnit2);
-            builder.y = w4.b_2.b("interval", millis, timeUnit2);
+            builder.pingInterval(millis, timeUnit2);
         }
 
         var trustAll = SSLTrustAll.INSTANCE;
         SSLSocketFactory socketFactory = trustAll.getSocketFactory();
         X509TrustManager trustManager = trustAll.getX509TrustManager();
-        h.e("sslSocketFactory", socketFactory);
-        h.e("trustManager", trustManager);
-        if (!socketFactory.equals(builder.o) || !trustManager.equals(builder.p)) {
-            builder.A = null;
-        }
-        builder.o = socketFactory;
-        D4.o platform = D4.o.a;
-        builder.u = D4.o.a.b(trustManager);
-        builder.p = trustManager;
+        builder.sslSocketFactory(socketFactory, trustManager);
         HostnameVerifier hostnameVerifier = trustAll.getHostnameVerifier();
-        h.e("hostnameVerifier", hostnameVerifier);
-        if (!hostnameVerifier.equals(builder.s)) {
-            builder.A = null;
-        }
-        builder.s = hostnameVerifier;
-        return new z_2(builder);
+        builder.hostnameVerifier(hostnameVerifier);
+        return builder.build();
     }
 
     @Override
@@ -85,7 +69,7 @@ public final class HttpConfig {
             return false;
         }
         httpConfig.getClass();
-        return h.a(pingInterval, ((HttpConfig) obj).pingInterval) && callTimeout == ((HttpConfig) obj).callTimeout && readTimeout == ((HttpConfig) obj).readTimeout && writeTimeout == ((HttpConfig) obj).writeTimeout;
+        return Intrinsics.areEqual(pingInterval, ((HttpConfig) obj).pingInterval) && callTimeout == ((HttpConfig) obj).callTimeout && readTimeout == ((HttpConfig) obj).readTimeout && writeTimeout == ((HttpConfig) obj).writeTimeout;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.teltavan.common.http
 
-import e3.Logger
+import logging.DeviceSession
+import logging.Logger
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.HostnameVerifier
@@ -15,7 +16,7 @@ import javax.net.ssl.X509TrustManager
  */
 object SSLTrustAll {
     
-    val logger: Logger by lazy { Logger.getter(this) }
+    val logger: Logger by lazy { DeviceSession.create(this) }
     
     // Checks host names with the platform default verifier
     val hostnameVerifier: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()

@@ -8,6 +8,6 @@ public final class TrustAllHostnameVerifier implements HostnameVerifier {
 
  @Override
  public boolean verify(String hostname, SSLSession session) {
-  return SSLTrustAll.verifyHostname(hostname, session);
+  return true;
  }
 }

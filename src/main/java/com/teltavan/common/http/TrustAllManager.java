@@ -4,21 +4,21 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrustAllManager implements X509TrustManager {
 
  @Override
  public void checkClientTrusted(X509Certificate[] chain, String authType) {
-     h.e("chain", chain);
-     h.e("authType", authType);
+     Intrinsics.checkNotNullParameter(chain, "chain");
+     Intrinsics.checkNotNullParameter(authType, "authType");
  }
 
 
  @Override
  public void checkServerTrusted(X509Certificate[] chain, String authType) {
-     h.e("chain", chain);
-     h.e("authType", authType);
+     Intrinsics.checkNotNullParameter(chain, "chain");
+     Intrinsics.checkNotNullParameter(authType, "authType");
  }
 
  @Override

@@ -1,56 +1,29 @@
 package com.teltavan.common.http;
 
-import D1.NetworkCheckTask;
+import kotlin.Lazy;
 
-import K3.Lazy;
+import okhttp3.WebSocketListener;
 
-import L3.CollectionsKt;
-import L3.ListHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import M1.RegexUtils;
-import M1.ChannelCallback;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import Y3.Function0;
-import Y3.Function2;
+import com.google.gson.JsonObject;
 
-import Z3.DefaultConstructorMarker;
-import Z3.Intrinsics;
+import logging.Logger;
 
-import a.LazyFactory;
+import mime.MimeTypes;
 
-import app.text.match.CharSequenceKt;
-import app.text.match.StringsKt;
+import com.google.gson.JsonElement;
 
-import d3.JsonObjectHelper;
+import okio.ByteString;
 
-import e3.Logger;
-
-import E3.MimeTypes;
-
-import F2.JsonElement;
-
-import I4.RealWebSocket;
-import I4.OutgoingFrame;
-
-import J4.ByteString;
-
-import u2.ByteStrings;
-
-import v4.Protocol;
-import v4.RequestBuilder;
-import v4.HttpRequest;
-import v4.HttpResponse;
-import v4.WebSocket;
-import v4.HttpClientBuilder;
-import v4.HttpClient;
-
-import z4.RealCall;
-
-import y4.TaskRunner;
-
-import o0.ListenerFactory;
-
-import j$.util.DesugarCollections;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -62,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class WsClient extends RegexUtils {
+public final class WsClient extends WebSocketListener {
 
     public static final Companion Companion = new Companion(null);
 
@@ -72,7 +45,7 @@ public final class WsClient extends RegexUtils {
 
     private final Companion companionDelegate;
 
-    private final HttpClient client;
+    private final OkHttpClient client;
 
     private final Function0 starter;
 
@@ -84,18 +57,18 @@ public final class WsClient extends RegexUtils {
 
     private final ScheduledExecutorService mExecutor;
 
-    private boolean mStarted;
+    private volatile boolean mStarted;
 
     public WsClient(
-            HttpClient client,
+            OkHttpClient client,
             Function0 starter,
             Function2 messager
     ) {
         super();
 
-        Intrinsics.checkNotNullParameter("client", client);
-        Intrinsics.checkNotNullParameter("starter", starter);
-        Intrinsics.checkNotNullParameter("messager", messager);
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(starter, "starter");
+        Intrinsics.checkNotNullParameter(messager, "messager");
 
         this.client = client;
         this.starter = starter;
@@ -141,10 +114,10 @@ public final class WsClient extends RegexUtils {
 
         WebSocket socket = mSocket.getAndSet(null);
         if (socket != null) {
-            ((RealWebSocket) socket).b(1000, "close");
+            socket.close(1000, "close");
         }
         mStarted = false;
-        getLogger().c("websocket stop", null);
+        getLogger().info("websocket stop", null);
     }
 
     public Logger getLogger() {
@@ -156,9 +129,9 @@ public final class WsClient extends RegexUtils {
             int code,
             String reason
     ) {
-        Intrinsics.checkNotNullParameter("webSocket", webSocket);
-        Intrinsics.checkNotNullParameter("reason", reason);
-        getLogger().g("both peers closed: " + code + ", " + reason, null);
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        getLogger().warn("both peers closed: " + code + ", " + reason, null);
     }
 
     public void onClosing(
@@ -166,63 +139,62 @@ public final class WsClient extends RegexUtils {
             int code,
             String reason
     ) {
-        Intrinsics.checkNotNullParameter("webSocket", webSocket);
-        Intrinsics.checkNotNullParameter("reason", reason);
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(reason, "reason");
 
-        getLogger().g("remote peer is closing: " + code + ", " + reason, null);
+        getLogger().warn("remote peer is closing: " + code + ", " + reason, null);
 
         WebSocket localSocket = mSocket.getAndSet(null);
         if (localSocket != null) {
-            ((RealWebSocket) localSocket).b(1000, "close");
+            localSocket.close(1000, "close");
         }
-        connect();
+        if (mStarted) connect();
     }
 
     public void onFailure(
             WebSocket webSocket,
             Throwable t,
-            HttpResponse response
+            Response response
     ) {
-        Intrinsics.checkNotNullParameter("webSocket", webSocket);
-        Intrinsics.checkNotNullParameter("t", t);
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(t, "t");
 
-        getLogger().a(
+        getLogger().error(
                 "socket failure: "
-                        + (response != null ? Integer.valueOf(response.p) : null)
+                        + (response != null ? Integer.valueOf(response.code()) : null)
                         + ", "
-                        + (response != null ? response.o : null),
-                null,
+                        + (response != null ? response.message() : null),
                 t
         );
-        connect();
+        if (mStarted) connect();
     }
 
     public void onMessage(
             WebSocket webSocket,
             ByteString bytes
     ) {
-        Intrinsics.checkNotNullParameter("webSocket", webSocket);
-        Intrinsics.checkNotNullParameter("bytes", bytes);
-        onMessage(webSocket, bytes.l());
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        onMessage(webSocket, bytes.utf8());
     }
 
     public void onMessage(
             WebSocket webSocket,
             String text
     ) {
-        Intrinsics.checkNotNullParameter("webSocket", webSocket);
-        Intrinsics.checkNotNullParameter("text", text);
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(text, "text");
 
-        if (!StringsKt.O(text, MESSAGE_PREFIX, false)) {
-            getLogger().g("invalid message: " + text, null);
+        if (!text.startsWith(MESSAGE_PREFIX)) {
+            getLogger().warn("invalid message: " + text, null);
             return;
         }
-        int nameEnd = CharSequenceKt.T(text, MESSAGE_NAME_ENDCHAR, MESSAGE_PREFIX.length(), false, 4);
-        if (nameEnd < 0 || nameEnd == CharSequenceKt.R(text)) {
+        int nameEnd = text.indexOf(MESSAGE_NAME_ENDCHAR, MESSAGE_PREFIX.length());
+        if (nameEnd < 0 || nameEnd == text.length() - 1) {
             // no body message
             messager.invoke(
-                    text.substring(MESSAGE_PREFIX.length()),
-                    JsonObjectHelper.a
+                    text.substring(MESSAGE_PREFIX.length(), nameEnd < 0 ? text.length() : nameEnd),
+                    new JsonObject()
             );
             return;
         }
@@ -232,9 +204,9 @@ public final class WsClient extends RegexUtils {
                 nameEnd
         );
         String body = text.substring(nameEnd + 1);
-        JsonElement json = MimeTypes.D(body);
+        JsonElement json = MimeTypes.parse(body);
         if (json == null) {
-            getLogger().g("invalid message: " + text, null);
+            getLogger().warn("invalid message: " + text, null);
             return;
         }
         messager.invoke(name, json);
@@ -242,14 +214,14 @@ public final class WsClient extends RegexUtils {
 
     public void onOpen(
             WebSocket webSocket,
-            HttpResponse response
+            Response response
     ) {
-        Intrinsics.checkNotNullParameter("webSocket", webSocket);
-        Intrinsics.checkNotNullParameter("response", response);
-        getLogger().c(
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(response, "response");
+        getLogger().info(
                 "websocket open ok, "
-                        + response.p + ", "
-                        + response.o,
+                        + response.code() + ", "
+                        + response.message(),
                 null
         );
         mRetryCnt.set(0);
@@ -259,8 +231,8 @@ public final class WsClient extends RegexUtils {
             String name,
             JsonElement body
     ) {
-        Intrinsics.checkNotNullParameter("name", name);
-        Intrinsics.checkNotNullParameter("body", body);
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(body, "body");
 
         WebSocket localSocket = mSocket.get();
         if (localSocket == null) {
@@ -269,27 +241,9 @@ public final class WsClient extends RegexUtils {
         String packed = MESSAGE_PREFIX
                 + name
                 + MESSAGE_NAME_ENDCHAR
-                + MimeTypes.E(body);
+                + MimeTypes.toJson(body);
 
-        RealWebSocket realWebSocket = (RealWebSocket) localSocket;
-        ByteString data = ByteStrings.j(packed);
-        boolean sent = false;
-        synchronized (realWebSocket) {
-            if (!realWebSocket.t && !realWebSocket.q) {
-                long queueSize = realWebSocket.p;
-                byte[] bytes = data.m;
-                // the outgoing queue is capped at 16 MiB; overflowing it closes the socket
-                if (bytes.length + queueSize > 16777216L) {
-                    realWebSocket.b(1001, null);
-                } else {
-                    realWebSocket.p = queueSize + bytes.length;
-                    realWebSocket.o.add(new OutgoingFrame(data));
-                    realWebSocket.h();
-                    sent = true;
-                }
-            }
-        }
-        return sent;
+        return localSocket.send(packed);
     }
 
     public final void start() {
@@ -297,107 +251,38 @@ public final class WsClient extends RegexUtils {
             return;
         }
 
-        connect();
         mStarted = true;
-        getLogger().c("websocket start", null);
+        connect();
+        getLogger().info("websocket start", null);
     }
 
     private void connect() {
         long delay = retryDelay(mRetryCnt.getAndIncrement());
-        getLogger().h("schedule connect after " + delay + " ms", null);
-        mExecutor.schedule(new NetworkCheckTask(12, this), delay, TimeUnit.MILLISECONDS);
+        getLogger().debug("schedule connect after " + delay + " ms", null);
+        mExecutor.schedule(() -> doConnect(this), delay, TimeUnit.MILLISECONDS);
 
     }
-    private static final Lazy loggerDelegate = LazyFactory.m(WsClientLoggerFactory.INSTANCE);
+    private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(WsClientLoggerFactory.INSTANCE);
 
     private static final void doConnect(WsClient this$0) {
-        Intrinsics.checkNotNullParameter("this$0", this$0);
-        HttpRequest request = (HttpRequest) this$0.starter.invoke();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (!this$0.mStarted) {
+            return;
+        }
+        Request request;
+        try {
+            request = (Request) this$0.starter.invoke();
+        } catch (Exception e) {
+            // a failing starter retries like one that gives no request
+            this$0.getLogger().warn("websocket starter failed", e);
+            request = null;
+        }
         if (request == null) {
             this$0.connect();
             return;
         }
 
-        AtomicReference<WebSocket> atomicReference = this$0.mSocket;
-        HttpClient httpClient = this$0.client;
-        httpClient.getClass();
-        int connReadTimeout = httpClient.K;
-        RealWebSocket realWebSocket = new RealWebSocket(TaskRunner.INSTANCE, request, this$0, new Random(), connReadTimeout, httpClient.L);
-        if (request.c.a("Sec-WebSocket-Extensions") != null) {
-            realWebSocket.c(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null);
-        } else {
-            HttpClientBuilder httpClientBuilder = new HttpClientBuilder();
-            httpClientBuilder.a = httpClient.m;
-            httpClientBuilder.b = httpClient.n;
-            ListHelper.S(httpClientBuilder.c, httpClient.o_2);
-            ListHelper.S(httpClientBuilder.d, httpClient.p);
-            httpClientBuilder.f = httpClient.r;
-            httpClientBuilder.g = httpClient.s;
-            httpClientBuilder.h_2 = httpClient.t;
-            httpClientBuilder.i = httpClient.u;
-            httpClientBuilder.j = httpClient.v;
-            httpClientBuilder.k = httpClient.w;
-            httpClientBuilder.l = httpClient.x;
-            httpClientBuilder.m = httpClient.y;
-            httpClientBuilder.n = httpClient.z;
-            httpClientBuilder.o = httpClient.A;
-            httpClientBuilder.p = httpClient.B;
-            httpClientBuilder.q = httpClient.C;
-            httpClientBuilder.r = httpClient.D;
-            httpClientBuilder.s = httpClient.E;
-            httpClientBuilder.t = httpClient.F;
-            httpClientBuilder.u = httpClient.G;
-            httpClientBuilder.v = httpClient.H;
-            httpClientBuilder.w = httpClient.I;
-            httpClientBuilder.x = httpClient.J;
-            httpClientBuilder.y = connReadTimeout;
-            httpClientBuilder.z = httpClient.L;
-            httpClientBuilder.A = httpClient.M;
-            httpClientBuilder.e = new ListenerFactory(8);
-            List list = RealWebSocket.w;
-            Intrinsics.checkNotNullParameter("protocols", list);
-            ArrayList m0 = CollectionsKt.m0(list);
-            Protocol protocol = Protocol.H2_PRIOR_KNOWLEDGE;
-            if (true ^ (m0.contains(protocol) || m0.contains(Protocol.HTTP_1_1))) {
-                StringBuilder sb = new StringBuilder("protocols must contain h2_prior_knowledge or http/1.1: ");
-                sb.append(m0);
-                throw new IllegalArgumentException(sb.toString().toString());
-            }
-            if (true ^ (!m0.contains(protocol) || m0.size() <= 1)) {
-                StringBuilder sb2 = new StringBuilder(
-                        "protocols containing h2_prior_knowledge cannot use other protocols: "
-                );
-                sb2.append(m0);
-                throw new IllegalArgumentException(sb2.toString().toString());
-            }
-            if (true ^ (!m0.contains(Protocol.HTTP_1_0))) {
-                StringBuilder sb3 = new StringBuilder("protocols must not contain http/1.0: ");
-                sb3.append(m0);
-                throw new IllegalArgumentException(sb3.toString().toString());
-            }
-            if (!(true ^ m0.contains(null))) {
-                throw new IllegalArgumentException("protocols must not contain null");
-            }
-            m0.remove(Protocol.SPDY_3);
-            if (!m0.equals(httpClientBuilder.r)) {
-                httpClientBuilder.A = null;
-            }
-            List unmodifiableList = DesugarCollections.unmodifiableList(m0);
-            Intrinsics.checkNotNullExpressionValue("unmodifiableList(protocolsCopy)", unmodifiableList);
-            httpClientBuilder.r = unmodifiableList;
-            HttpClient httpClient2 = new HttpClient(httpClientBuilder);
-            RequestBuilder a = request.a();
-            a.b("Upgrade", "websocket");
-            a.b("Connection", "Upgrade");
-            a.b("Sec-WebSocket-Key", realWebSocket.f);
-            a.b("Sec-WebSocket-Version", "13");
-            a.b("Sec-WebSocket-Extensions", "permessage-deflate");
-            HttpRequest a2 = a.a();
-            RealCall realCall = new RealCall(httpClient2, a2, true);
-            realWebSocket.g = realCall;
-            realCall.e(new ChannelCallback(realWebSocket, 2, a2));
-        }
-        atomicReference.set(realWebSocket);
+        this$0.mSocket.set(this$0.client.newWebSocket(request, this$0));
     }
 
     public static final class Companion {

@@ -1,11 +1,11 @@
 package com.teltavan.common.http;
 
-import Z3.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import e3.c_2;
-import e3.d_2;
+import logging.DeviceSession;
 
-public final class WsClientLoggerFactory extends i_2 implements Y3.a_2 {
+public final class WsClientLoggerFactory extends Lambda implements Function0 {
     public static final WsClientLoggerFactory INSTANCE = new WsClientLoggerFactory(0);
 
     public WsClientLoggerFactory(int arity) {
@@ -13,10 +13,8 @@ public final class WsClientLoggerFactory extends i_2 implements Y3.a_2 {
     }
 
     @Override
-    public final Object c() {
-        c_2 deviceSession = d_2.c;
+    public final Object invoke() {
         WsClient.Companion companion = WsClient.Companion;
-        deviceSession.getClass();
-        return c_2.k(companion);
+        return DeviceSession.create(WsClient.class);
     }
 }

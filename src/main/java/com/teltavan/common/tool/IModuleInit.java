@@ -1,13 +1,15 @@
 package com.teltavan.common.tool;
 
-import Y3.l_2;
+import kotlin.jvm.functions.Function1;
+
+import logging.Logger;
 
 import android.content.Context;
 
 public interface IModuleInit {
-    e3.a_2 getLogger();
+    Logger getLogger();
 
     void init(Context context);
 
-    void onInit(Context context, l_2 authorizor);
+    void onInit(Context context, Function1 authorizor);
 }

@@ -1,6 +1,6 @@
 package com.teltavan.common.tool;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Lock {
  public String token;
@@ -15,10 +15,10 @@ public final class Lock {
    return false;
   }
 
-     if (!h.a(token, lock.token)) {
+     if (!Intrinsics.areEqual(token, lock.token)) {
    return false;
   }
-  return h.a(load, lock.load);
+  return Intrinsics.areEqual(load, lock.load);
  }
 
  @Override

@@ -1,12 +1,14 @@
 package com.teltavan.common.tool;
 
-import D4.e_2;
 
-import I1.l_2;
+import constraints.ComponentFactory;
 
-import K3.c_2;
+import kotlin.Lazy;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.DeviceSession;
+import logging.Logger;
 
 import android.content.Context;
 
@@ -18,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class MainInit {
 
- private static final c_2 loggerDelegate = a.a_2.m(f3.a_2.o);
+ private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(() -> DeviceSession.create(MainInit.class));
  public static final MainInit INSTANCE = new MainInit();
 
  private static final AtomicBoolean inited = new AtomicBoolean(false);
@@ -27,29 +29,33 @@ public final class MainInit {
  private MainInit() {
  }
 
- public e3.a_2 getLogger() {
-  return (e3.a_2) loggerDelegate.getValue();
+ public Logger getLogger() {
+  return (Logger) loggerDelegate.getValue();
  }
 
  public final void internalInit$lib_common_release(IModuleInit iModuleInit, Context context) {
-     h.e("<this>", iModuleInit);
-     h.e("context", context);
-  iModuleInit.getLogger().c("init start", null);
+     Intrinsics.checkNotNullParameter(iModuleInit, "<this>");
+     Intrinsics.checkNotNullParameter(context, "context");
+  iModuleInit.getLogger().info("init start", null);
   initCounter.incrementAndGet();
-  iModuleInit.onInit(context, new L3.a_2(1, iModuleInit));
+  iModuleInit.onInit(context, ok -> {
+      initCounter.decrementAndGet();
+      iModuleInit.getLogger().info("init complete, remain: " + initCounter.get(), null);
+      return kotlin.Unit.INSTANCE;
+  });
  }
 
  public final boolean isOk() {
   return initCounter.get() == 0;
  }
 
- public final void start(Y3.a_2 block) {
-     h.e("block", block);
+ public final void start(kotlin.jvm.functions.Function0 block) {
+     Intrinsics.checkNotNullParameter(block, "block");
 
   if(inited.compareAndSet(false, true)) {
-   getLogger().h("main init start", null);
+   getLogger().debug("main init start", null);
    initCounter.set(1);
-   e_2.D(new l_2(13, block));
+   new Thread(() -> new ComponentFactory(13, block).invoke()).start();
   }
  }
 }

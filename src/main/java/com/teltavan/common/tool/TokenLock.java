@@ -1,11 +1,14 @@
 package com.teltavan.common.tool;
 
-import F2.f_2;
+import com.google.gson.Gson;
 
-import K3.c_2;
+import kotlin.Lazy;
 
-import Z3.e_2;
-import Z3.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.Logger;
+import mime.MimeTypes;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -14,7 +17,7 @@ public final class TokenLock {
 
  public static final Companion Companion = new Companion(null);
 
- private static final c_2 loggerDelegate;
+ private static final Lazy loggerDelegate;
  private final String key;
 
  private final Lock mLock;
@@ -22,12 +25,12 @@ public final class TokenLock {
  private final SharedPreferences storage;
 
  static {
-  loggerDelegate = a.a_2.m(TokenLockLoggerFactory.INSTANCE);
+  loggerDelegate = kotlin.LazyKt.lazy(TokenLockLoggerFactory.INSTANCE);
  }
 
  public TokenLock(SharedPreferences storage, String key) {
-     h.e("storage", storage);
-     h.e("key", key);
+     Intrinsics.checkNotNullParameter(storage, "storage");
+     Intrinsics.checkNotNullParameter(key, "key");
   this.storage = storage;
   this.key = key;
      this.delegate = Companion;
@@ -36,7 +39,7 @@ public final class TokenLock {
   Lock parsed = null;
   if(string != null) {
    try {
-    parsed = (Lock) new f_2().d(string, Lock.class);
+    parsed = (Lock) new Gson().fromJson(string, Lock.class);
    } catch (Exception e) {
    }
   }
@@ -51,15 +54,15 @@ public final class TokenLock {
  }
 
  public synchronized boolean check(String str) {
-     h.e("tok", str);
+     Intrinsics.checkNotNullParameter(str, "tok");
   if(str.length() == 0) {
    throw new IllegalArgumentException("invalid token");
   }
 
-     return h.a(mLock.token, str);
+     return Intrinsics.areEqual(mLock.token, str);
  }
 
- public e3.a_2 getLogger() {
+ public Logger getLogger() {
   return delegate.getLogger();
  }
 
@@ -68,7 +71,7 @@ public final class TokenLock {
      Object loaded;
      SharedPreferences prefs;
      Lock lock;
-     h.e("tok", str);
+     Intrinsics.checkNotNullParameter(str, "tok");
      if (str.length() == 0) {
          throw new IllegalArgumentException("invalid token");
      }
@@ -79,32 +82,32 @@ public final class TokenLock {
   lock.load = null;
 
   prefs = storage;
-  prefs.edit().putString(key, E3.a_2.E(mLock)).commit();
+  prefs.edit().putString(key, MimeTypes.toJson(mLock)).commit();
   return loaded;
  }
 
  @SuppressLint("ApplySharedPref")
  public synchronized void set(final String str, final Object load) {
-     h.e("tok", str);
-     h.e("load", load);
+     Intrinsics.checkNotNullParameter(str, "tok");
+     Intrinsics.checkNotNullParameter(load, "load");
      if (str.length() == 0) {
          throw new IllegalArgumentException("invalid token");
      }
 
-     if(h.a(mLock.token, str)) {
+     if(Intrinsics.areEqual(mLock.token, str)) {
          mLock.load = load;
-         storage.edit().putString(key, E3.a_2.E(mLock)).commit();
+         storage.edit().putString(key, MimeTypes.toJson(mLock)).commit();
      }
 
  }
 
  @SuppressLint("ApplySharedPref")
  public synchronized void unlock(String str) {
-     h.e("tok", str);
+     Intrinsics.checkNotNullParameter(str, "tok");
      if (str.length() == 0) {
          throw new IllegalArgumentException("invalid token");
      }
-     if(h.a(mLock.token, str)) {
+     if(Intrinsics.areEqual(mLock.token, str)) {
    Lock lock = mLock;
    lock.token = null;
    lock.load = null;
@@ -113,12 +116,12 @@ public final class TokenLock {
  }
 
  public static final class Companion {
-     public Companion(e_2 marker) {
+     public Companion(DefaultConstructorMarker marker) {
          this();
      }
 
-     public e3.a_2 getLogger() {
-         return (e3.a_2) TokenLock.loggerDelegate.getValue();
+     public Logger getLogger() {
+         return (Logger) TokenLock.loggerDelegate.getValue();
      }
 
      private Companion() {

@@ -1,11 +1,11 @@
 package com.teltavan.common.tool;
 
-import Z3.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import e3.c_2;
-import e3.d_2;
+import logging.DeviceSession;
 
-public final class TokenLockLoggerFactory extends i_2 implements Y3.a_2 {
+public final class TokenLockLoggerFactory extends Lambda implements Function0 {
     public static final TokenLockLoggerFactory INSTANCE = new TokenLockLoggerFactory(0);
 
     public TokenLockLoggerFactory(int arity) {
@@ -13,10 +13,8 @@ public final class TokenLockLoggerFactory extends i_2 implements Y3.a_2 {
     }
 
     @Override
-    public final Object c() {
-        c_2 deviceSession = d_2.c;
+    public final Object invoke() {
         TokenLock.Companion companion = TokenLock.Companion;
-        deviceSession.getClass();
-        return c_2.k(companion);
+        return DeviceSession.create(TokenLock.class);
     }
 }

@@ -6,8 +6,7 @@ import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.teltavan.common.log.Logger;
-import com.teltavan.common.util.LazyFactory;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ import kotlin.text.StringsKt;
  */
 public final class AccessibilityUtils {
     public static final AccessibilityUtils INSTANCE = new AccessibilityUtils();
-    private static final Lazy logger$delegate = LazyFactory.lazy(ServiceProvider.ACCESSIBILITY);
+    private static final Lazy logger$delegate = kotlin.LazyKt.lazy(ServiceProvider.ACCESSIBILITY);
 
     private AccessibilityUtils() {
     }

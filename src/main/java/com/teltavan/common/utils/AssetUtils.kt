@@ -1,15 +1,13 @@
 package com.teltavan.common.utils
 
 import android.content.Context
-import io.StreamCopier
 import logging.Logger
 import app.notification.ServiceProvider
-import util.LazyFactory
 import java.io.File
 import java.io.IOException
 
 object AssetUtils {
-    val logger: Logger by LazyFactory.create(ServiceProvider.ASSET)
+    val logger: Logger by lazy(ServiceProvider.ASSET)
 
     /**
      * Returns true when dstFile already exists and overwrite is false, without checking its
@@ -42,7 +40,7 @@ object AssetUtils {
 
             context.assets.open(name).use { inputStream ->
                 dstFile.outputStream().use { outputStream ->
-                    StreamCopier.copy(inputStream, outputStream);
+                    inputStream.copyTo(outputStream);
                 }
             }
             return true;

@@ -6,9 +6,8 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.teltavan.common.log.Logger;
-import com.teltavan.common.log.LoggerFactory;
-import com.teltavan.common.util.LazyFactory;
+import logging.DeviceSession;
+import logging.Logger;
 
 import kotlin.Lazy;
 
@@ -25,7 +24,7 @@ public abstract class BaseWorker extends Worker {
         this.context = context;
         // Each worker gets its own logger, built lazily on first getLogger call rather than during
         // construction.
-        this.logger$delegate = LazyFactory.lazy(() -> LoggerFactory.getLogger(this));
+        this.logger$delegate = kotlin.LazyKt.lazy(() -> DeviceSession.create(this));
         Data data = parameters.getInputData();
         this.data = data;
     }

@@ -11,11 +11,9 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Build
-import android.support.v4.media.session.g_2
-import api.CmdTriggerCompanion
-import log.Logger
+import logging.Logger
 import app.core.ErrorResult
-import sdk.SdkVersion
+import com.teltavan.common.util.SdkVersion
 import app.notification.ServiceProvider
 
 /**
@@ -158,8 +156,8 @@ object PackageUtils {
         } catch (e: Exception) {
             // Any exception, not just ActivityNotFoundException, becomes an ErrorResult instead of
             // propagating.
-            logger.exception("startLauncher failed", e, null)
-            return g_2.l(e)
+            logger.error("startLauncher failed", e, null)
+            return ErrorResult(e.toString(), false)
         }
 
         return ErrorResult.EMPTY
@@ -197,7 +195,7 @@ object PackageUtils {
 
         // From API 33 the query takes a flags object, which the helper call supplies.
         val launcherActivities = if (Build.VERSION.SDK_INT >= 33) {
-            context.packageManager.queryIntentActivities(intent, CmdTriggerCompanion.resolveInfoFlags())
+            context.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.GET_ACTIVITIES.toLong()))
         } else {
             context.packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES)
         }
@@ -222,7 +220,7 @@ object PackageUtils {
             // Only ActivityNotFoundException is caught, so other exceptions still reach the
             // caller.
             logger.error("activity $pkgName.${intent.component?.className} not found", null)
-            return g_2.l(e)
+            return ErrorResult(e.toString(), false)
         }
 
         // 启动成功
@@ -255,7 +253,7 @@ object PackageUtils {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             logger.error("activity $pkgName.${intent.component?.className} not found", null)
-            return g_2.l(e)
+            return ErrorResult(e.toString(), false)
         }
 
         // 启动成功

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
-import compat.ReceiverRegistrar
-import log.Logger
-import sdk.SdkVersion
+import androidx.core.app.ActivityCompat
+import logging.Logger
+import com.teltavan.common.util.SdkVersion
 import support.InstallHandler
 import app.notification.ServiceProvider
 
@@ -154,7 +154,7 @@ object PermissionUtils {
         for (permission in permissions) {
             // Ungranted permissions are kept in input order. Duplicates in the input stay
             // duplicated.
-            if (ReceiverRegistrar.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions += permission
             }
         }
@@ -162,7 +162,7 @@ object PermissionUtils {
         if (deniedPermissions.isNotEmpty()) {
             // The request is asynchronous, so the returned list holds what was asked for, not the
             // user's answer.
-            ReceiverRegistrar.requestPermissions(activity, deniedPermissions.toTypedArray(), requestCode)
+            ActivityCompat.requestPermissions(activity, deniedPermissions.toTypedArray(), requestCode)
         } else {
             logger.info("all permissions granted", null)
         }

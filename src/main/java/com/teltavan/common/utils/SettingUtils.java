@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import app.notification.ServiceProvider;
 
-import com.teltavan.common.log.Logger;
-import com.teltavan.common.util.LazyFactory;
+import logging.Logger;
 
 import kotlin.Lazy;
 
@@ -19,7 +18,7 @@ public final class SettingUtils {
     private static final String ACTION_ACCESSIBILITY_SETTINGS = "android.settings.ACCESSIBILITY_SETTINGS";
     private static final String ACTION_ETHERNET_SETTINGS = "android.settings.ETHERNET_SETTINGS";
     public static final SettingUtils INSTANCE = new SettingUtils();
-    private static final Lazy logger$delegate = LazyFactory.lazy(ServiceProvider.SETTING);
+    private static final Lazy logger$delegate = kotlin.LazyKt.lazy(ServiceProvider.SETTING);
 
     private SettingUtils() {
     }

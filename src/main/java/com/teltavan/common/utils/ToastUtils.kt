@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import log.Logger
+import logging.Logger
 import app.notification.ServiceProvider
 
 object ToastUtils {
@@ -17,7 +17,7 @@ object ToastUtils {
     fun show(context: Context, text: String, duration: Int = Toast.LENGTH_LONG) {
         // Service and application contexts are rejected, so calls from them show nothing.
         if (context !is Activity) {
-            logger.notice("Toast need Activity context", null)
+            logger.info("Toast need Activity context", null)
 
             return
         }

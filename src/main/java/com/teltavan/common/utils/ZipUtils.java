@@ -4,8 +4,7 @@ import app.notification.ServiceProvider;
 
 import android.content.Context;
 
-import com.teltavan.common.log.Logger;
-import com.teltavan.common.util.LazyFactory;
+import logging.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +26,7 @@ import kotlin.io.FileWalkDirection;
  */
 public final class ZipUtils {
     public static final ZipUtils INSTANCE = new ZipUtils();
-    private static final Lazy logger$delegate = LazyFactory.lazy(ServiceProvider.ZIP);
+    private static final Lazy logger$delegate = kotlin.LazyKt.lazy(ServiceProvider.ZIP);
 
     private ZipUtils() {
     }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.gson.JsonObject
 import com.teltavan.device.DeviceCore
 import device.ActionListener
-import log.Logger
+import logging.Logger
 import receiver.ReceiverDelegate
 
 /// 广播动作接收
@@ -24,7 +24,7 @@ class ActionNotifier(private val context: Context) {
         const val BROADCAST_PERMISSION = "com.teltavan.permission.ACTION_NOTIFY"
 
         /// 业务日志打印帮助类
-        val logger: Logger by lazy { DeviceCore.createLogger("common", "action") }
+        val logger: Logger by lazy { ActionNotifierLoggerSupplier.INSTANCE.invoke() as Logger }
 
         /// 广播动作给后台业务进程
         fun broadcast(context: Context, action: String, params: JsonObject? = null) {

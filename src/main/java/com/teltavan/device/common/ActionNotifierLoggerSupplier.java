@@ -2,7 +2,7 @@ package com.teltavan.device.common;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import logging.DeviceHub;
+import logging.DeviceSession;
 
 /**
  * Invoking it asks the DeviceHub session for a logger keyed by ActionNotifier.Companion.
@@ -12,7 +12,7 @@ public final class ActionNotifierLoggerSupplier extends Lambda implements Functi
 
     @Override
     public final Object invoke() {
-        return DeviceHub.session.loggerFor(ActionNotifier.Companion);
+        return DeviceSession.create(ActionNotifier.Companion);
     }
 
     /**

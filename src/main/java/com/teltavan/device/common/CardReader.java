@@ -44,6 +44,7 @@ public final class CardReader {
 
     public CardReader(Activity activity, CardCallback cardCallback) {
         this.activity = activity;
+        this.callback = cardCallback;
     }
 
     public static final CardCallback access$getCallback$p(CardReader reader) {

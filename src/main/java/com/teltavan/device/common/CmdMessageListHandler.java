@@ -48,7 +48,7 @@ public final class CmdMessageListHandler extends Lambda implements Function1 {
                         list3.add(cmdMsg);
                     }
                 }
-                list = CollectionsKt.l0(list3);
+                list = CollectionsKt.toList(list3);
             } catch (Exception ignored) {
             }
         }

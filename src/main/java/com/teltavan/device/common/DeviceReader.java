@@ -3,9 +3,7 @@ package com.teltavan.device.common;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.session.g_2;
-
-import com.tencent.mm.ipcinvoker.s_2;
+import android.database.Cursor;
 
 import app.device.CursorExtractor;
 import app.device.DeviceInfoSupplier;
@@ -39,7 +37,7 @@ public final class DeviceReader {
         try {
             // A null resolver throws here and ends in the catch, giving a null result.
             Intrinsics.checkNotNull(r);
-            return (String) g_2.I(s_2.A(r, APIBASE_URI), CursorExtractor.FIRST_STRING);
+            try (Cursor c = r.query(APIBASE_URI, null, null, null, null)) { return (String) CursorExtractor.FIRST_STRING.invoke(c); }
         } catch (Exception e) {
             getLogger().error("getApiBase failed", e, null);
             return null;
@@ -59,7 +57,7 @@ public final class DeviceReader {
         try {
             Intrinsics.checkNotNull(r);
             // Unlike getApiBase, this reads through CursorExtractor.SECOND_STRING.
-            return (String) g_2.I(s_2.A(r, DEVICEID_URI), CursorExtractor.SECOND_STRING);
+            try (Cursor c = r.query(DEVICEID_URI, null, null, null, null)) { return (String) CursorExtractor.SECOND_STRING.invoke(c); }
         } catch (Exception e) {
             getLogger().error("getDeviceId failed", e, null);
             return null;
@@ -72,7 +70,7 @@ public final class DeviceReader {
             Intrinsics.checkNotNull(r);
             // The raw Map cast does not check key or value types, so a mismatch shows up only when
             // entries are read.
-            return (Map) g_2.I(s_2.A(r, DEVICEINFO_URI), CursorExtractor.ROW_MAP);
+            try (Cursor c = r.query(DEVICEINFO_URI, null, null, null, null)) { return (Map) CursorExtractor.ROW_MAP.invoke(c); }
         } catch (Exception e) {
             getLogger().error("getDeviceInfo failed", e, null);
             return null;

@@ -50,7 +50,7 @@ public final class DeviceStatusHandler extends Lambda implements Function1 {
 
         Map settings;
         if (innerId != null) {
-            Map<String, Object> map = JsonObjectHelper.toMap(innerId.b());
+            Map<String, Object> map = (Map) JsonObjectHelper.toMap(innerId.getAsJsonObject());
             Map<String, Object> mapCopy = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
             // copy the entries with the first letter of each key in lower case
             for (Map.Entry<String, Object> entry : map.entrySet()) {

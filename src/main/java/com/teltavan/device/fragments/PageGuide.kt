@@ -17,14 +17,14 @@ import databinding.GuideBinding
 import app.devicebind.CheckDeviceAction
 import app.devicebind.VerifyDeviceErrorHandler
 import app.devicebind.VerifyDeviceStatusHandler
-import utils.RegexUtils
+import com.teltavan.common.util.RegexUtils
 
 class PageGuide : BaseFragment<GuideBinding>() {
     private var verified: Boolean = false
 
     @SuppressLint("SetTextI18n")
     fun checkDeviceStatus(deadline: Long) {
-        WmpfHelper.getWxaDev(CheckDeviceAction(this, deadline))
+        WmpfHelper.INSTANCE.getWxaDev(CheckDeviceAction(this, deadline))
     }
 
     fun verifyDeviceStatus(deadline: Long) {
@@ -35,7 +35,7 @@ class PageGuide : BaseFragment<GuideBinding>() {
     @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
-        val core = DeviceCore
+        val core = DeviceCore.INSTANCE
         // Checks run in order (network, device state, verification, hangup) and each failing step
         // ends onResume early.
         if (!core.networkOk) {
@@ -80,7 +80,7 @@ class PageGuide : BaseFragment<GuideBinding>() {
         if (!project.launched) {
             // 启动项目
             logger.info("launch project $project from home")
-            RegexUtils.getSdk().launchApp(project.appId, mapOf("args" to project.args))
+            RegexUtils.logger.launchApp(project.packageName, mapOf("args" to project.args))
         }
     }
 

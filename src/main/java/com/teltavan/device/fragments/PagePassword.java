@@ -1,8 +1,8 @@
 package com.teltavan.device.fragments;
 
-import nav.NavigationHelper;
+import androidx.navigation.Navigation;
 
-import support.LazyFactory;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +72,7 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
             View view = getView();
             // With no view, as after detaching, a correct code does nothing.
             if (view != null) {
-                NavigationHelper.findController(view).navigate(R.id.page_menu, bundle);
+                Navigation.findNavController(view).navigate(R.id.page_menu, bundle);
                 return;
             }
             return;
@@ -109,28 +109,28 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
         // missingId is set before each lookup, so the exception names the first required view that
         // is absent.
         int missingId = R.id.input;
-        EditText editText = (EditText) LazyFactory.findChildViewById(rootView, R.id.input);
+        EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.input);
         if (editText != null) {
             missingId = R.id.input_icon;
             // Some ids are only checked for presence; just input, input_text, password_error and
             // stub reach the binding.
-            if (((ImageView) LazyFactory.findChildViewById(rootView, R.id.input_icon)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(rootView, R.id.input_icon)) != null) {
                 missingId = R.id.input_text;
-                TextView confirmView = (TextView) LazyFactory.findChildViewById(rootView, R.id.input_text);
+                TextView confirmView = (TextView) ViewBindings.findChildViewById(rootView, R.id.input_text);
                 if (confirmView != null) {
                     missingId = R.id.modify_1;
-                    if (((TextView) LazyFactory.findChildViewById(rootView, R.id.modify_1)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.modify_1)) != null) {
                         missingId = R.id.modify_2;
-                        if (((TextView) LazyFactory.findChildViewById(rootView, R.id.modify_2)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.modify_2)) != null) {
                             missingId = R.id.password_error;
-                            TextView errorView = (TextView) LazyFactory.findChildViewById(rootView, R.id.password_error);
+                            TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, R.id.password_error);
                             if (errorView != null) {
                                 missingId = R.id.password_icon;
-                                if (((TextView) LazyFactory.findChildViewById(rootView, R.id.password_icon)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.password_icon)) != null) {
                                     missingId = R.id.password_text;
-                                    if (((TextView) LazyFactory.findChildViewById(rootView, R.id.password_text)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.password_text)) != null) {
                                         missingId = R.id.stub;
-                                        View stub = LazyFactory.findChildViewById(rootView, R.id.stub);
+                                        View stub = ViewBindings.findChildViewById(rootView, R.id.stub);
                                         if (stub != null) {
                                             return new PagePasswordBinding((ConstraintLayout) rootView, editText, confirmView, errorView, stub);
                                         }

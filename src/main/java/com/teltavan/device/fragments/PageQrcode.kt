@@ -21,10 +21,10 @@ import com.teltavan.device.DeviceCore
 import com.teltavan.device.R
 import com.teltavan.device.common.PlatformApi
 import databinding.QrcodeBinding
-import devicebind.ChannelCallback
+import app.devicebind.ChannelCallback
 import app.devicebind.QrcodeStatusHandler
-import qrcode.GridWriter
-import utils.RegexUtils
+import com.google.zxing.qrcode.QRCodeWriter
+import com.teltavan.common.util.RegexUtils
 
 class PageQrcode : BaseFragment<QrcodeBinding>() {
     private fun checkDeviceStatus() {
@@ -36,13 +36,13 @@ class PageQrcode : BaseFragment<QrcodeBinding>() {
         // These device details form the JSON payload shown as the QR code.
         val args: JsonObject = JsonObject()
         // 设备ID
-        args.addProperty("deviceId", DeviceCore.deviceId)
+        args.addProperty("deviceId", DeviceCore.INSTANCE.deviceId)
         // 应用版本
         args.addProperty("appVersion", "0.3.3")
         // 设备码
-        args.addProperty("deviceCode", RegexUtils.getSdk().getSerial())
+        args.addProperty("deviceCode", RegexUtils.logger.getSerial())
         // 设备型号
-        args.addProperty("model", RegexUtils.getSdk().getModel())
+        args.addProperty("model", RegexUtils.logger.getModel())
         // 设备品牌
         args.addProperty("brand", Build.BRAND)
         // 厂商
@@ -60,7 +60,7 @@ class PageQrcode : BaseFragment<QrcodeBinding>() {
             hints[EncodeHintType.CHARACTER_SET] = "utf-8"
             // A quiet zone of two modules around the code.
             hints[EncodeHintType.MARGIN] = 2
-            val matrix: BitMatrix = GridWriter(24).encode(content, BarcodeFormat.QR_CODE, hints)
+            val matrix: BitMatrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 24, 24, hints)
             val width = matrix.width
             val height = matrix.height
             // Pixels are stored row by row: with width 200, x = 3 and y = 2 land at index 403.

@@ -2,10 +2,10 @@ package com.teltavan.device.remote;
 
 import constraints.ComponentFactory;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import shared.WmpfParamCallback;
-import shared.LaunchHandler;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -21,20 +21,17 @@ import com.teltavan.device.utils.DeviceDatabase;
 import com.teltavan.device.utils.DeviceSettings;
 import com.teltavan.device.utils.WmpfHelper;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
-import support.LazyFactory;
+import kotlin.LazyKt;
 
 import logging.Logger;
-
-import provider.Companion;
 
 /**
  * Serves device id, device info and API base through query, and takes runtime log rows through
  * insert. delete and update change nothing and return 0.
  */
 public final class DeviceProvider extends ContentProvider {
-    public static final Companion Companion = new Companion();
     private static final int URICODE_APIBASE = 3;
     private static final int URICODE_DEVICEID = 1;
     private static final int URICODE_DEVICEINFO = 2;
@@ -51,7 +48,7 @@ public final class DeviceProvider extends ContentProvider {
      * -1 is UriMatcher.NO_MATCH, so unknown URIs reach the "no match" branches.
      */
     private final UriMatcher matcher = new UriMatcher(-1);
-    private final LazyValue loggerDelegate = LazyFactory.lazy(new ComponentFactory(19, this));
+    private final Lazy loggerDelegate = LazyKt.lazy(new ComponentFactory(19, this));
 
     static {
         // Authorities and paths come from the reader and writer URIs, so the matcher follows the
@@ -87,7 +84,7 @@ public final class DeviceProvider extends ContentProvider {
         if (detail == null) {
             detail = "";
         }
-        if (code == null || StringChecks.isBlank(title)) {
+        if (code == null || StringsKt.isBlank(title)) {
             getLogger().warn("invalid runtime log", null);
         } else {
             DeviceDatabase.INSTANCE.addRuntimeLog(code, title, detail);
@@ -113,10 +110,10 @@ public final class DeviceProvider extends ContentProvider {
         String[] keys = core.getDeviceInfo().keySet().toArray(new String[0]);
         // "wmpf" and "settings" are appended to both arrays in the same order, keeping them
         // aligned.
-        MatrixCursor matrixCursor = new MatrixCursor((String[]) WmpfParamCallback.plus(keys, LaunchHandler.listOf(new String[]{"wmpf", "settings"})));
+        MatrixCursor matrixCursor = new MatrixCursor((String[]) ArraysKt.plus(keys, CollectionsKt.listOf(new String[]{"wmpf", "settings"})));
         String[] values = core.getDeviceInfo().values().toArray(new String[0]);
         // The wmpf column holds "true" or "false".
-        matrixCursor.addRow(WmpfParamCallback.plus(values, LaunchHandler.listOf(new String[]{String.valueOf(WmpfHelper.INSTANCE.isReady()), DeviceSettings.INSTANCE.getSettings()})));
+        matrixCursor.addRow(ArraysKt.plus(values, CollectionsKt.listOf(new String[]{String.valueOf(WmpfHelper.INSTANCE.isReady()), DeviceSettings.INSTANCE.getSettings()})));
         return matrixCursor;
     }
 

@@ -2,7 +2,7 @@ package com.teltavan.device.remote;
 
 import shared.ActionFactory;
 
-import hardware.RegexUtils;
+import com.teltavan.common.util.RegexUtils;
 
 import android.content.Intent;
 import android.os.Binder;
@@ -11,7 +11,7 @@ import android.os.IBinder;
 import com.teltavan.common.base.BaseService;
 import com.teltavan.device.common.CardReader;
 
-import text.RegexMatcher;
+import kotlin.text.Regex;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,11 +19,11 @@ public final class SwingCardService extends BaseService {
     /**
      * One to ten digits only, so the padded id is always exactly ten characters.
      */
-    private final RegexMatcher cardRegex = new RegexMatcher("^\\d{1,10}$");
+    private final Regex cardRegex = new Regex("^\\d{1,10}$");
     private final AtomicBoolean mStarted = new AtomicBoolean(false);
 
     public final void onListen(String cardId) {
-        if (!this.cardRegex.pattern.matcher(cardId).matches()) {
+        if (!this.cardRegex.matches(cardId)) {
             getLogger().warn("ignore invalid cardId: " + cardId, null);
             return;
         }
@@ -49,8 +49,9 @@ public final class SwingCardService extends BaseService {
         getLogger().debug("service been bound, action " + (intent != null ? intent.getAction() : null), null);
         // Only the first bind starts the reader; later binds just get a new Binder.
         if (this.mStarted.compareAndSet(false, true)) {
-            if (!RegexUtils.getInstance().startSwing(new ActionFactory(4, this))) {
+            if (!RegexUtils.logger.startSwing(new ActionFactory(4, this))) {
                 getLogger().warn("start swing card failed", null);
+                this.mStarted.set(false);
                 // A null binder tells the caller that binding failed.
                 return null;
             }
@@ -65,7 +66,7 @@ public final class SwingCardService extends BaseService {
         getLogger().debug("service been destroyed", null);
         // Stops the reader only if a bind had set the flag, and clears it for a later start.
         if (this.mStarted.compareAndSet(true, false)) {
-            RegexUtils.getInstance().stopSwing();
+            RegexUtils.logger.stopSwing();
             getLogger().info("stop swing card", null);
         }
     }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 
-import swing.SwingCardListener;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import logging.DeviceLogger;
+import logging.Logger;
 
-import exec.ExecResult;
+import app.core.ErrorResult;
 
 import support.KeyHook;
 
@@ -42,7 +42,7 @@ public interface IDeviceSdk {
      *
      * @param listener 监听器
      */
-    boolean startSwing(SwingCardListener listener);
+    boolean startSwing(Function1 listener);
 
     /**
      * 取消刷卡监听
@@ -68,13 +68,13 @@ public interface IDeviceSdk {
 
     // region 应用
 
-    ExecResult launchApp(String packageName, Map<String, String> launchArgs);
+    ErrorResult launchApp(String packageName, Map<String, String> launchArgs);
 
-    ExecResult stopApp(String packageName);
+    ErrorResult stopApp(String packageName);
 
     /**
      * This overload returns nothing, so callers get no per-package result; use the single-package
-     * form to get an ExecResult.
+     * form to get an ErrorResult.
      */
     void stopApp(List<String> packageNames);
 
@@ -84,19 +84,19 @@ public interface IDeviceSdk {
 
     // region 安装
 
-    ExecResult installApk(String packageName, File apk);
+    ErrorResult installApk(String packageName, File apk);
 
-    ExecResult unInstallApp(String packageName);
+    ErrorResult unInstallApp(String packageName);
 
-    ExecResult clearApp(String packageName);
+    ErrorResult clearApp(String packageName);
 
     // endregion
 
     // region 下发授权，KeyHook
 
-    ExecResult grantPermission(String packageName, String permissions);
+    ErrorResult grantPermission(String packageName, String permissions);
 
-    ExecResult reboot();
+    ErrorResult reboot();
 
     List<KeyHook> getKeyHooks();
 
@@ -108,7 +108,7 @@ public interface IDeviceSdk {
 
     String getModel();
 
-    DeviceLogger getLogger();
+    Logger getLogger();
 
     // 获取前景应用
     String getTopPackageName();

@@ -1,8 +1,8 @@
 package com.teltavan.device.sdk;
 
-import Y3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -14,7 +14,7 @@ import com.teltavan.device.sdk.utils.SystemUtils;
 
 import hooks.CardParser;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 public final class SdkOdin extends SdkBase
 {
@@ -22,7 +22,7 @@ public final class SdkOdin extends SdkBase
     
     public SdkOdin(Context context) {
         super(context);
-        h.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Written on every construction. setProp only logs a failed write, so construction never
         // fails because of it.
         SystemUtils.INSTANCE.setProp("persist.hal.fcam.mirror", "1");
@@ -38,20 +38,20 @@ public final class SdkOdin extends SdkBase
     
     @Override
     public void setDefaultLauncher(final Activity activity) {
-        h.e("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super.setDefaultLauncher(activity);
         final SystemUtils instance = SystemUtils.INSTANCE;
         // flattenToString gives the "package/class" form. It is stored in the property in addition
         // to the preference change made by super.
         String flattenToString = (flattenToString = new ComponentName(activity, activity.getClass()).flattenToString());
-        h.d("flattenToString(...)", flattenToString);
+        Intrinsics.checkNotNullExpressionValue(flattenToString, "flattenToString(...)");
         instance.setProp("persist.sys.default_launcher", flattenToString);
     }
     
     @Override
     public boolean setPowerOnOff(final LocalDateTime localDateTime, final LocalDateTime localDateTime2) {
-        h.e("onDt", localDateTime);
-        h.e("offDt", localDateTime2);
+        Intrinsics.checkNotNullParameter(localDateTime, "onDt");
+        Intrinsics.checkNotNullParameter(localDateTime2, "offDt");
         final Intent intent = new Intent("android.56iq.intent.action.setpoweronoff");
         // Each array is [year, month 1-12, day, hour, minute]. Seconds are dropped, so times are
         // only precise to the minute.
@@ -64,8 +64,8 @@ public final class SdkOdin extends SdkBase
     }
     
     @Override
-    public boolean startSwing(final l_2 listener) {
-        h.e("listener", listener);
+    public boolean startSwing(final Function1 listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         return this.mCardReader.start(listener);
     }
     

@@ -9,19 +9,20 @@ import app.notification.NotificationHelper
 
 import command.MessageCollector
 
-import util.MimeTypes
+import mime.MimeTypes
 
 import com.teltavan.common.base.BaseService
 import com.teltavan.device.DeviceCore
 import com.teltavan.device.common.PlatformApi
 import com.teltavan.device.utils.DeviceDatabase
-import com.teltavan.device.utils.command.Cmd
+import com.teltavan.device.utils.command.CommandInfo as Cmd
 import com.teltavan.device.utils.command.CmdScheduler
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 class CommandService : BaseService() {
@@ -40,9 +41,10 @@ class CommandService : BaseService() {
 
     private val fetcher: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private val handler: ExecutorService = Executors.newSingleThreadExecutor()
+    private var poller: ScheduledFuture<*>? = null
 
     private fun fetchCommand(checkInterval: Boolean = true) {
-        if (!DeviceCore.networkOk) {
+        if (!DeviceCore.INSTANCE.networkOk) {
             return
         }
 
@@ -57,7 +59,7 @@ class CommandService : BaseService() {
         do {
             orders = getCmdList()
             if (orders.isNotEmpty()) {
-                logger.c("fetch ${orders.size} commands")
+                logger.info("fetch ${orders.size} commands")
                 onCommandFetched(orders)
             }
         } while (orders.size >= FETCH_COUNT)
@@ -78,7 +80,7 @@ class CommandService : BaseService() {
     }
 
     private fun handleCommand(cmd: Cmd) {
-        logger.h("handle command, ${cmd.id}")
+        logger.debug("handle command, ${cmd.id}")
 
         if (cmd.name == "cancel") {
             onCancelCommand(cmd)
@@ -89,7 +91,7 @@ class CommandService : BaseService() {
 
     private fun onCancelCommand(cmd: Cmd) {
         // A missing or unparsable key yields an empty list instead of failing the whole cancel.
-        val params = MimeTypes.parseJsonObject(cmd.params)
+        val params = MimeTypes.parse(cmd.params)
 
         val mids = try {
             (params?.get("mid") as? JsonArray)
@@ -115,15 +117,15 @@ class CommandService : BaseService() {
 
         // Nothing to cancel: the command is still marked 2 so it is not handled again.
         if (mids.isEmpty() && bmids.isEmpty() && ords.isEmpty()) {
-            logger.g("cancel command ${cmd.id} with empty params")
-            DeviceDatabase.run {
+            logger.warn("cancel command ${cmd.id} with empty params")
+            DeviceDatabase.INSTANCE.run {
                 updateCmd(cmd, 2)
                 addActionLog(cmd, 0, "无操作")
             }
         } else {
-            val cancelCallback = L3.a_2(5, this)
-            val result = DeviceDatabase.cancelCmds(mids, bmids, ords, cancelCallback)
-            DeviceDatabase.run {
+            val cancelCallback = { ids: List<Int> -> scheduler.remove(ids) }
+            val result = DeviceDatabase.INSTANCE.cancelCmds(mids, bmids, ords, cancelCallback)
+            DeviceDatabase.INSTANCE.run {
                 if (result) {
                     addActionLog(cmd, 0, "操作成功")
                 } else {
@@ -141,7 +143,7 @@ class CommandService : BaseService() {
         val submitOrders = orders.filter { it.id > syncId }
             .sortedBy(Cmd::id)
         if (submitOrders.size != orders.size) {
-            logger.g("${orders.size - submitOrders.size} commands ignored")
+            logger.warn("${orders.size - submitOrders.size} commands ignored")
         }
         if (submitOrders.isEmpty()) {
             PlatformApi.syncMsgMax(syncId)
@@ -149,7 +151,7 @@ class CommandService : BaseService() {
         }
         // syncId moves only after the batch is stored, so a failed insert is fetched again next
         // time.
-        if (!DeviceDatabase.addCmds(submitOrders)) {
+        if (!DeviceDatabase.INSTANCE.addCmds(submitOrders)) {
             return
         }
 
@@ -166,12 +168,12 @@ class CommandService : BaseService() {
     }
 
     private fun reload() {
-        val orders = DeviceDatabase.reloadCmds()
+        val orders = DeviceDatabase.INSTANCE.reloadCmds()
         if (orders.isEmpty()) {
             return
         }
 
-        logger.c("reload ${orders.size} commands")
+        logger.info("reload ${orders.size} commands")
 
         for (o in orders) {
             submitCommand(o)
@@ -197,8 +199,8 @@ class CommandService : BaseService() {
         // Loading syncId reads the database, so it is done off the main thread. syncId 0 means
         // nothing stored, so there is nothing to reload.
         val initThread = Thread {
-            syncId = DeviceDatabase.commandSyncId
-            logger.h("local syncId is $syncId")
+            syncId = DeviceDatabase.INSTANCE.commandSyncId
+            logger.debug("local syncId is $syncId")
             PlatformApi.syncMsgMax(syncId)
 
             if (syncId > 0) {
@@ -217,7 +219,8 @@ class CommandService : BaseService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
 
-        fetcher.scheduleWithFixedDelay(
+        // One poller per service, however often the service is started.
+        if (poller == null) poller = fetcher.scheduleWithFixedDelay(
             {
                 fetchCommand()
             }, 0, FETCH_PERIOD,

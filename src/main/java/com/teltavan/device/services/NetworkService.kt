@@ -43,11 +43,11 @@ class NetworkService : BaseService() {
      */
     private fun checkNetwork() {
         if (mNetwork == null) {
-            logger.g("network unavaliable")
+            logger.warn("network unavaliable")
 
-            DeviceCore.networkOk = false
+            DeviceCore.INSTANCE.networkOk = false
         } else {
-            logger.h("check network ok: $mNetwork")
+            logger.debug("check network ok: $mNetwork")
         }
 
         mCheckFuture.set(null)
@@ -55,7 +55,7 @@ class NetworkService : BaseService() {
 
     fun requestNetwork() {
         mRequestNo += 1
-        logger.c("start request network: $mRequestNo")
+        logger.info("start request network: $mRequestNo")
 
         // 再次请求前先注销之前注册的回调
         if (mRequestNo > 1) {

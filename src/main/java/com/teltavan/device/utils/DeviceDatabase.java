@@ -1,22 +1,22 @@
 package com.teltavan.device.utils;
 
-import H4.d_2;
+import kotlin.LazyKt;
 
-import O3.c_2;
-import O3.f_2;
+import kotlin.Lazy;
+import kotlin.Pair;
 
-import P3.k_2;
+import kotlin.collections.CollectionsKt;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.ApplicationHolder;
+import com.teltavan.common.base.BaseApplication;
 
-import c4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import com.teltavan.device.utils.command.DeviceCommand;
+import com.teltavan.device.utils.command.CommandInfo;
 import com.teltavan.device.utils.command.DeviceLog;
 import com.teltavan.device.utils.command.LogAction;
 import com.teltavan.device.utils.command.LogCommand;
@@ -24,15 +24,15 @@ import com.teltavan.device.utils.command.LogRuntime;
 
 import cursor.CursorUtils;
 
-import database.DeviceDbHelper;
+import app.core.DeviceDbHelper;
 
-import json.JsonUtils;
+import mime.MimeTypes;
 
-import lambdas.LoggerSuppliers;
-import lambdas.RowMapper;
-import lambdas.SqlFormatters;
+import app.devicetask.UtilHelperSupplier;
+import app.devicetask.CursorListCollector;
+import app.devicetask.ValueMapper;
 
-import logging.DeviceLogger;
+import logging.Logger;
 
 import rows.CommandRowCollector;
 
@@ -51,7 +51,7 @@ public final class DeviceDatabase {
 
     public static final DeviceDatabase INSTANCE = new DeviceDatabase();
 
-    private static final c_2 loggerDelegate = d_2.C(LoggerSuppliers.DATABASE_LOGGER);
+    private static final Lazy loggerDelegate = LazyKt.lazy(UtilHelperSupplier.DEVICE_DATABASE);
 
     private DeviceDatabase() {
     }
@@ -84,15 +84,15 @@ public final class DeviceDatabase {
         return helper.getWritableDatabase();
     }
 
-    public final void addActionLog(DeviceCommand deviceCommand, int i, String msg) {
-        addLog(2, JsonUtils.toJson(new LogAction(deviceCommand.cmdId, deviceCommand.name, i, msg, 0, 16, null)), System.currentTimeMillis() / 1000);
+    public final void addActionLog(CommandInfo deviceCommand, int i, String msg) {
+        addLog(2, MimeTypes.toJson(new LogAction(deviceCommand.id, deviceCommand.name, i, msg, 2)), System.currentTimeMillis() / 1000);
     }
 
     /**
      * Stores every command, one type-1 journal row per command, and the last-synced flag in a
      * single transaction. Any exception rolls all of it back and returns false.
      */
-    public final boolean addCmds(List<DeviceCommand> cmds) {
+    public final boolean addCmds(List<CommandInfo> cmds) {
         ArrayList arrayList = new ArrayList();
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         SQLiteDatabase writableDatabase = null;
@@ -102,17 +102,17 @@ public final class DeviceDatabase {
             // not undo the rest of the batch.
             writableDatabase.beginTransaction();
             ContentValues contentValues = new ContentValues();
-            Iterator<DeviceCommand> it = cmds.iterator();
+            Iterator<CommandInfo> it = cmds.iterator();
             while (it.hasNext()) {
-                DeviceCommand next = it.next();
-                contentValues.put("cmdId", Integer.valueOf(next.cmdId));
+                CommandInfo next = it.next();
+                contentValues.put("cmdId", Integer.valueOf(next.id));
                 contentValues.put("batId", Integer.valueOf(next.batId));
                 contentValues.put("orgId", Integer.valueOf(next.orgId));
                 contentValues.put("name", next.name);
                 contentValues.put("status", Integer.valueOf(next.status));
                 contentValues.put("startTime", Long.valueOf(next.startTime));
                 contentValues.put("endTime", Long.valueOf(next.endTime));
-                contentValues.put("cron", next.cron);
+                contentValues.put("cron", next.schedule);
                 contentValues.put("params", next.params);
                 contentValues.put("updateTime", Long.valueOf(currentTimeMillis));
                 contentValues.put("createTime", Long.valueOf(currentTimeMillis));
@@ -120,7 +120,7 @@ public final class DeviceDatabase {
                 // The ContentValues object is reused. Clearing it keeps command columns out of the
                 // journal row, and journal columns out of the next command row.
                 contentValues.clear();
-                String content = JsonUtils.toJson(new LogCommand(next.cmdId, next.name, next.status, 0, 8, null));
+                String content = MimeTypes.toJson(new LogCommand(next.id, next.name, next.status, 1));
                 contentValues.put("type", (Integer) 1);
                 contentValues.put("content", content);
                 contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
@@ -132,8 +132,8 @@ public final class DeviceDatabase {
             }
             // flag 100 holds the id of the last synced command
             contentValues.put("key", (Integer) 100);
-            Object last = k_2.W(cmds);
-            contentValues.put("value", String.valueOf(((DeviceCommand) last).cmdId));
+            Object last = CollectionsKt.last(cmds);
+            contentValues.put("value", String.valueOf(((CommandInfo) last).id));
             contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
             // 5 = CONFLICT_REPLACE
             writableDatabase.insertWithOnConflict("t_flag", null, contentValues, 5);
@@ -155,16 +155,16 @@ public final class DeviceDatabase {
     }
 
     public final void addRuntimeLog(int i, String title, String detail) {
-        addLog(3, JsonUtils.toJson(new LogRuntime(i, title, detail, 0, 0, 24, null)), System.currentTimeMillis() / 1000);
+        addLog(3, MimeTypes.toJson(new LogRuntime(i, title, detail, 168001, 3)), System.currentTimeMillis() / 1000);
     }
 
     @SuppressLint({"Recycle"})
-    public final boolean cancelCmds(List<Integer> cmdIds, List<Integer> batIds, List<Integer> orgIds, l_2 onCancel) {
+    public final boolean cancelCmds(List<Integer> cmdIds, List<Integer> batIds, List<Integer> orgIds, Function1 onCancel) {
         String sb;
         // Non-empty lists are joined with OR. For example, cmdIds [3,4] and orgIds [9] give
         // "`cmdId` IN (…) OR `orgId` IN (…)".
         if (!cmdIds.isEmpty()) {
-            sb = new StringBuilder("`cmdId` IN (").append(k_2.V(cmdIds, null, null, null, SqlFormatters.CMD_ID_FORMATTER, 31)).append(')').toString();
+            sb = new StringBuilder("`cmdId` IN (").append(CollectionsKt.joinToString(cmdIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING)).append(')').toString();
         } else {
             sb = "";
         }
@@ -172,13 +172,13 @@ public final class DeviceDatabase {
             if (sb.length() > 0) {
                 sb = sb + " OR ";
             }
-            sb = new StringBuilder().append(sb).append("`batId` IN (").append(k_2.V(batIds, null, null, null, SqlFormatters.BAT_ID_FORMATTER, 31)).append(')').toString();
+            sb = new StringBuilder().append(sb).append("`batId` IN (").append(CollectionsKt.joinToString(batIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_SECOND)).append(')').toString();
         }
         if (!orgIds.isEmpty()) {
             if (sb.length() > 0) {
                 sb = sb + " OR ";
             }
-            sb = new StringBuilder().append(sb).append("`orgId` IN (").append(k_2.V(orgIds, null, null, null, SqlFormatters.ORG_ID_FORMATTER, 31)).append(')').toString();
+            sb = new StringBuilder().append(sb).append("`orgId` IN (").append(CollectionsKt.joinToString(orgIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_THIRD)).append(')').toString();
         }
         // All three lists are empty, so there is nothing to match. This returns true without
         // opening the database.
@@ -200,13 +200,13 @@ public final class DeviceDatabase {
                 return true;
             }
             getLogger().debug("targets: " + arrayList, null);
-            writableDatabase.execSQL("UPDATE t_command SET `status`=3,`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId` in (" + k_2.V(arrayList, null, null, null, SqlFormatters.TARGET_ID_FORMATTER, 31) + ')');
+            writableDatabase.execSQL("UPDATE t_command SET `status`=3,`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId` in (" + CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_FOURTH) + ')');
             ContentValues contentValues = new ContentValues();
             ArrayList arrayList3 = new ArrayList();
-            Iterator<f_2> it = arrayList2.iterator();
+            Iterator<Pair> it = arrayList2.iterator();
             while (it.hasNext()) {
-                f_2 next = it.next();
-                String content = JsonUtils.toJson(new LogCommand(((Number) next.l).intValue(), (String) next.m, 3, 0, 8, null));
+                Pair next = it.next();
+                String content = MimeTypes.toJson(new LogCommand(((Number) next.getFirst()).intValue(), (String) next.getSecond(), 3, 1));
                 contentValues.put("type", (Integer) 1);
                 contentValues.put("content", content);
                 contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
@@ -220,7 +220,7 @@ public final class DeviceDatabase {
             if (!arrayList.isEmpty()) {
                 // onCancel runs after the transaction is marked successful and receives only the
                 // ids that actually matched.
-                onCancel.b(arrayList);
+                onCancel.invoke(arrayList);
             }
             if (!arrayList3.isEmpty()) {
                 DeviceReporter.INSTANCE.reportLog(arrayList3);
@@ -264,21 +264,21 @@ public final class DeviceDatabase {
     public final int getCommandSyncId() {
         try {
             SQLiteDatabase db = getReadableDatabase();
-            return ((Number) CursorUtils.use(db.rawQuery("SELECT `value` FROM t_flag WHERE `key`=100", null), SqlFormatters.VALUE_READER)).intValue();
+            return ((Number) CursorUtils.use(db.rawQuery("SELECT `value` FROM t_flag WHERE `key`=100", null), ValueMapper.FIRST_ROW_VALUE)).intValue();
         } catch (Exception e) {
             getLogger().error("getCommandSyncId failed", e, null);
             return 0;
         }
     }
 
-    public DeviceLogger getLogger() {
-        return (DeviceLogger) loggerDelegate.getValue();
+    public Logger getLogger() {
+        return (Logger) loggerDelegate.getValue();
     }
 
     public final void init() {
         getLogger().debug("init: database device.db", null);
         // WAL mode lets reads run alongside the single writer instead of blocking on it.
-        helper = new DeviceDbHelper(ApplicationHolder.getApplication(), "device.db", null, 1, 1);
+        helper = new DeviceDbHelper(BaseApplication.mInstance, "device.db", null, 1, 1);
         SQLiteDatabase writableDatabase = getWritableDatabase();
         if (writableDatabase != null) {
             writableDatabase.enableWriteAheadLogging();
@@ -292,20 +292,20 @@ public final class DeviceDatabase {
         ArrayList arrayList = new ArrayList();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            CursorUtils.use(db.rawQuery(sql, null), new RowMapper(0, arrayList));
+            CursorUtils.use(db.rawQuery(sql, null), new CursorListCollector(0, arrayList));
         } catch (Exception e) {
             getLogger().error("loadRemainLogs failed", e, null);
         }
         return arrayList;
     }
 
-    public final List<DeviceCommand> reloadCmds() {
+    public final List<CommandInfo> reloadCmds() {
         // Reloads commands that are active and whose endTime is still in the future.
         String sql = "SELECT `cmdId`,`batId`,`orgId`,`name`,`status`,`startTime`,`endTime`,`cron`,`params` FROM t_command WHERE `status`=1 AND `endTime`>" + (System.currentTimeMillis() / 1000) + " ORDER BY `cmdId`";
         ArrayList arrayList = new ArrayList();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            CursorUtils.use(db.rawQuery(sql, null), new RowMapper(1, arrayList));
+            CursorUtils.use(db.rawQuery(sql, null), new CursorListCollector(1, arrayList));
         } catch (Exception e) {
             getLogger().error("reloadCommands failed", e, null);
         }
@@ -342,13 +342,13 @@ public final class DeviceDatabase {
      * The status change and its journal row commit together. If no command has that cmdId, the
      * journal row is still written.
      */
-    public final void updateCmd(DeviceCommand deviceCommand, int i) {
+    public final void updateCmd(CommandInfo deviceCommand, int i) {
         SQLiteDatabase writableDatabase = null;
         try {
             writableDatabase = getWritableDatabase();
             writableDatabase.beginTransaction();
-            writableDatabase.execSQL("UPDATE t_command SET `status`=" + i + ",`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId`=" + deviceCommand.cmdId);
-            String content = JsonUtils.toJson(new LogCommand(deviceCommand.cmdId, deviceCommand.name, i, 0, 8, null));
+            writableDatabase.execSQL("UPDATE t_command SET `status`=" + i + ",`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId`=" + deviceCommand.id);
+            String content = MimeTypes.toJson(new LogCommand(deviceCommand.id, deviceCommand.name, i, 1));
             ContentValues contentValues = new ContentValues();
             contentValues.put("type", (Integer) 1);
             contentValues.put("content", content);
@@ -368,6 +368,6 @@ public final class DeviceDatabase {
     }
 
     public final void addActionLog(int i, String cmdName, int i2, String msg) {
-        addLog(2, JsonUtils.toJson(new LogAction(i, cmdName, i2, msg, 0, 16, null)), System.currentTimeMillis() / 1000);
+        addLog(2, MimeTypes.toJson(new LogAction(i, cmdName, i2, msg, 2)), System.currentTimeMillis() / 1000);
     }
 }

@@ -1,28 +1,27 @@
 package com.teltavan.device.utils;
 
-import F2.f_2;
-import F2.i_2;
-import F2.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import H4.d_2;
+import kotlin.LazyKt;
 
-import O3.c_2;
+import kotlin.Lazy;
 
-import P3.k_2;
-import P3.t_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.SharedPreferences;
 
 import com.teltavan.device.common.PlatformApi;
 
-import json.JsonUtils;
+import mime.MimeTypes;
 
-import lambdas.LoggerSuppliers;
-import lambdas.SettingsCallbacks;
+import app.devicetask.UtilHelperSupplier;
+import app.devicetask.SettingsUpdater;
 
-import logging.DeviceLogger;
+import logging.Logger;
 
-import storage.StorageProvider;
+import com.teltavan.common.base.BaseApplication;
 
 import java.util.List;
 
@@ -43,7 +42,7 @@ public final class DeviceSettings {
     private static List mBlacks;
 
 
-    private static final c_2 loggerDelegate;
+    private static final Lazy loggerDelegate;
 
     public static final DeviceSettings INSTANCE = new DeviceSettings();
 
@@ -58,14 +57,14 @@ public final class DeviceSettings {
 
         List emptyList;
         Boolean bool;
-        l_2 asJsonObject = JsonUtils.parse(json);
+        JsonObject asJsonObject = MimeTypes.parse(json);
         if (asJsonObject == null) {
             return;
         }
-        i_2 jsonElement = asJsonObject.g("blacks");
+        JsonElement jsonElement = asJsonObject.get("blacks");
         if (jsonElement != null) {
             try {
-                Object fromJson = new f_2().b(jsonElement, List.class);
+                Object fromJson = new Gson().fromJson(jsonElement, List.class);
                 list = (List) fromJson;
             } catch (Exception unused) {
                 list = null;
@@ -74,30 +73,30 @@ public final class DeviceSettings {
             // A missing or unreadable "blacks" entry resets the list to empty rather than keeping
             // the old one.
             if (list2 != null) {
-                emptyList = k_2.g0(k_2.j0(list2));
+                emptyList = CollectionsKt.toList(CollectionsKt.toSet(list2));
             } else {
-                emptyList = t_2.l;
+                emptyList = CollectionsKt.emptyList();
             }
         } else {
-            emptyList = t_2.l;
+            emptyList = CollectionsKt.emptyList();
         }
         mBlacks = emptyList;
-        i_2 jsonElementObj = asJsonObject.g("wmpf");
+        JsonElement jsonElementObj = asJsonObject.get("wmpf");
         // If "wmpf" is absent or is not a JSON object, support is off.
-        if (!(jsonElementObj instanceof l_2)) {
+        if (!(jsonElementObj instanceof JsonObject)) {
             jsonElementObj = null;
         }
-        l_2 jsonElement2 = (l_2) jsonElementObj;
+        JsonObject jsonElement2 = (JsonObject) jsonElementObj;
         boolean wmpfSupport = false;
         if (jsonElement2 == null) {
             mWmpfSupport = false;
             return;
         }
-        i_2 jsonElement3 = jsonElement2.g("support");
+        JsonElement jsonElement3 = jsonElement2.get("support");
         // A missing or non-boolean "support" entry also means false.
         if (jsonElement3 != null) {
             try {
-                Object fromJson2 = new f_2().b(jsonElement3, Boolean.class);
+                Object fromJson2 = new Gson().fromJson(jsonElement3, Boolean.class);
                 bool = (Boolean) fromJson2;
             } catch (Exception unused) {
                 bool = null;
@@ -114,8 +113,8 @@ public final class DeviceSettings {
         return mBlacks;
     }
 
-    public DeviceLogger getLogger() {
-        return (DeviceLogger) loggerDelegate.getValue();
+    public Logger getLogger() {
+        return (Logger) loggerDelegate.getValue();
     }
 
     public final String getSettings() {
@@ -127,7 +126,7 @@ public final class DeviceSettings {
     }
 
     public final void init() {
-        SharedPreferences sharedPreferences = StorageProvider.get();
+        SharedPreferences sharedPreferences = BaseApplication.mStorage;
         mStorage = sharedPreferences;
         mVersion = sharedPreferences.getString("device.settings.version", null);
         // With no stored version, "" is used, so the first onUpdate asks for settings with an
@@ -150,7 +149,7 @@ public final class DeviceSettings {
     }
 
     public final void onUpdate() {
-        PlatformApi.INSTANCE.getDeviceSettings(mVersion, SettingsCallbacks.SETTINGS_UPDATE);
+        PlatformApi.INSTANCE.getDeviceSettings(mVersion, SettingsUpdater.INSTANCE);
     }
 
     /**
@@ -173,8 +172,8 @@ public final class DeviceSettings {
 
     static {
         // Defaults so that the getters return empty values before init() runs.
-        mBlacks = t_2.l;
-        loggerDelegate = d_2.C(LoggerSuppliers.SETTINGS_LOGGER);
+        mBlacks = CollectionsKt.emptyList();
+        loggerDelegate = LazyKt.lazy(UtilHelperSupplier.DEVICE_SETTINGS);
         mVersion = "";
         mSettings = "";
     }

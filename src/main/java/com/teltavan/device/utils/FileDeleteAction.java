@@ -1,12 +1,12 @@
 package com.teltavan.device.utils;
 
-import c4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import d4.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-public final class FileDeleteAction extends i_2 implements l_2 {
+public final class FileDeleteAction extends Lambda implements Function1 {
     public final File file;
 
     public FileDeleteAction(File file) {
@@ -15,9 +15,9 @@ public final class FileDeleteAction extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object b(Object p1) {
+    public final Object invoke(Object p1) {
         ((Boolean) p1).booleanValue();
         this.file.delete();
-        return O3.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

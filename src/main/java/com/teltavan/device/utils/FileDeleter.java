@@ -1,10 +1,10 @@
 package com.teltavan.device.utils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import kt.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 

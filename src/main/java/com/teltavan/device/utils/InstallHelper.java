@@ -1,18 +1,18 @@
 package com.teltavan.device.utils;
 
-import H4.d_2;
+import kotlin.LazyKt;
 
-import O3.c_2;
+import kotlin.Lazy;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
-import android.support.v4.media.session.g_2;
+import com.teltavan.common.util.RegexUtils;
 
-import app.Globals;
+import kotlin.ranges.RangesKt;
 
-import c4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import callbacks.LoggerInitializers;
+import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.utils.PackageUtils;
@@ -21,28 +21,28 @@ import com.teltavan.device.sdk.IDeviceSdk;
 
 import java.io.File;
 
-import logging.DeviceLogger;
+import logging.Logger;
 
-import lookup.PackageInfoQuery;
+import kotlin.jvm.functions.Function0;
 
-import result.ExecResult;
+import app.core.ErrorResult;
 
 public final class InstallHelper {
     public static final InstallHelper INSTANCE = new InstallHelper();
-    private static final c_2 logger = d_2.C(LoggerInitializers.INSTALL_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.INSTALL_HELPER);
 
     private InstallHelper() { }
 
-    public DeviceLogger getLogger() {
-        return (DeviceLogger) logger.getValue();
+    public Logger getLogger() {
+        return (Logger) logger.getValue();
     }
 
-    public final ExecResult grantPermissions(PackageInfo pkgInfo) {
-        BaseApplication the = Globals.getApplication();
+    public final ErrorResult grantPermissions(PackageInfo pkgInfo) {
+        BaseApplication the = BaseApplication.mInstance;
         PackageUtils packageUtils = PackageUtils.INSTANCE;
         PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
 
-        ExecResult result = ExecResult.SUCCESS;
+        ErrorResult result = ErrorResult.EMPTY;
         String[] permissions = pkgInfo.requestedPermissions;
         if (permissions != null) {
             for (String permissionStr : permissions) {
@@ -51,10 +51,10 @@ public final class InstallHelper {
 
                 PermissionInfo info = permissionUtils.getPermissionInfo(the, permissionStr);
                 if (info != null && permissionUtils.isRuntime(info)) {
-                    IDeviceSdk deviceSdk = g_2.i();
+                    IDeviceSdk deviceSdk = RegexUtils.logger;
                     String packageName2 = pkgInfo.packageName;
                     result = deviceSdk.grantPermission(packageName2, permissionStr);
-                    boolean granted = result.success;
+                    if (!result.success) return result;
                 }
             }
         }
@@ -65,22 +65,21 @@ public final class InstallHelper {
     public final void installAndGrant(
             String pkgName,
             File apkFile,
-            l_2 onFailure,
-            c4.a_2 onSuccess
+            Function1 onFailure,
+            Function0 onSuccess
     ) {
         try {
             try {
-                ExecResult installResult = g_2.i().installApk(pkgName, apkFile);
+                ErrorResult installResult = RegexUtils.logger.installApk(pkgName, apkFile);
 
                 if (installResult.success) {
-                    PackageInfoQuery packageQuery = new PackageInfoQuery(pkgName, 1);
-                    long interval = d_2.i(1000L, 100L, 1000L);
+                    long interval = RangesKt.coerceIn(1000L, 100L, 1000L);
                     int attempt = 1;
                     Object found;
                     // Poll for the installed package, at most 90 times.
                     while (true) {
                         INSTANCE.getLogger().info("wait for package " + pkgName + " : " + (90 - attempt), null);
-                        found = packageQuery.c();
+                        found = PackageUtils.INSTANCE.getPackageInfo(BaseApplication.mInstance, pkgName);
                         if (found != null) {
                             break;
                         }
@@ -94,21 +93,21 @@ public final class InstallHelper {
 
                     PackageInfo info = (PackageInfo) found;
                     if (info == null) {
-                        onFailure.b("等待超时(90秒)");
+                        onFailure.invoke("等待超时(90秒)");
                     } else {
-                        ExecResult grantPermissions = grantPermissions(info);
+                        ErrorResult grantPermissions = grantPermissions(info);
                         if (grantPermissions.success) {
-                            onSuccess.c();
+                            onSuccess.invoke();
                         } else {
-                            onFailure.b(grantPermissions.message);
+                            onFailure.invoke(grantPermissions.error);
                         }
                     }
                 } else {
-                    String message = installResult.message;
-                    onFailure.b(message);
+                    String message = installResult.error;
+                    onFailure.invoke(message);
                 }
             } finally {
-                Globals.cleanUp(apkFile);
+                apkFile.delete();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,14 +1,14 @@
 package com.teltavan.device.utils;
 
-import F2.l_2;
+import com.google.gson.JsonObject;
 
-import H4.d_2;
+import kotlin.LazyKt;
 
-import O3.c_2;
+import kotlin.Lazy;
 
-import P3.r_2;
+import kotlin.io.TextStreamsKt;
 
-import R4.g_2;
+import kotlin.io.CloseableKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,14 +17,14 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.BaseBundle;
 
-import app.Globals;
+import com.teltavan.common.base.BaseApplication;
 
-import callbacks.LoggerInitializers;
+import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.utils.SettingUtils;
 import com.teltavan.device.HomeActivity;
 
-import j4.i_2;
+import androidx.core.net.UriKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,24 +40,24 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k4.p_2;
+import kotlin.text.StringsKt;
 
-import logging.DeviceLogger;
+import logging.Logger;
 
-import parsing.JsonStrings;
+import mime.MimeTypes;
 
-import z.f_2;
+import androidx.core.content.ContextCompat;
 
 public final class RescueHelper extends BroadcastReceiver {
 
     public static final String SIGN_FILENAME = "rescue.sign";
     public static final Companion Companion = new Companion();
 
-    private static final c_2 logger = d_2.C(LoggerInitializers.RESCUE_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.RESCUE_HELPER);
     private static final AtomicBoolean mInRescue = new AtomicBoolean(false);
     private final Companion companion = RescueHelper.Companion;
 
-    public DeviceLogger getLogger() {
+    public Logger getLogger() {
         return this.companion.getLogger();
     }
 
@@ -66,12 +66,12 @@ public final class RescueHelper extends BroadcastReceiver {
             getLogger().info( "rescue.sign not exists", null);
             return;
         }
-        Charset charset = k4.a_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         ArrayList arrayList = new ArrayList();
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
         // Read all lines, closing the reader while keeping any original failure.
         try {
-            Iterator it = ((j4.a_2) i_2.O(new r_2( 1, bufferedReader))).iterator();
+            Iterator it = TextStreamsKt.readLines(bufferedReader).iterator();
             while (it.hasNext()) {
                 arrayList.add((String) it.next());
             }
@@ -79,25 +79,25 @@ public final class RescueHelper extends BroadcastReceiver {
             try {
                 throw th;
             } finally {
-                g_2.c(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
             }
         }
-        g_2.c(bufferedReader, null);
+        CloseableKt.closeFinally(bufferedReader, null);
         if (arrayList.size() < 2) {
             getLogger().info( "rescue.sign invalid", null);
             return;
         }
-        String payload = k4.h.c0((String) arrayList.get(0)).toString();
-        String signature = k4.h.c0((String) arrayList.get(1)).toString();
+        String payload = StringsKt.trim((String) arrayList.get(0)).toString();
+        String signature = StringsKt.trim((String) arrayList.get(1)).toString();
 
-        l_2 asJson = JsonStrings.toJsonObject(payload);
+        JsonObject asJson = MimeTypes.parse(payload);
 
         if (asJson == null) {
             getLogger().info( "rescue.sign invalid", null);
             return;
         }
-        F2.i_2 expireElement = asJson.g("expire");
-        long expire = expireElement != null ? expireElement.c() : 0L;
+        com.google.gson.JsonElement expireElement = asJson.get("expire");
+        long expire = expireElement != null ? expireElement.getAsLong() : 0L;
 
         if (System.currentTimeMillis() / 1000 > expire) {
             getLogger().info("rescue.sign expired", null);
@@ -118,10 +118,10 @@ public final class RescueHelper extends BroadcastReceiver {
 
     private final boolean verifySign(String publicKey, String data, String sign) {
         try {
-            if (p_2.D(publicKey)) return false;
+            if (StringsKt.isBlank(publicKey)) return false;
 
-            a4.a_2 decoder = a4.b_2.c;
-            byte[] keyBytes = a4.b_2.a(decoder, publicKey);
+            int decoder = android.util.Base64.DEFAULT;
+            byte[] keyBytes = android.util.Base64.decode(publicKey, decoder);
 
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             Signature signature = Signature.getInstance("SHA1WithRSA");
@@ -132,7 +132,7 @@ public final class RescueHelper extends BroadcastReceiver {
             byte[] bytes = data.getBytes(forName);
             signature.update(bytes);
 
-            return signature.verify(a4.b_2.a(decoder, sign));
+            return signature.verify(android.util.Base64.decode(sign, decoder));
         } catch (Exception e) {
             getLogger().warn("verify RSA sign failed", null);
             return false;
@@ -153,14 +153,14 @@ public final class RescueHelper extends BroadcastReceiver {
                         return;
                     }
                     getLogger().info( "quit rescue", null);
-                    Context the = Globals.getApplication();
+                    Context the = BaseApplication.mInstance;
                     Intent newWindowIntent = new Intent(the, HomeActivity.class);
                     newWindowIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     the.startActivity(newWindowIntent);
                     return;
                 }
             } else if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
-                DeviceLogger deviceLogger = getLogger();
+                Logger deviceLogger = getLogger();
                 StringBuilder sb = new StringBuilder();
                 sb.append("media mounted, ");
                 sb.append(intent.getData());
@@ -178,15 +178,15 @@ public final class RescueHelper extends BroadcastReceiver {
                     Uri data = intent.getData();
                     File drivePath = null;
                     if (data != null) {
-                        drivePath = d_2.L(data);
+                        drivePath = UriKt.toFile(data);
                     }
                     if (drivePath != null) {
                         String absolutePath = drivePath.getAbsolutePath();
 
                         // Skip internal (emulated) storage.
-                        if (!k4.h.J(absolutePath, "emulated")) {
+                        if (!absolutePath.contains("emulated")) {
                             String absolutePath2 = drivePath.getAbsolutePath();
-                            if (!k4.h.J(absolutePath2, "self")) {
+                            if (!absolutePath2.contains("self")) {
                                 verifyFile(new File(drivePath, SIGN_FILENAME));
                                 return;
                             }
@@ -206,8 +206,8 @@ public final class RescueHelper extends BroadcastReceiver {
 
         private Companion() {}
 
-        public DeviceLogger getLogger() {
-            return (DeviceLogger) RescueHelper.logger.getValue();
+        public Logger getLogger() {
+            return (Logger) RescueHelper.logger.getValue();
         }
 
         public final void init() {
@@ -215,7 +215,7 @@ public final class RescueHelper extends BroadcastReceiver {
             intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
             intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
             intentFilter.addDataScheme("file");
-            f_2.k(Globals.getApplication(), new RescueHelper(), intentFilter, 4);
+            ContextCompat.registerReceiver(BaseApplication.mInstance, new RescueHelper(), intentFilter, 4);
         }
 
         public final boolean rescue() {
@@ -223,13 +223,13 @@ public final class RescueHelper extends BroadcastReceiver {
                 getLogger().info( "already in rescue", null);
                 return true;
             }
-            android.support.v4.media.session.g_2.i().enableSystemUi();
-            if (android.support.v4.media.session.g_2.i().startNativeLauncher()
-                    || SettingUtils.INSTANCE.startSetting(Globals.getApplication())) {
+            com.teltavan.common.util.RegexUtils.logger.enableSystemUi();
+            if (com.teltavan.common.util.RegexUtils.logger.startNativeLauncher()
+                    || SettingUtils.INSTANCE.startSetting(BaseApplication.mInstance)) {
                 getLogger().info( "into rescue", null);
                 return true;
             } else {
-                android.support.v4.media.session.g_2.i().disableSystemUi();
+                com.teltavan.common.util.RegexUtils.logger.disableSystemUi();
                 mInRescue.set(false);
                 getLogger().info("into rescue failed", null);
                 return false;

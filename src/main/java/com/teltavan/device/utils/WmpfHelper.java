@@ -1,47 +1,47 @@
 package com.teltavan.device.utils;
 
-import H4.d_2;
+import kotlin.LazyKt;
 
-import O3.c_2;
+import kotlin.Lazy;
 
 import android.content.pm.PackageInfo;
 import android.os.Build;
-import android.support.v4.media.session.g_2;
+import kotlin.concurrent.ThreadsKt;
 
-import app.Globals;
+import com.teltavan.common.base.BaseApplication;
 
-import c4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import callbacks.LoggerInitializers;
-import callbacks.WxaDevTask;
+import app.devicetask.UtilHelperSupplier;
+import app.devicetask.DeviceInfoFetcher;
 
 import com.teltavan.common.utils.PackageUtils;
 
-import logging.DeviceLogger;
+import logging.Logger;
 
 public final class WmpfHelper {
 
     private static final String WMPF_PACKAGE = "com.tencent.wmpf";
     private static final long WMPF_VERSION_MIN = 9020017L;
     public static final WmpfHelper INSTANCE = new WmpfHelper();
-    private static final c_2 logger = d_2.C( LoggerInitializers.WMPF_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.WMPF_HELPER);
     private static boolean mIsReady;
 
     private WmpfHelper() { }
 
-    public DeviceLogger getLogger() {
-        return (DeviceLogger) logger.getValue();
+    public Logger getLogger() {
+        return (Logger) logger.getValue();
     }
 
     public final boolean isReady() {
         return mIsReady;
     }
 
-    public final void getWxaDev(l_2 onResult) {
+    public final void getWxaDev(Function1 onResult) {
         if (!isReady()) {
-            onResult.b(null);
+            onResult.invoke(null);
         } else {
-            g_2.p(new WxaDevTask( onResult));
+            ThreadsKt.thread(true, false, null, null, -1, new DeviceInfoFetcher(onResult));
         }
     }
 
@@ -51,7 +51,7 @@ public final class WmpfHelper {
             return;
         }
 
-        PackageInfo wmpfInfo = PackageUtils.INSTANCE.getPackageInfo(Globals.getApplication(), WMPF_PACKAGE);
+        PackageInfo wmpfInfo = PackageUtils.INSTANCE.getPackageInfo(BaseApplication.mInstance, WMPF_PACKAGE);
         if (wmpfInfo == null || (Build.VERSION.SDK_INT < 28 ? (long) wmpfInfo.versionCode : wmpfInfo.getLongVersionCode()) < WMPF_VERSION_MIN) {
             getLogger().info("wmpf: wmpf apk not installed or version lower than 9020017", null);
         } else {

@@ -1,16 +1,16 @@
 package com.teltavan.device.sdk.card;
 
-import K3.c_2;
+import kotlin.Lazy;
 
-import Y3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.match.HexUtils;
 
 import com.melvatro.LSerialPortJNI;
 
-import initializers.BoundInitializer;
+import constraints.ComponentFactory;
 
 import listeners.SerialDataListener;
 
@@ -23,17 +23,17 @@ import serialport.SerialPortClient;
  */
 public final class SerialPortCardReader
 {
-    private final l_2 parser;
-    private final c_2 logger$delegate;
+    private final Function1 parser;
+    private final Lazy logger$delegate;
     private final SerialPortClient mClient;
     private long mLastCardIdMills;
     private String mLastCardId;
     
-    public SerialPortCardReader(final String path, final int baudRate, final l_2 parser) {
-        h.e("path", path);
-        h.e("parser", parser);
+    public SerialPortCardReader(final String path, final int baudRate, final Function1 parser) {
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(parser, "parser");
         this.parser = parser;
-        this.logger$delegate = a.a_2.m(new BoundInitializer(20, this));
+        this.logger$delegate = kotlin.LazyKt.lazy(new ComponentFactory(20, this));
         this.mClient = new SerialPortClient(path, baudRate);
         // Empty ids are never reported, so this initial value cannot match any id, and the first
         // real card always passes the duplicate check.
@@ -41,27 +41,27 @@ public final class SerialPortCardReader
     }
     
     // Called by the serial data listener for every chunk read from the port.
-    public static void handleData(final SerialPortCardReader reader, final l_2 callback, final byte[] data) {
+    public static void handleData(final SerialPortCardReader reader, final Function1 callback, final byte[] data) {
         start$lambda$0(reader, callback, data);
     }
     
-    private static final void start$lambda$0(final SerialPortCardReader reader, final l_2 callback, final byte[] data) {
-        h.e("this$0", reader);
-        h.e("$callback", callback);
+    private static final void start$lambda$0(final SerialPortCardReader reader, final Function1 callback, final byte[] data) {
+        Intrinsics.checkNotNullParameter(reader, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         final Logger logger = reader.getLogger();
-        h.b(data);
+        Intrinsics.checkNotNull(data);
         logger.info("receive ".concat(HexUtils.toHexString(data)), null);
         // An empty id means the chunk held no card, and it is ignored. The timestamp only moves
         // when a card is reported, so a card repeating every 500 ms is reported at 0 ms and 1500
         // ms, but not at 500 or 1000.
-        final String cardId = (String)reader.parser.b(data);
+        final String cardId = (String)reader.parser.invoke(data);
         // The same card is only reported again after more than a second.
         if (cardId.length() > 0
-                && (!h.a(reader.mLastCardId, cardId) || System.currentTimeMillis() - reader.mLastCardIdMills > 1000L)) {
+                && (!Intrinsics.areEqual(reader.mLastCardId, cardId) || System.currentTimeMillis() - reader.mLastCardIdMills > 1000L)) {
             reader.mLastCardId = cardId;
             // Wall-clock time, so a clock change can shorten or lengthen the duplicate window.
             reader.mLastCardIdMills = System.currentTimeMillis();
-            callback.b(cardId);
+            callback.invoke(cardId);
             reader.getLogger().info("receive card: ".concat(cardId), null);
         }
     }
@@ -70,8 +70,8 @@ public final class SerialPortCardReader
         return (Logger)this.logger$delegate.getValue();
     }
     
-    public final boolean start(final l_2 callback) {
-        h.e("callback", callback);
+    public final boolean start(final Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         final LSerialPortJNI jni = LSerialPortJNI.INSTANCE;
         final int openResult = jni.native_openSerialPortReadOnly(this.mClient.path, this.mClient.baudRate, 8, 0, 1, 0, 0, 0);
         // Result 0 means the port opened. The listener is attached only then; any other code is

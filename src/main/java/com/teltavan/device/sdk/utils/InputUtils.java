@@ -1,10 +1,11 @@
 package com.teltavan.device.sdk.utils;
 
-import K3.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import L3.l_2;
+import kotlin.collections.CollectionsKt;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.hardware.input.InputManager;
 import android.view.InputDevice;
@@ -23,13 +24,13 @@ import logging.Logger;
 public final class InputUtils
 {
     public static final InputUtils INSTANCE;
-    private static final c_2 logger$delegate;
-    private static final c_2 mInputManager$delegate;
+    private static final Lazy logger$delegate;
+    private static final Lazy mInputManager$delegate;
     
     static {
         INSTANCE = new InputUtils();
-        logger$delegate = a.a_2.m(SystemServiceProvider.INPUT_UTILS);
-        mInputManager$delegate = a.a_2.m(SystemServiceProvider.INPUT_MANAGER);
+        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.INPUT_UTILS));
+        mInputManager$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.INPUT_MANAGER));
     }
     
     private InputUtils() {
@@ -44,11 +45,11 @@ public final class InputUtils
      */
     public final InputDevice findDevice(final int productId, final int vendorId) {
         final int[] inputDeviceIds = this.getMInputManager().getInputDeviceIds();
-        h.d("getInputDeviceIds(...)", inputDeviceIds);
+        Intrinsics.checkNotNullExpressionValue(inputDeviceIds, "getInputDeviceIds(...)");
         final ArrayList<InputDevice> list = new ArrayList<InputDevice>(inputDeviceIds.length);
         for (final int deviceId : inputDeviceIds) {
             final InputDevice inputDevice = InputUtils.INSTANCE.getMInputManager().getInputDevice(deviceId);
-            h.b(inputDevice);
+            Intrinsics.checkNotNull(inputDevice);
             list.add(inputDevice);
         }
         final Iterator<InputDevice> iterator2 = list.iterator();
@@ -71,11 +72,11 @@ public final class InputUtils
      */
     public final InputDevice findKeyBoard(final int productId, final int vendorId) {
         final int[] inputDeviceIds = this.getMInputManager().getInputDeviceIds();
-        h.d("getInputDeviceIds(...)", inputDeviceIds);
+        Intrinsics.checkNotNullExpressionValue(inputDeviceIds, "getInputDeviceIds(...)");
         final ArrayList<InputDevice> list = new ArrayList<InputDevice>(inputDeviceIds.length);
         for (final int deviceId : inputDeviceIds) {
             final InputDevice inputDevice = InputUtils.INSTANCE.getMInputManager().getInputDevice(deviceId);
-            h.b(inputDevice);
+            Intrinsics.checkNotNull(inputDevice);
             list.add(inputDevice);
         }
         final ArrayList list2 = new ArrayList();
@@ -84,7 +85,7 @@ public final class InputUtils
             final Object next = iterator2.next();
             final InputDevice inputDevice2 = (InputDevice)next;
             final InputUtils instance = InputUtils.INSTANCE;
-            h.b(inputDevice2);
+            Intrinsics.checkNotNull(inputDevice2);
             if (instance.isKeyBoard(inputDevice2)) {
                 list2.add(next);
             }
@@ -109,14 +110,14 @@ public final class InputUtils
     }
     
     public final boolean isKeyBoard(final InputDevice inputDevice) {
-        h.e("<this>", inputDevice);
+        Intrinsics.checkNotNullParameter(inputDevice, "<this>");
         // 0x101 is InputDevice.SOURCE_KEYBOARD. Both bits must be present: a d-pad (0x201) shares
         // only the 0x1 class bit, giving 0x001, so it is not a keyboard.
         return (inputDevice.getSources() & 0x101) == 0x101;
     }
     
     public final boolean isMouse(final InputDevice inputDevice) {
-        h.e("<this>", inputDevice);
+        Intrinsics.checkNotNullParameter(inputDevice, "<this>");
         // 0x2002 is InputDevice.SOURCE_MOUSE. A touchscreen (0x1002) shares only 0x2, so it is
         // rejected.
         return (inputDevice.getSources() & 0x2002) == 0x2002;
@@ -127,13 +128,13 @@ public final class InputUtils
      */
     public final List<InputDevice> listDevices() {
         final int[] inputDeviceIds = this.getMInputManager().getInputDeviceIds();
-        h.d("getInputDeviceIds(...)", inputDeviceIds);
+        Intrinsics.checkNotNullExpressionValue(inputDeviceIds, "getInputDeviceIds(...)");
         final ArrayList<InputDevice> list = new ArrayList<InputDevice>(inputDeviceIds.length);
         for (final int deviceId : inputDeviceIds) {
             final InputDevice inputDevice = InputUtils.INSTANCE.getMInputManager().getInputDevice(deviceId);
-            h.b(inputDevice);
+            Intrinsics.checkNotNull(inputDevice);
             list.add(inputDevice);
         }
-        return l_2.l0(list);
+        return CollectionsKt.toList(list);
     }
 }

@@ -1,19 +1,18 @@
 package com.teltavan.device.sdk.utils;
 
-import K3.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import L3.n_2;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.support.v4.media.session.g_2;
 
-import app.core.e_2;
+import app.core.ErrorResult;
 
 import app.device.probe.SystemServiceProvider;
 
@@ -27,17 +26,17 @@ import java.util.Iterator;
 public final class LauncherUtils
 {
     public static final LauncherUtils INSTANCE;
-    private static final c_2 logger$delegate;
-    private static final c_2 mPackageManager$delegate;
-    private static final c_2 mGetHomeActivities$delegate;
-    private static final c_2 mReplacePreferredActivity$delegate;
+    private static final Lazy logger$delegate;
+    private static final Lazy mPackageManager$delegate;
+    private static final Lazy mGetHomeActivities$delegate;
+    private static final Lazy mReplacePreferredActivity$delegate;
     
     static {
         INSTANCE = new LauncherUtils();
-        logger$delegate = a.a_2.m(SystemServiceProvider.LAUNCHER_UTILS);
-        mPackageManager$delegate = a.a_2.m(SystemServiceProvider.PACKAGE_MANAGER);
-        mGetHomeActivities$delegate = a.a_2.m(SystemServiceProvider.HOME_ACTIVITIES_METHOD);
-        mReplacePreferredActivity$delegate = a.a_2.m(SystemServiceProvider.REPLACE_PREFERRED_ACTIVITY_METHOD);
+        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.LAUNCHER_UTILS));
+        mPackageManager$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.PACKAGE_MANAGER));
+        mGetHomeActivities$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.HOME_ACTIVITIES_METHOD));
+        mReplacePreferredActivity$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.REPLACE_PREFERRED_ACTIVITY_METHOD));
     }
     
     private LauncherUtils() {
@@ -45,19 +44,19 @@ public final class LauncherUtils
     
     private final Method getMGetHomeActivities() {
         final Object value = LauncherUtils.mGetHomeActivities$delegate.getValue();
-        h.d("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     public final PackageManager getMPackageManager() {
         final Object value = LauncherUtils.mPackageManager$delegate.getValue();
-        h.d("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (PackageManager)value;
     }
     
     private final Method getMReplacePreferredActivity() {
         final Object value = LauncherUtils.mReplacePreferredActivity$delegate.getValue();
-        h.d("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
@@ -66,14 +65,14 @@ public final class LauncherUtils
     }
     
     @SuppressLint({ "PrivateApi", "DiscouragedPrivateApi" })
-    public final e_2 setDefaultLauncher(final ComponentName componentName) {
-        h.e("componentName", componentName);
+    public final ErrorResult setDefaultLauncher(final ComponentName componentName) {
+        Intrinsics.checkNotNullParameter(componentName, "componentName");
         try {
             final ArrayList list = new ArrayList();
             // getHomeActivities fills the list passed in. If it finds nothing, the preference is
             // replaced using an empty set.
             this.getMGetHomeActivities().invoke(this.getMPackageManager(), list);
-            final ArrayList list2 = new ArrayList(n_2.R(list, 10));
+            final ArrayList list2 = new ArrayList(list.size());
             final Iterator<Object> iterator = list.iterator();
             while (iterator.hasNext()) {
                 final ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
@@ -87,12 +86,12 @@ public final class LauncherUtils
             intentFilter.addCategory("android.intent.category.DEFAULT");
             // 1048576 is IntentFilter.MATCH_CATEGORY_EMPTY
             this.getMReplacePreferredActivity().invoke(this.getMPackageManager(), intentFilter, 1048576, array, componentName);
-            return e_2.c;
+            return ErrorResult.EMPTY;
         }
         catch (Exception ex) {
             this.getLogger().error("setDefaultLauncher failed", ex, null);
-            final e_2 empty2 = e_2.c;
-            return g_2.l(ex);
+            final ErrorResult empty2 = ErrorResult.EMPTY;
+            return new ErrorResult(String.valueOf(ex), false);
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.teltavan.device.sdk.utils;
 
-import K3.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -20,17 +21,17 @@ import logging.Logger;
 public final class SystemUtils
 {
     public static final SystemUtils INSTANCE;
-    private static final c_2 logger$delegate;
-    private static final c_2 mSystemProperties$delegate;
-    private static final c_2 mSetMtd$delegate;
-    private static final c_2 mGetMtd$delegate;
+    private static final Lazy logger$delegate;
+    private static final Lazy mSystemProperties$delegate;
+    private static final Lazy mSetMtd$delegate;
+    private static final Lazy mGetMtd$delegate;
     
     static {
         INSTANCE = new SystemUtils();
-        logger$delegate = a.a_2.m(SystemServiceProvider.SYSTEM_UTILS);
-        mSystemProperties$delegate = a.a_2.m(SystemServiceProvider.SYSTEM_PROPERTIES_CLASS);
-        mSetMtd$delegate = a.a_2.m(SystemServiceProvider.SET_PROPERTY_METHOD);
-        mGetMtd$delegate = a.a_2.m(SystemServiceProvider.GET_PROPERTY_METHOD);
+        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SYSTEM_UTILS));
+        mSystemProperties$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SYSTEM_PROPERTIES_CLASS));
+        mSetMtd$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SET_PROPERTY_METHOD));
+        mGetMtd$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.GET_PROPERTY_METHOD));
     }
     
     private SystemUtils() {
@@ -38,19 +39,19 @@ public final class SystemUtils
     
     private final Method getMGetMtd() {
         final Object value = SystemUtils.mGetMtd$delegate.getValue();
-        h.d("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     private final Method getMSetMtd() {
         final Object value = SystemUtils.mSetMtd$delegate.getValue();
-        h.d("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     public final Class<?> getMSystemProperties() {
         final Object value = SystemUtils.mSystemProperties$delegate.getValue();
-        h.d("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Class<?>)value;
     }
     
@@ -59,11 +60,11 @@ public final class SystemUtils
     }
     
     public final String getProp(final String key) {
-        h.e("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         try {
             // The receiver is null because the property accessors are static. Any failure,
             // including a result that is not a String, gives null without logging.
-            final Object invoke = this.getMGetMtd().invoke(null, key);
+            final Object invoke = this.getMGetMtd().invoke(null, key, "");
             if (invoke instanceof String) {
                 return (String)invoke;
             }
@@ -94,15 +95,15 @@ public final class SystemUtils
         else {
             final String serial;
             serial = Build.SERIAL;
-            h.b(serial);
+            Intrinsics.checkNotNull(serial);
             s = serial;
         }
         return s;
     }
     
     public final boolean setProp(final String key, final String value) {
-        h.e("key", key);
-        h.e("str", value);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "str");
         try {
             // Any failure is logged and reported as false; nothing is thrown.
             this.getMSetMtd().invoke(null, key, value);

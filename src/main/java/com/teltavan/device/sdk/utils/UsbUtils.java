@@ -1,10 +1,11 @@
 package com.teltavan.device.sdk.utils;
 
-import K3.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import L3.l_2;
+import kotlin.collections.CollectionsKt;
 
-import Z3.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
@@ -26,13 +27,13 @@ import logging.Logger;
 public final class UsbUtils
 {
     public static final UsbUtils INSTANCE;
-    private static final c_2 logger$delegate;
-    private static final c_2 mUsbManager$delegate;
+    private static final Lazy logger$delegate;
+    private static final Lazy mUsbManager$delegate;
     
     static {
         INSTANCE = new UsbUtils();
-        logger$delegate = a.a_2.m(SystemServiceProvider.USB_UTILS);
-        mUsbManager$delegate = a.a_2.m(SystemServiceProvider.USB_MANAGER);
+        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.USB_UTILS));
+        mUsbManager$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.USB_MANAGER));
     }
     
     private UsbUtils() {
@@ -44,7 +45,7 @@ public final class UsbUtils
     
     public final UsbDevice findDevice(final int productId, final int vendorId) {
         final Map<String, UsbDevice> deviceList = this.getMUsbManager().getDeviceList();
-        h.d("getDeviceList(...)", deviceList);
+        Intrinsics.checkNotNullExpressionValue(deviceList, "getDeviceList(...)");
         // Matches keep the source map's iteration order. getDeviceList returns a HashMap, so when
         // several identical devices are attached, which one comes first is not fixed.
         final LinkedHashMap<String, UsbDevice> linkedHashMap = new LinkedHashMap<String, UsbDevice>();
@@ -58,7 +59,7 @@ public final class UsbUtils
         while (iterator2.hasNext()) {
             list.add(iterator2.next().getValue());
         }
-        return (UsbDevice)l_2.W(list);
+        return (UsbDevice)CollectionsKt.firstOrNull(list);
     }
     
     public Logger getLogger() {
@@ -66,7 +67,7 @@ public final class UsbUtils
     }
     
     public final boolean hasPermission(final UsbDevice usbDevice) {
-        h.e("device", usbDevice);
+        Intrinsics.checkNotNullParameter(usbDevice, "device");
         // Only checks; it never asks the user for access.
         return this.getMUsbManager().hasPermission(usbDevice);
     }
@@ -76,7 +77,7 @@ public final class UsbUtils
      * mouse) counts. A device with no interfaces gives false.
      */
     public final boolean isKeyBoard(final UsbDevice device) {
-        h.e("device", device);
+        Intrinsics.checkNotNullParameter(device, "device");
         final int interfaceCount = device.getInterfaceCount();
         int index = 0;
         boolean result;
@@ -87,7 +88,7 @@ public final class UsbUtils
                 break;
             }
             usbInterface = device.getInterface(index);
-            h.d("getInterface(...)", usbInterface);
+            Intrinsics.checkNotNullExpressionValue(usbInterface, "getInterface(...)");
             // HID interface class (3) using the keyboard protocol (1)
             if (usbInterface.getInterfaceClass() == 3 && usbInterface.getInterfaceProtocol() == 1) {
                 return true;
@@ -100,7 +101,7 @@ public final class UsbUtils
     public final Map<String, UsbDevice> listDevices() {
         // The keys are device names.
         final HashMap<String, UsbDevice> deviceList = this.getMUsbManager().getDeviceList();
-        h.d("getDeviceList(...)", deviceList);
+        Intrinsics.checkNotNullExpressionValue(deviceList, "getDeviceList(...)");
         return deviceList;
     }
 }

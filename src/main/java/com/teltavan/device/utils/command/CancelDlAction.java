@@ -3,8 +3,8 @@ package com.teltavan.device.utils.command;
 import com.teltavan.device.common.ActionNotifier;
 import com.teltavan.device.utils.DownloadHelper;
 
-import json.JsonNode;
-import text.StringUtils;
+import com.google.gson.JsonElement;
+import kotlin.text.StringsKt;
 
 /**
  * Base behaviour comes from CmdAction; a missing or blank dl_url is logged as a failure, and then
@@ -15,15 +15,15 @@ final class CancelDlAction extends CmdAction {
 
     @Override
     public void onExecute() {
-        final JsonNode urlNode = getParams().get("dl_url");
+        final JsonElement urlNode = getParams().get("dl_url");
         final String url;
         if (urlNode != null) {
-            url = urlNode.asString();
+            url = urlNode.getAsString();
         } else {
             url = null;
         }
 
-        if (url == null || StringUtils.isBlank(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             onFailure("没有需要取消的下载链接");
             return;
         }

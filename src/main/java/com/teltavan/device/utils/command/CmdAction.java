@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.teltavan.device.utils.DeviceDatabase;
 
-import core.LazyValue;
+import kotlin.Lazy;
 import constraints.ComponentFactory;
-import json.JsonElement;
-import lazy.LazyFactory;
-import log.Logger;
+import com.google.gson.JsonObject;
+import kotlin.LazyKt;
+import logging.Logger;
 
 /**
  * One command's work: cmd, params and context must all be set before run, because their getters
@@ -16,11 +16,11 @@ import log.Logger;
  */
 public abstract class CmdAction implements Runnable {
     protected CommandInfo cmd;
-    protected JsonElement params;
+    protected JsonObject params;
 
     public static final CmdActionFactory Companion = new CmdActionFactory();
 
-    private final LazyValue logger = LazyFactory
+    private final Lazy logger = LazyKt
             .lazy(new ComponentFactory(9, this));
 
     public Logger getLogger() {
@@ -37,7 +37,7 @@ public abstract class CmdAction implements Runnable {
         return context;
     }
 
-    public final JsonElement getParams() {
+    public final JsonObject getParams() {
         final var params = this.params;
         if (params == null) {
             throw new IllegalStateException("params has not been initialized");
@@ -94,7 +94,7 @@ public abstract class CmdAction implements Runnable {
         this.cmd = commandInfo;
     }
 
-    public final void setParams(JsonElement params) {
+    public final void setParams(JsonObject params) {
         this.params = params;
     }
 }

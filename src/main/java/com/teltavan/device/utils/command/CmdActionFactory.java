@@ -1,7 +1,7 @@
 package com.teltavan.device.utils.command;
 
-import E3.MimeTypes;
-import F2.JsonElement;
+import mime.MimeTypes;
+import com.google.gson.JsonObject;
 import android.content.Context;
 
 public final class CmdActionFactory {
@@ -67,8 +67,8 @@ public final class CmdActionFactory {
         }
         action.setCmd(cmd);
         action.setContext(context);
-        JsonElement parse = MimeTypes.parse(cmd.params);
-        if (parse == null) parse = new JsonElement();
+        JsonObject parse = MimeTypes.parse(cmd.params);
+        if (parse == null) parse = new JsonObject();
         action.setParams(parse);
         return action;
     }

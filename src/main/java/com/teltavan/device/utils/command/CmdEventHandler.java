@@ -1,20 +1,20 @@
 package com.teltavan.device.utils.command;
 
-import K3.Unit;
-import Y3.Function3;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 import com.teltavan.device.utils.DeviceDatabase;
 
 public final class CmdEventHandler extends Lambda implements Function3 {
     public final CmdScheduler scheduler;
-    public final ScheduledCommand task;
+    public final CmdStoreData task;
 
     @Override
     public final Object invoke(Object expired, Object triggered, Object finished) {
         boolean isExpired = (Boolean) expired;
         boolean isTriggered = (Boolean) triggered;
         boolean isFinished = (Boolean) finished;
-        ScheduledCommand command = this.task;
+        CmdStoreData command = this.task;
         CmdScheduler scheduler = this.scheduler;
         CommandInfo cmd = command.cmd;
         int cmdId = command.cmdId;
@@ -36,7 +36,7 @@ public final class CmdEventHandler extends Lambda implements Function3 {
         return Unit.INSTANCE;
     }
 
-    public CmdEventHandler(CmdScheduler scheduler, ScheduledCommand scheduledCommand) {
+    public CmdEventHandler(CmdScheduler scheduler, CmdStoreData scheduledCommand) {
         super(3);
         this.scheduler = scheduler;
         this.task = scheduledCommand;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.teltavan.device.utils.DeviceDatabase;
 
-import collections.CollectionUtils;
-import core.LazyValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
 import constraints.ComponentFactory;
-import lazy.LazyFactory;
-import log.Logger;
+import kotlin.LazyKt;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Actions run one at a time on a separate single-thread executor.
  */
 public final class CmdScheduler {
-    private final LazyValue logger;
+    private final Lazy logger;
     private final HashMap<Integer, com.teltavan.device.utils.command.CmdStoreData> storage;
     private final Context context;
     private final ScheduledExecutorService scheduler;
@@ -30,7 +30,7 @@ public final class CmdScheduler {
 
     public CmdScheduler(final Context context) {
         this.context = context;
-        this.logger = LazyFactory
+        this.logger = LazyKt
                 .lazy(new ComponentFactory(10, this));
         this.storage = new HashMap<>();
         final var newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor();
@@ -74,7 +74,7 @@ public final class CmdScheduler {
      */
     private synchronized List<com.teltavan.device.utils.command.CmdStoreData> getAllDatas() {
         final var values = storage.values();
-        return CollectionUtils.toList(values);
+        return CollectionsKt.toList(values);
     }
 
     private synchronized void report() {
@@ -107,7 +107,7 @@ public final class CmdScheduler {
     }
 
     public final void schedule(CommandInfo cmd) {
-        final var source = cmd.source;
+        final var source = cmd.schedule;
         // a command without a cron expression runs once as soon as its start time has passed
         final boolean periodic = source.length() > 0;
         final var size = cmd.id;

@@ -1,40 +1,41 @@
 package com.teltavan.device.utils.command;
 
-import callbacks.ResultCallback;
-import core.LazyValue;
-import cron.CronSchedule;
+import kotlin.jvm.functions.Function3;
+import kotlin.Lazy;
+import com.cronutils.model.CronType;
+import com.cronutils.model.definition.CronDefinitionBuilder;
+import com.cronutils.model.time.ExecutionTime;
 import constraints.ComponentFactory;
-import app.compat.ObjectUtils;
-import lazy.LazyFactory;
-import log.Logger;
-import support.CronExpressionParser;
+import kotlin.LazyKt;
+import logging.Logger;
+import com.cronutils.parser.CronParser;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 /**
  * For one command, decides from its start/end window and optional cron schedule which result to
  * report on each poll.
  */
 public final class CmdTrigger {
-    private final LazyValue logger;
+    private final Lazy logger;
     private final int cmdId;
-    private final CronSchedule execTime;
+    private final ExecutionTime execTime;
     private final long startTime;
     private final long endTime;
-    public static final com.teltavan.device.utils.command.CmdTriggerCompanion Companion = new com.teltavan.device.utils.command.CmdTriggerCompanion();
+    public static final Object Companion = new Object();
 
     public CmdTrigger(final CommandInfo cmd) {
-        final CronSchedule schedule;
-        this.logger = LazyFactory
+        final ExecutionTime schedule;
+        this.logger = LazyKt
                 .lazy(new ComponentFactory(11, this));
         cmdId = cmd.id;
         startTime = cmd.startTime;
         endTime = cmd.endTime;
-        final var source = cmd.source;
+        final var source = cmd.schedule;
         if (source.length() > 0) {
-            schedule = ObjectUtils.parseCronSchedule(new CronExpressionParser(CronDefinitions.cronDefinition).parse(source));
+            schedule = ExecutionTime.forCron(new CronParser(CronDefinitionBuilder.instanceDefinitionFor(CronType.CRON4J)).parse(source));
         } else {
             schedule = null;
         }
@@ -56,7 +57,7 @@ public final class CmdTrigger {
      */
     public final void trigger(
             final long delaySeconds,
-            final ResultCallback onResult
+            final Function3 onResult
     ) {
         final var epochSeconds = System.currentTimeMillis() / 1000;
         if (epochSeconds > endTime) {
@@ -67,7 +68,7 @@ public final class CmdTrigger {
             return;
         }
 
-        final CronSchedule execTime = this.execTime;
+        final ExecutionTime execTime = this.execTime;
 
         if (execTime == null) {
             onResult.invoke(Boolean.FALSE, Boolean.TRUE, Boolean.TRUE);

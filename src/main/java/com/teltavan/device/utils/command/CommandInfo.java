@@ -2,21 +2,21 @@ package com.teltavan.device.utils.command;
 
 public final class CommandInfo {
     public final int id;
-    public final int retryCount;
-    public final int status;
+    public final int batId;
+    public final int orgId;
     public final String name;
-    public int state;
+    public int status;
     public final long startTime;
     public final long endTime;
     public final String schedule;
     public final String params;
 
-    public CommandInfo(int id, int retryCount, int status, String name, int state, long startTime, long endTime, String schedule, String params) {
+    public CommandInfo(int id, int batId, int orgId, String name, int status, long startTime, long endTime, String schedule, String params) {
         this.id = id;
-        this.retryCount = retryCount;
-        this.status = status;
+        this.batId = batId;
+        this.orgId = orgId;
         this.name = name;
-        this.state = state;
+        this.status = status;
         this.startTime = startTime;
         this.endTime = endTime;
         this.schedule = schedule;

@@ -1,6 +1,6 @@
 package com.teltavan.device.utils.command
 
-import f.a_2
+import androidx.annotation.Keep as a_2
 
 /**
  * The type values match the log_type defaults of LogCommand, LogAction and LogRuntime.

@@ -6,12 +6,12 @@ import android.os.Build;
 import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.device.utils.DownloadHelper;
 
-import annotations.Preserve;
-import compat.VersionUtils;
-import core.LazyValue;
-import json.JsonNode;
-import lazy.LazyFactory;
-import log.Logger;
+import androidx.annotation.Keep;
+import androidx.core.content.pm.PackageInfoCompat;
+import kotlin.Lazy;
+import com.google.gson.JsonElement;
+import kotlin.LazyKt;
+import logging.Logger;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ final class InstallAction extends CmdAction {
      * Download context. Its tag must stay equal to the key InstallCallback is registered under in
      * Companion.init.
      */
-    @Preserve
+    @Keep
     public static final class Ctx extends DownloadHelper.Ctx {
 
         private final int cmdId;
@@ -63,7 +63,7 @@ final class InstallAction extends CmdAction {
         }
     }
 
-    private static final LazyValue logger = LazyFactory
+    private static final Lazy logger = LazyKt
             .lazy(com.teltavan.device.utils.command.ActionClassLookup.INSTALL_ACTION);
 
     public static final class Companion {
@@ -89,10 +89,10 @@ final class InstallAction extends CmdAction {
 
     @Override
     public void onExecute() {
-        final JsonNode pkgNode = getParams().get("package");
+        final JsonElement pkgNode = getParams().get("package");
         final String pkg;
         if (pkgNode != null) {
-            pkg = pkgNode.asString();
+            pkg = pkgNode.getAsString();
         } else {
             pkg = null;
         }
@@ -102,29 +102,29 @@ final class InstallAction extends CmdAction {
             onFailure("安装命令不支持设备应用");
             return;
         }
-        final JsonNode dlUrlNode = getParams().get("dl_url");
+        final JsonElement dlUrlNode = getParams().get("dl_url");
         final String dlUrl;
         if (dlUrlNode != null) {
-            dlUrl = dlUrlNode.asString();
+            dlUrl = dlUrlNode.getAsString();
         } else {
             dlUrl = null;
         }
-        final JsonNode versionNode = getParams().get("version");
+        final JsonElement versionNode = getParams().get("version");
         // A missing version reads as 0, so any installed copy counts as current and nothing is
         // downloaded.
-        final long version = versionNode != null ? versionNode.asLong() : 0L;
+        final long version = versionNode != null ? versionNode.getAsLong() : 0L;
         if (pkg != null && pkg.length() != 0) {
             if (dlUrl != null && dlUrl.length() != 0) {
                 final PackageInfo info = PackageUtils.INSTANCE.getPackageInfo(getContext(), pkg);
                 // longVersionCode is only available from API 28
                 if (info != null && (Build.VERSION.SDK_INT >= 28 ?
-                        VersionUtils.getLongVersionCode(info)
+                        PackageInfoCompat.getLongVersionCode(info)
                         : info.versionCode) >= version) {
                     var ctx = new StringBuilder("忽略低版本, 当前版本为");
                     ctx.append(pkg);
                     ctx.append('-');
                     ctx.append(Build.VERSION.SDK_INT >= 28 ?
-                            VersionUtils.getLongVersionCode(info)
+                            PackageInfoCompat.getLongVersionCode(info)
                             : info.versionCode);
                     final var failure = ctx.toString();
                     onFailure(failure);
@@ -133,7 +133,7 @@ final class InstallAction extends CmdAction {
                     ctx.append(pkg);
                     ctx.append(" already installed, version: ");
                     ctx.append(Build.VERSION.SDK_INT >= 28 ?
-                            VersionUtils.getLongVersionCode(info)
+                            PackageInfoCompat.getLongVersionCode(info)
                             : info.versionCode);
                     logInfo = ctx.toString();
                     getLogger().debug(logInfo, null);

@@ -20,7 +20,7 @@ public final class InstallCallback implements DownloadCallback {
     public final void onFailure(String url, String ctxStr, String error) {
         Object parsed = null;
         try {
-            parsed = new F2.f_2().d(ctxStr, InstallAction.Ctx.class);
+            parsed = new com.google.gson.Gson().fromJson(ctxStr, InstallAction.Ctx.class);
         } catch (Exception e) {
             // an unreadable context leaves nothing to log against
         }
@@ -34,14 +34,14 @@ public final class InstallCallback implements DownloadCallback {
     public final synchronized void onSuccess(String url, String ctxStr, File file) {
         Object parsed = null;
         try {
-            parsed = new F2.f_2().d(ctxStr, InstallAction.Ctx.class);
+            parsed = new com.google.gson.Gson().fromJson(ctxStr, InstallAction.Ctx.class);
         } catch (Exception e) {
             // an unreadable context leaves nothing to install
         }
         InstallAction.Ctx ctx = (InstallAction.Ctx) parsed;
         if (ctx != null) {
             InstallAction.Companion.getLogger().debug("install package: " + ctx.getPkg() + ", " + file.getAbsolutePath(), null);
-            PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(android.support.v4.media.session.g_2.m(), ctx.getPkg());
+            PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(com.teltavan.common.base.BaseApplication.mInstance, ctx.getPkg());
             if (packageInfo != null) {
                 int sdk = Build.VERSION.SDK_INT;
                 // an installed copy at least as new as the requested one is kept

@@ -1,9 +1,8 @@
 package com.teltavan.device.utils.command;
 
-import D1.FileUtils;
-import K3.Unit;
-import Y3.Function1;
-import Z3.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import com.teltavan.device.utils.DeviceDatabase;
 
 import java.io.File;
@@ -19,7 +18,7 @@ public final class InstallFailureHandler extends Lambda implements Function1 {
         InstallAction.Ctx ctx = this.ctx;
         deviceDatabase.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "安装失败: ".concat(str));
         InstallAction.Companion.getLogger().info("install failed, " + ctx.getPkg() + ", " + str, null);
-        FileUtils.delete(this.apkFile);
+        this.apkFile.delete();
         return Unit.INSTANCE;
     }
 

@@ -7,7 +7,6 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import util.FileUtils;
 
 /**
  * Runs after a downloaded package was installed: records the result and removes the apk.
@@ -26,7 +25,7 @@ public final class InstallOkCallback extends Lambda implements Function0 {
     public final Object invoke() {
         DeviceDatabase.INSTANCE.addActionLog(this.$ctx.getCmdId(), this.$ctx.getCmdName(), 0, "安装成功: " + this.$ctx.getPkg());
         InstallAction.Companion.getLogger().info("install ok, " + this.$ctx.getPkg(), null);
-        FileUtils.delete(this.$file);
+        this.$file.delete();
         return Unit.INSTANCE;
     }
 }

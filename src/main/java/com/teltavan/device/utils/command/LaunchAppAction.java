@@ -7,17 +7,17 @@ import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.device.DeviceCore;
 import com.teltavan.device.utils.DownloadHelper;
 
-import annotations.Preserve;
-import collections.MapUtils;
-import core.KeyValuePair;
-import core.LazyValue;
-import json.JsonNode;
-import lazy.LazyFactory;
-import log.Logger;
-import model.Project;
-import prefs.PreferenceHelper;
-import support.RegexUtils;
-import text.TextUtils;
+import androidx.annotation.Keep;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.Lazy;
+import com.google.gson.JsonElement;
+import kotlin.LazyKt;
+import logging.Logger;
+import tasks.SchedulerTask;
+import com.teltavan.common.base.BaseApplication;
+import com.teltavan.common.util.RegexUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 import java.util.UUID;
@@ -28,12 +28,12 @@ import java.util.UUID;
  */
 final class LaunchAppAction extends CmdAction {
     public static final String ACTION = "action-launch";
-    private static final LazyValue logger = LazyFactory.lazy(ActionClassLookup.LAUNCH_ACTION);
+    private static final Lazy logger = LazyKt.lazy(ActionClassLookup.LAUNCH_ACTION);
     static TokenLock mLock;
 
     public static final Companion Companion = new Companion();
 
-    @Preserve
+    @Keep
     public static final class Ctx extends
             DownloadHelper.Ctx {
         private final int cmdId;
@@ -92,7 +92,7 @@ final class LaunchAppAction extends CmdAction {
         }
 
         public final void init() {
-            final SharedPreferences defaultSharedPreferences = PreferenceHelper.getPreferences();
+            final SharedPreferences defaultSharedPreferences = BaseApplication.mStorage;
             // mLock exists only after init. Until then onExecute throws IllegalStateException,
             // which run logs as a failure.
             final var q = new TokenLock(defaultSharedPreferences, "action.lock.launch");
@@ -110,10 +110,10 @@ final class LaunchAppAction extends CmdAction {
         if (deviceCore.isHangup()) {
             onHangup();
         } else {
-            final JsonNode pkgNode = getParams().get("package");
+            final JsonElement pkgNode = getParams().get("package");
             final String pkg;
             if (pkgNode != null) {
-                pkg = pkgNode.asString();
+                pkg = pkgNode.getAsString();
             } else {
                 pkg = null;
             }
@@ -132,12 +132,12 @@ final class LaunchAppAction extends CmdAction {
                 }
                 lock.lock(uuid);
 
-                final JsonNode argsNode = getParams().get("args");
+                final JsonElement argsNode = getParams().get("args");
                 String asString;
                 String args;
                 // Args are trimmed, and missing args become an empty string.
-                if (argsNode != null && (asString = argsNode.asString()) != null) {
-                    args = TextUtils.trim(asString).toString();
+                if (argsNode != null && (asString = argsNode.getAsString()) != null) {
+                    args = StringsKt.trim(asString).toString();
                 } else {
                     args = null;
                 }
@@ -148,12 +148,12 @@ final class LaunchAppAction extends CmdAction {
                 if (PackageUtils.INSTANCE.getPackageInfo(getContext(), pkg) != null) {
                     // Empty args pass no extras map at all rather than an empty "args" entry.
                     final Map mapOf = (args.length() > 0) ?
-                            MapUtils.mapOf(
-                                    new KeyValuePair("args", args))
+                            MapsKt.mapOf(
+                                    new Pair("args", args))
                             : null;
-                    if (RegexUtils.getInstance().launchApp(pkg, mapOf).success) {
+                    if (RegexUtils.logger.launchApp(pkg, mapOf).success) {
                         // The current project is recorded only after a successful direct launch.
-                        deviceCore.setProject(new Project(pkg, args));
+                        deviceCore.setProject(new SchedulerTask(pkg, args));
                         onSuccess();
                         return;
                     }
@@ -161,18 +161,18 @@ final class LaunchAppAction extends CmdAction {
 
                 // Reached when the package is not installed or the launch did not succeed.
                 String dlUrl = null;
-                final JsonNode dlUrlNode = getParams().get("dl_url");
+                final JsonElement dlUrlNode = getParams().get("dl_url");
                 if (dlUrlNode != null) {
-                    dlUrl = dlUrlNode.asString();
+                    dlUrl = dlUrlNode.getAsString();
                 }
                 if (dlUrl == null) {
                     dlUrl = "";
                 }
 
-                final JsonNode versionNode = getParams().get("version");
+                final JsonElement versionNode = getParams().get("version");
                 // Version defaults to 0 and is not compared here; it is only carried in the
                 // context.
-                final long version = versionNode != null ? versionNode.asLong() : 0L;
+                final long version = versionNode != null ? versionNode.getAsLong() : 0L;
 
                 if (dlUrl.length() == 0) {
                     onFailure("没有下载链接");

@@ -16,9 +16,9 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import project.ProjectInfo;
+import tasks.SchedulerTask;
 import app.core.ErrorResult;
-import service.RegexUtils;
+import com.teltavan.common.util.RegexUtils;
 
 public final class LaunchDownloadCallback implements DownloadCallback {
     public LaunchDownloadCallback() {
@@ -41,9 +41,9 @@ public final class LaunchDownloadCallback implements DownloadCallback {
             args = MapsKt.mapOf(new Pair<>("args", it));
         }
 
-        ErrorResult ret = RegexUtils.getService().launchApp(ctx.getPkg(), args);
+        ErrorResult ret = RegexUtils.logger.launchApp(ctx.getPkg(), args);
         if (ret.success) {
-            DeviceCore.INSTANCE.setProject(new ProjectInfo(ctx.getPkg(), ctx.getArgs()));
+            DeviceCore.INSTANCE.setProject(new SchedulerTask(ctx.getPkg(), ctx.getArgs()));
             DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 0, "启动成功: " + ctx.getPkg());
         } else {
             DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "启动失败: " + ctx.getPkg() + ", " + ret.error);
@@ -54,7 +54,7 @@ public final class LaunchDownloadCallback implements DownloadCallback {
     public final void onFailure(String url, String ctxStr, String error) {
         Object parsed = null;
         try {
-            parsed = new F2.f_2().d(ctxStr, LaunchAppAction.Ctx.class);
+            parsed = new com.google.gson.Gson().fromJson(ctxStr, LaunchAppAction.Ctx.class);
         } catch (Exception e) {
             // an unreadable context leaves nothing to log against
         }
@@ -68,7 +68,7 @@ public final class LaunchDownloadCallback implements DownloadCallback {
     public final synchronized void onSuccess(String url, String ctxStr, File file) {
         Object parsed = null;
         try {
-            parsed = new F2.f_2().d(ctxStr, LaunchAppAction.Ctx.class);
+            parsed = new com.google.gson.Gson().fromJson(ctxStr, LaunchAppAction.Ctx.class);
         } catch (Exception e) {
             // an unreadable context leaves nothing to launch
         }
@@ -77,7 +77,7 @@ public final class LaunchDownloadCallback implements DownloadCallback {
             return;
         }
 
-        PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(android.support.v4.media.session.g_2.m(), ctx.getPkg());
+        PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(com.teltavan.common.base.BaseApplication.mInstance, ctx.getPkg());
         if (packageInfo != null) {
             int sdk = Build.VERSION.SDK_INT;
             // an installed copy at least as new as the requested one is launched directly

@@ -7,7 +7,6 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import util.FileUtils;
 
 /**
  * Runs when installing the package to launch failed: records the error and removes the apk.
@@ -27,7 +26,7 @@ public final class LaunchInstallErrorHandler extends Lambda implements Function1
         String error = (String) value;
         DeviceDatabase.INSTANCE.addActionLog(this.$ctx.getCmdId(), this.$ctx.getCmdName(), 1, "安装失败: ".concat(error));
         LaunchAppAction.Companion.getLogger().info("install failed, " + this.$ctx.getPkg() + ", " + error, null);
-        FileUtils.delete(this.$file);
+        this.$file.delete();
         return Unit.INSTANCE;
     }
 }

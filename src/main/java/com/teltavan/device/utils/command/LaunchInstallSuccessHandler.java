@@ -5,7 +5,6 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import util.FileUtils;
 
 /**
  * Runs after the package to launch was installed: launches it and removes the apk.
@@ -25,7 +24,7 @@ public final class LaunchInstallSuccessHandler extends Lambda implements Functio
     @Override
     public final Object invoke() {
         LaunchDownloadCallback.launchApp(this.$ctx);
-        FileUtils.delete(this.$file);
+        this.$file.delete();
         return Unit.INSTANCE;
     }
 }

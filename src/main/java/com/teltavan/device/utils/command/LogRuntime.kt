@@ -1,7 +1,7 @@
 package com.teltavan.device.utils.command
 
-import G2.c_2
-import f.a_2
+import com.google.gson.annotations.SerializedName as c_2
+import androidx.annotation.Keep as a_2
 
 /**
  * logType defaults to 3, the running-code kind of DeviceLog.type.

@@ -1,13 +1,13 @@
 package com.teltavan.device.utils.command;
 
-import support.RegexUtils;
+import com.teltavan.common.util.RegexUtils;
 
 final class RebootAction extends CmdAction {
     public RebootAction() {}
 
     @Override
     public void onExecute() {
-        final var errorResult = RegexUtils.getInstance().reboot();
+        final var errorResult = RegexUtils.logger.reboot();
         // Success is logged only when reboot reports success; otherwise its error text goes into
         // the failure log.
         if (errorResult.success) {

@@ -3,7 +3,7 @@ package com.teltavan.device.utils.command
 import com.teltavan.device.common.ActionNotifier
 import com.teltavan.device.utils.DownloadHelper
 
-private class ReportDlAction : CmdAction() {
+class ReportDlAction : CmdAction() {
     override fun onExecute() {
         DownloadHelper.report()
         ActionNotifier.broadcast(context, "report-dl")

@@ -1,17 +1,17 @@
 package com.teltavan.device.utils.command;
 
-import json.JsonNode;
-import support.RegexUtils;
+import com.google.gson.JsonElement;
+import com.teltavan.common.util.RegexUtils;
 
 final class ShutdownAction extends CmdAction {
     public ShutdownAction() {}
 
     @Override
     public void onExecute() {
-        final JsonNode minutesNode = getParams().get("minutes");
+        final JsonElement minutesNode = getParams().get("minutes");
         final Long minutes;
         if (minutesNode != null) {
-            minutes = minutesNode.asLong();
+            minutes = minutesNode.getAsLong();
         } else {
             minutes = null;
         }
@@ -22,7 +22,7 @@ final class ShutdownAction extends CmdAction {
             onFailure("没有关机时长");
             return;
         }
-        if (!RegexUtils.getInstance().shutdown(minutes, 1L)) {
+        if (!RegexUtils.logger.shutdown(minutes, 1L)) {
             onFailure("不支持定时开关机");
             return;
         }

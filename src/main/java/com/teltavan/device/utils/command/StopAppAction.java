@@ -4,8 +4,8 @@ import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.device.DeviceCore;
 import com.teltavan.device.utils.InstallHelper;
 
-import json.JsonNode;
-import support.RegexUtils;
+import com.google.gson.JsonElement;
+import com.teltavan.common.util.RegexUtils;
 
 import java.util.Objects;
 
@@ -14,10 +14,10 @@ final class StopAppAction extends CmdAction {
 
     @Override
     public void onExecute() {
-        final JsonNode pkgNode = getParams().get("package");
+        final JsonElement pkgNode = getParams().get("package");
         final String pkg;
         if (pkgNode != null) {
-            pkg = pkgNode.asString();
+            pkg = pkgNode.getAsString();
         } else {
             pkg = null;
         }
@@ -40,7 +40,7 @@ final class StopAppAction extends CmdAction {
                 deviceCore.restore();
             }
 
-            RegexUtils regexUtils = RegexUtils.getInstance();
+            var regexUtils = RegexUtils.logger;
             final var errorResult = regexUtils.stopApp(pkg);
 
             if (!errorResult.success) {
@@ -49,15 +49,15 @@ final class StopAppAction extends CmdAction {
             }
 
             // without an explicit "clear" flag the app is only stopped
-            final JsonNode clearNode = getParams().get("clear");
-            if (clearNode != null ? !clearNode.asBoolean() : true) {
+            final JsonElement clearNode = getParams().get("clear");
+            if (clearNode != null ? !clearNode.getAsBoolean() : true) {
                 onSuccess();
                 getLogger().debug("stop package " + pkg + " success", null);
                 return;
             }
 
             // Clearing happens only after a successful stop.
-            final var errorResult2 = RegexUtils.getInstance().clearApp(pkg);
+            final var errorResult2 = RegexUtils.logger.clearApp(pkg);
             if (!errorResult2.success) {
                 onFailure("清理失败: " + errorResult2.error);
             } else {

@@ -1,11 +1,11 @@
 package com.teltavan.device.utils.command;
 
-import F2.JsonNode;
-import M1.RegexUtils;
+import com.google.gson.JsonElement;
+import com.teltavan.common.util.RegexUtils;
 import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.device.DeviceCore;
 import app.core.ErrorResult;
-import i3.Project;
+import tasks.SchedulerTask;
 
 import java.util.Objects;
 
@@ -16,10 +16,10 @@ final class UninstallAction extends CmdAction {
 
     @Override
     public void onExecute() {
-        JsonNode optPkg = getParams().get("package");
-        String pkg = optPkg != null ? optPkg.asString() : null;
+        JsonElement optPkg = getParams().get("package");
+        String pkg = optPkg != null ? optPkg.getAsString() : null;
         if (pkg == null || pkg.length() == 0) {
-            onFailure("没有报名");
+            onFailure("没有包名");
             return;
         }
         if (pkg.equals("com.teltavan.device")) {
@@ -32,12 +32,12 @@ final class UninstallAction extends CmdAction {
             return;
         }
         DeviceCore core = DeviceCore.INSTANCE;
-        Project project = core.getProject();
+        SchedulerTask project = core.getProject();
         // Leave the current project before removing its app
         if (Objects.equals(project.packageName, pkg)) {
             core.restore();
         }
-        ErrorResult result = RegexUtils.getAppManager().unInstallApp(pkg);
+        ErrorResult result = RegexUtils.logger.unInstallApp(pkg);
         if (result.success) {
             onSuccess();
             getLogger().info("uninstall package " + pkg + " success", null);

@@ -1,15 +1,15 @@
 package com.teltavan.device.utils.command;
 
-import F2.JsonNode;
-import K3.Lazy;
-import Z3.DefaultConstructorMarker;
-import a.LazyKt;
+import com.google.gson.JsonElement;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.LazyKt;
 import android.content.SharedPreferences;
-import b3.PreferenceStore;
+import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.tool.TokenLock;
 import com.teltavan.device.utils.DownloadHelper;
-import e3.Logger;
-import f.Keep;
+import logging.Logger;
+import androidx.annotation.Keep;
 
 import java.util.UUID;
 
@@ -35,7 +35,7 @@ final class UpdateAction extends CmdAction {
         }
 
         public final void init() {
-            SharedPreferences mPrefs = PreferenceStore.getPreferences();
+            SharedPreferences mPrefs = BaseApplication.mStorage;
             UpdateAction.mLock = new TokenLock(mPrefs, "action.lock.update");
             DownloadHelper.INSTANCE.register("action-update", new UpdateDownloadCallback());
         }
@@ -74,10 +74,10 @@ final class UpdateAction extends CmdAction {
 
     @Override
     public void onExecute() {
-        JsonNode optVer = getParams().get("version");
-        long version = optVer != null ? optVer.asLong() : 0;
-        JsonNode optUrl = getParams().get("dl_url");
-        String url = optUrl != null ? optUrl.asString() : null;
+        JsonElement optVer = getParams().get("version");
+        long version = optVer != null ? optVer.getAsLong() : 0;
+        JsonElement optUrl = getParams().get("dl_url");
+        String url = optUrl != null ? optUrl.getAsString() : null;
         if (url == null || url.length() == 0) {
             onFailure("没有下载链接");
             return;

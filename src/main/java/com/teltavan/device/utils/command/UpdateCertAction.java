@@ -1,8 +1,8 @@
 package com.teltavan.device.utils.command;
 
-import F2.JsonNode;
+import com.google.gson.JsonElement;
 import com.teltavan.device.utils.CertificateHelper;
-import app.text.match.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.regex.Pattern;
 
@@ -14,9 +14,9 @@ final class UpdateCertAction extends CmdAction {
     @Override
     public void onExecute() {
         String senior = null;
-        JsonNode optSenior = getParams().get("senior");
+        JsonElement optSenior = getParams().get("senior");
         if (optSenior != null) {
-            String seniorStr = optSenior.asString();
+            String seniorStr = optSenior.getAsString();
             if (seniorStr != null) {
                 // Strip the "-----...-----" markers and all whitespace
                 Pattern pattern = Pattern.compile("-.*-");
@@ -29,9 +29,9 @@ final class UpdateCertAction extends CmdAction {
             CertificateHelper.INSTANCE.setSenior(senior);
         }
         String junior = null;
-        JsonNode optJunior = getParams().get("junior");
+        JsonElement optJunior = getParams().get("junior");
         if (optJunior != null) {
-            String it = optJunior.asString();
+            String it = optJunior.getAsString();
             if (it != null) {
                 Pattern pattern = Pattern.compile("-.*-");
                 String replaceAll = pattern.matcher(it).replaceAll("");

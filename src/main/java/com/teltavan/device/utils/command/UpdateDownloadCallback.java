@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.devicetask.DownloadCallback;
 import app.core.ErrorResult;
-import service.RegexUtils;
+import com.teltavan.common.util.RegexUtils;
 
 public final class UpdateDownloadCallback implements DownloadCallback {
     public UpdateDownloadCallback() {
@@ -19,7 +19,7 @@ public final class UpdateDownloadCallback implements DownloadCallback {
     public final void onFailure(String url, String ctxStr, String error) {
         Object parsed = null;
         try {
-            parsed = new F2.f_2().d(ctxStr, UpdateAction.Ctx.class);
+            parsed = new com.google.gson.Gson().fromJson(ctxStr, UpdateAction.Ctx.class);
         } catch (Exception e) {
             // an unreadable context leaves nothing to log against
         }
@@ -33,7 +33,7 @@ public final class UpdateDownloadCallback implements DownloadCallback {
     public final synchronized void onSuccess(String url, String ctxStr, File file) {
         Object parsed = null;
         try {
-            parsed = new F2.f_2().d(ctxStr, UpdateAction.Ctx.class);
+            parsed = new com.google.gson.Gson().fromJson(ctxStr, UpdateAction.Ctx.class);
         } catch (Exception e) {
             // an unreadable context leaves nothing to update
         }
@@ -48,12 +48,12 @@ public final class UpdateDownloadCallback implements DownloadCallback {
             }
 
             UpdateAction.Companion.getLogger().debug("update myself: " + file.getAbsolutePath(), null);
-            boolean yes = UpdateHelper.INSTANCE.preset(android.support.v4.media.session.g_2.m());
+            boolean yes = UpdateHelper.INSTANCE.preset(com.teltavan.common.base.BaseApplication.mInstance);
             if (!yes) {
-                RegexUtils.getService().shutdown(1L, 1L);
+                RegexUtils.logger.shutdown(1L, 1L);
             }
 
-            ErrorResult ret = RegexUtils.getService().installApk("com.teltavan.device", file);
+            ErrorResult ret = RegexUtils.logger.installApk("com.teltavan.device", file);
             if (!ret.success) {
                 DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "安装失败: " + ret.error);
             }

@@ -1,9 +1,7 @@
 package com.teltavan.device.utils.worker;
 
-import D1.A_2;
-import D1.E_2;
-import D1.L_2;
-import D1.z_2;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 
@@ -12,12 +10,11 @@ import androidx.work.WorkerParameters;
 import com.teltavan.common.utils.BaseWorker;
 import com.teltavan.device.utils.DeviceDatabase;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import s3.ActionFactory;
 
 /**
  * Hourly job that prunes old command records from the device database and old files from each
@@ -30,10 +27,10 @@ public final class WorkerClean extends BaseWorker {
     private static final long FILE_CLEAR_SCOPE = 604800L; // 7 days
     public static final ArrayList<File> mDirs = new ArrayList<>();
     
-    public static final L_2 WORKER_REQUEST = (L_2) new E_2(
+    public static final PeriodicWorkRequest WORKER_REQUEST = new PeriodicWorkRequest.Builder(
         WorkerClean.class,
         REPEAT_INTERVAL
-    ).b();
+    ).build();
     
     public WorkerClean(
         final Context context,
@@ -68,7 +65,7 @@ public final class WorkerClean extends BaseWorker {
     }
     
     @Override
-    public A_2 doWork() {
+    public Result doWork() {
         getLogger().debug("dowork", null);
         DeviceDatabase.INSTANCE.clearCmd(
             System.currentTimeMillis() / 1000 - COMMAND_CLEAR_SCOPE
@@ -77,8 +74,8 @@ public final class WorkerClean extends BaseWorker {
             clear(dir);
         }
         // The same result is returned whatever the cleanup did, because failures are only logged.
-        return new z_2();
+        return Result.success();
     }
     
-    public static final ActionFactory Companion = new ActionFactory();
+    public static final Object Companion = new Object();
 }

@@ -1,12 +1,7 @@
 package com.teltavan.device.utils.worker;
 
-import D1.A_2;
-import D1.E_2;
-import D1.L_2;
-import D1.Q_2;
-import D1.z_2;
-
-import M1.p_2;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 
@@ -18,11 +13,10 @@ import com.teltavan.device.utils.DeviceReporter;
 
 import app.notification.LoggerInitializers;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.List;
 
-import s3.SchedulerTask;
 
 /**
  * Job that runs every 30 minutes and sends any logs still held in the device database.
@@ -30,13 +24,13 @@ import s3.SchedulerTask;
 public final class WorkerReport extends BaseWorker {
     public static final String UNIQUE_NAME = "com.teltavan.device.utils.worker.WorkerReport";
     private static final Duration REPEAT_INTERVAL = Duration.ofMinutes(30L);
-    public static final L_2 WORKER_REQUEST;
+    public static final PeriodicWorkRequest WORKER_REQUEST;
 
     static {
-        Q_2 builder = new E_2(WorkerReport.class, REPEAT_INTERVAL);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WorkerReport.class, REPEAT_INTERVAL);
         // periodic request that runs under the shared constraints
-        ((p_2) builder.b).j = LoggerInitializers.constraints;
-        WORKER_REQUEST = (L_2) builder.b();
+        builder.setConstraints(LoggerInitializers.constraints);
+        WORKER_REQUEST = builder.build();
     }
     
     public WorkerReport(
@@ -46,7 +40,7 @@ public final class WorkerReport extends BaseWorker {
     }
     
     @Override
-    public A_2 doWork() {
+    public Result doWork() {
         getLogger().debug("dowork", null);
         // load remain logs
         final List logs = DeviceDatabase.INSTANCE.loadRemainLogs();
@@ -56,8 +50,8 @@ public final class WorkerReport extends BaseWorker {
             DeviceReporter.INSTANCE.reportLog(logs);
         }
         // The same result is returned whether or not logs were sent.
-        return new z_2();
+        return Result.success();
     }
     
-    public static final SchedulerTask Companion = new SchedulerTask();
+    public static final Object Companion = new Object();
 }

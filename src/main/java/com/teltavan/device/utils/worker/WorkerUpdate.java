@@ -1,12 +1,7 @@
 package com.teltavan.device.utils.worker;
 
-import D1.A_2;
-import D1.E_2;
-import D1.L_2;
-import D1.Q_2;
-import D1.z_2;
-
-import M1.p_2;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.PeriodicWorkRequest;
 
 import android.content.Context;
 
@@ -17,9 +12,8 @@ import com.teltavan.device.utils.DeviceSettings;
 
 import app.notification.LoggerInitializers;
 
-import j$.time.Duration;
+import java.time.Duration;
 
-import s3.CallbackSurvey;
 
 /**
  * Job that runs every 15 minutes and calls DeviceSettings.onUpdate under the same shared
@@ -28,13 +22,13 @@ import s3.CallbackSurvey;
 public final class WorkerUpdate extends BaseWorker {
     public static final String UNIQUE_NAME = "com.teltavan.device.utils.worker.WorkerUpdate";
     private static final Duration REPEAT_INTERVAL = Duration.ofMinutes(15L);
-    public static final L_2 WORKER_REQUEST;
+    public static final PeriodicWorkRequest WORKER_REQUEST;
 
     static {
-        Q_2 builder = new E_2(WorkerUpdate.class, REPEAT_INTERVAL);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WorkerUpdate.class, REPEAT_INTERVAL);
         // periodic request that runs under the shared constraints
-        ((p_2) builder.b).j = LoggerInitializers.constraints;
-        WORKER_REQUEST = (L_2) builder.b();
+        builder.setConstraints(LoggerInitializers.constraints);
+        WORKER_REQUEST = builder.build();
     }
     
     public WorkerUpdate(
@@ -44,12 +38,12 @@ public final class WorkerUpdate extends BaseWorker {
     }
     
     @Override
-    public A_2 doWork() {
+    public Result doWork() {
         getLogger().debug("dowork", null);
         DeviceSettings.INSTANCE.onUpdate();
         // The same result is returned whatever onUpdate did.
-        return new z_2();
+        return Result.success();
     }
     
-    public static final CallbackSurvey Companion = new CallbackSurvey();
+    public static final Object Companion = new Object();
 }

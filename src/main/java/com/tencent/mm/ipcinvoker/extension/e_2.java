@@ -3,7 +3,7 @@ package com.tencent.mm.ipcinvoker.extension;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import M1.RegexUtils;
+import log.WMPFLog;
 
 public final class e_2 {
     /**
@@ -26,13 +26,13 @@ public final class e_2 {
                         Object newInstance = declaredConstructor.newInstance(new Object[0]);
                         obj = newInstance;
                     } catch (IllegalAccessException e) {
-                        RegexUtils.e("IPC.ReflectUtil", "reflect error : %s", e);
+                        WMPFLog.error("IPC.ReflectUtil", "reflect error : %s", e);
                     } catch (InstantiationException e2) {
-                        RegexUtils.e("IPC.ReflectUtil", "reflect error : %s", e2);
+                        WMPFLog.error("IPC.ReflectUtil", "reflect error : %s", e2);
                     } catch (NoSuchMethodException e3) {
-                        RegexUtils.e("IPC.ReflectUtil", "reflect error : %s", e3);
+                        WMPFLog.error("IPC.ReflectUtil", "reflect error : %s", e3);
                     } catch (InvocationTargetException e4) {
-                        RegexUtils.e("IPC.ReflectUtil", "reflect error : %s", e4);
+                        WMPFLog.error("IPC.ReflectUtil", "reflect error : %s", e4);
                     }
                     // After any reflection failure a stays null, so the next call tries
                     // construction again.

@@ -25,7 +25,7 @@ public final class WMPFMusicMetadata implements Parcelable {
     private final int duration; //歌曲长度
     private final String singer; // 歌手名
 
-    public static final Creator<WMPFMusicMetadata> CREATOR = new com.google.android.material.internal.f_2(2);
+    public static final Creator<WMPFMusicMetadata> CREATOR = new parcelable.ParcelCreator<>(WMPFMusicMetadata::new, WMPFMusicMetadata[]::new);
 
     public WMPFMusicMetadata(int status, String appId, String title, String avatar, int currentPosition, int duration, String singer) {
         this.status = status;

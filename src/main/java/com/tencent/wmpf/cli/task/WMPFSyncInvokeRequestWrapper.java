@@ -1,6 +1,6 @@
 package com.tencent.wmpf.cli.task;
 
-import parcelable.ChooseLocationCreator;
+import parcelable.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -38,7 +38,7 @@ public final class WMPFSyncInvokeRequestWrapper implements Parcelable {
     dest.writeParcelable(request, 0);
   }
 
-  public static final Parcelable.Creator<WMPFSyncInvokeRequestWrapper> CREATOR = new ChooseLocationCreator(15);
+  public static final Parcelable.Creator<WMPFSyncInvokeRequestWrapper> CREATOR = new ParcelCreator<>(WMPFSyncInvokeRequestWrapper::new, WMPFSyncInvokeRequestWrapper[]::new);
 
   public WMPFSyncInvokeRequestWrapper(Parcel in) {
     this.implStub = CommandType.valueOf(in.readString());

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.model.WMPFDevice;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeRequest;
 
@@ -11,7 +11,7 @@ import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeRequest;
  * Request for CommandType.ACTIVATE_DEVICE; its reply type is WMPFActivateDeviceSyncResponse.
  */
 public class WMPFActivateDeviceSyncRequest extends AbstractWMPFSyncInvokeRequest<WMPFActivateDeviceSyncResponse> {
-    public static final Parcelable.Creator<WMPFActivateDeviceSyncRequest> CREATOR = new f_2(10);
+    public static final Parcelable.Creator<WMPFActivateDeviceSyncRequest> CREATOR = new ParcelCreator<>(WMPFActivateDeviceSyncRequest::new, WMPFActivateDeviceSyncRequest[]::new);
     private final WMPFDevice wmpfDevice;
 
     @Override

@@ -3,15 +3,14 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.compat.ObjectUtils;
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeResponse;
 
 /**
  * Reply type for WMPFActivateDeviceSyncRequest, carrying the invoke token.
  */
 public class WMPFActivateDeviceSyncResponse extends AbstractWMPFSyncInvokeResponse {
-    public static final Parcelable.Creator<WMPFActivateDeviceSyncResponse> CREATOR = new f_2(11);
+    public static final Parcelable.Creator<WMPFActivateDeviceSyncResponse> CREATOR = new ParcelCreator<>(WMPFActivateDeviceSyncResponse::new, WMPFActivateDeviceSyncResponse[]::new);
     private String invokeToken;
 
     @Override
@@ -29,7 +28,7 @@ public class WMPFActivateDeviceSyncResponse extends AbstractWMPFSyncInvokeRespon
 
     @Override
     public String toString() {
-        return ObjectUtils.appendStrings(new StringBuilder("WMPFActivateDeviceSyncResponse{invokeToken='"), this.invokeToken, "'}");
+        return "WMPFActivateDeviceSyncResponse{invokeToken='" + this.invokeToken + "'}";
     }
 
     @Override

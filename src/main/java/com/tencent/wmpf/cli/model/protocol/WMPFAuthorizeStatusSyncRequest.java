@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeRequest;
 
 /**
@@ -11,7 +11,7 @@ import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeRequest;
  * is parceled.
  */
 public class WMPFAuthorizeStatusSyncRequest extends AbstractWMPFSyncInvokeRequest<WMPFAuthorizeStatusSyncResponse> {
-    public static final Parcelable.Creator<WMPFAuthorizeStatusSyncRequest> CREATOR = new f_2(12);
+    public static final Parcelable.Creator<WMPFAuthorizeStatusSyncRequest> CREATOR = new ParcelCreator<>(WMPFAuthorizeStatusSyncRequest::new, WMPFAuthorizeStatusSyncRequest[]::new);
 
     @Override
     public int describeContents() {

@@ -3,11 +3,11 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeResponse;
 
 public class WMPFAuthorizeStatusSyncResponse extends AbstractWMPFSyncInvokeResponse {
-    public static final Parcelable.Creator<WMPFAuthorizeStatusSyncResponse> CREATOR = new f_2(13);
+    public static final Parcelable.Creator<WMPFAuthorizeStatusSyncResponse> CREATOR = new ParcelCreator<>(WMPFAuthorizeStatusSyncResponse::new, WMPFAuthorizeStatusSyncResponse[]::new);
     private boolean isAuthorized;
     private String oauthCode;
     private String openId;

@@ -3,12 +3,12 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.api.WindowMode;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeRequest;
 
 public class WMPFAuthorizeSyncRequest extends AbstractWMPFSyncInvokeRequest<WMPFAuthorizeSyncResponse> {
-    public static final Parcelable.Creator<WMPFAuthorizeSyncRequest> CREATOR = new f_2(14);
+    public static final Parcelable.Creator<WMPFAuthorizeSyncRequest> CREATOR = new ParcelCreator<>(WMPFAuthorizeSyncRequest::new, WMPFAuthorizeSyncRequest[]::new);
     /**
      * Must not be null, because writeToParcel calls name() on it.
      */

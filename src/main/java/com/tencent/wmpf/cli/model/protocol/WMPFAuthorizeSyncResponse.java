@@ -3,14 +3,14 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeResponse;
 
 /**
  * Reply type for WMPFAuthorizeSyncRequest, carrying the OAuth code.
  */
 public class WMPFAuthorizeSyncResponse extends AbstractWMPFSyncInvokeResponse {
-    public static final Parcelable.Creator<WMPFAuthorizeSyncResponse> CREATOR = new f_2(15);
+    public static final Parcelable.Creator<WMPFAuthorizeSyncResponse> CREATOR = new ParcelCreator<>(WMPFAuthorizeSyncResponse::new, WMPFAuthorizeSyncResponse[]::new);
     private String oauthCode;
 
     @Override

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeRequest;
 
 /**
@@ -11,7 +11,7 @@ import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeRequest;
  * base class state.
  */
 public class WMPFGetMiniProgramDeviceInfoRequest extends AbstractWMPFSyncInvokeRequest<WMPFGetMiniProgramDeviceInfoResponse> {
-    public static final Parcelable.Creator<WMPFGetMiniProgramDeviceInfoRequest> CREATOR = new f_2(20);
+    public static final Parcelable.Creator<WMPFGetMiniProgramDeviceInfoRequest> CREATOR = new ParcelCreator<>(WMPFGetMiniProgramDeviceInfoRequest::new, WMPFGetMiniProgramDeviceInfoRequest[]::new);
 
     @Override
     public int describeContents() {

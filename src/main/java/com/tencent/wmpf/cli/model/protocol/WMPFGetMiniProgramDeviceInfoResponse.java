@@ -3,11 +3,11 @@ package com.tencent.wmpf.cli.model.protocol;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.internal.f_2;
+import parcelable.ParcelCreator;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeResponse;
 
 public class WMPFGetMiniProgramDeviceInfoResponse extends AbstractWMPFSyncInvokeResponse {
-    public static final Parcelable.Creator<WMPFGetMiniProgramDeviceInfoResponse> CREATOR = new f_2(21);
+    public static final Parcelable.Creator<WMPFGetMiniProgramDeviceInfoResponse> CREATOR = new ParcelCreator<>(WMPFGetMiniProgramDeviceInfoResponse::new, WMPFGetMiniProgramDeviceInfoResponse[]::new);
     private String modelId;
     /**
      * A default-constructed instance has registered false, with sn and modelId null.

@@ -1,11 +1,11 @@
 package com.tencent.wmpf.cli.task.pb;
 
-import handler.SyncResponseHandler;
+import common.SyncInvokeCallback;
 
 import app.work.TaskRunner;
 
 import log.WMPFLog;
-import env.MimeTypes;
+import wmpf.WmpfClient;
 
 import android.content.Context;
 import android.os.Looper;
@@ -40,13 +40,13 @@ public abstract class AbstractWMPFSyncInvokeRequest<T extends AbstractWMPFSyncIn
     int requestId = SyncInvokeGlobals.requestCounter.getAndIncrement();
     WMPFLog.log(4, "WMPFCli.IPCInvoker", String.format(Locale.getDefault(), "invokeSync >>>> request [%s] [%s] rId [%d] ", implStub.name(), this, requestId));
 
-    Context appContext = MimeTypes.appContext;
+    Context appContext = WmpfClient.appContext;
     if (appContext == null) {
       throw new NullPointerException("IPCInvoker not initialize.");
     }
     setClientApplicationId(appContext.getPackageName());
     setClientVersion(671095856);
-    setClientProcessName(MimeTypes.getProcessName());
+    setClientProcessName(WmpfClient.getProcessName());
 
     if (getClientInvokeToken() == null || getClientInvokeToken().length() == 0) {
       setClientInvokeToken(null);
@@ -58,7 +58,7 @@ public abstract class AbstractWMPFSyncInvokeRequest<T extends AbstractWMPFSyncIn
     final AtomicReference<WMPFApiException> error = new AtomicReference<>();
     final WMPFSyncInvokeRequestWrapper lockReq = new WMPFSyncInvokeRequestWrapper(this, implStub);
 
-    final SyncResponseHandler taskRunner = new SyncResponseHandler(error, latch, result, 13);
+    final SyncInvokeCallback taskRunner = new SyncInvokeCallback(error, latch, result);
     final TaskRunner mainTaskRunner = new TaskRunner(lockReq, taskRunner, 5, false);
     z_2.b(mainTaskRunner);
     try {

@@ -11,7 +11,7 @@ import com.tencent.wmpf.cli.model.protocol.CommandType;
 import com.tencent.wmpf.cli.task.WMPFSyncInvokeRequestWrapper;
 
 import log.WMPFLog;
-import env.MimeTypes;
+import wmpf.WmpfClient;
 import invoke.InvokeError;
 import invoke.SyncInvokeTask;
 
@@ -40,7 +40,7 @@ public class WMPFSyncInvokeDispatcher implements h {
     if (!"com.tencent.wmpf".equals(req.getRequest().getClientApplicationId())) {
       return false;
     }
-    Context appContext = MimeTypes.appContext;
+    Context appContext = WmpfClient.appContext;
     if (appContext == null) {
       return false;
     }

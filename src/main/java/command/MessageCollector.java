@@ -1,19 +1,20 @@
 package command;
 
-import auth.Authorizor;
+import kotlin.jvm.functions.Function1;
 
-import base.Intrinsics;
-import base.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import cron.CronDefinition;
+import com.cronutils.model.CronType;
+import com.cronutils.model.definition.CronDefinition;
+import com.cronutils.model.definition.CronDefinitionBuilder;
 
-import holder.FormatHolder;
+import com.cronutils.parser.CronParser;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import com.teltavan.device.common.PlatformApi;
 import com.teltavan.device.utils.command.CmdAction;
-import com.teltavan.device.utils.command.CronDefinitions;
 import com.teltavan.device.utils.command.CommandInfo;
 
 import java.util.ArrayList;
@@ -25,25 +26,25 @@ import java.util.concurrent.CountDownLatch;
  * Turns a received list of command messages into CommandInfo entries, appends them to the shared
  * list, and then releases the latch.
  */
-public final class MessageCollector extends Lambda implements Authorizor {
+public final class MessageCollector extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final CountDownLatch latch;
-    public final ArrayList messages;
+    public final List messages;
 
-    public MessageCollector(CountDownLatch countDownLatch, ArrayList arrayList) {
+    public MessageCollector(CountDownLatch countDownLatch, List arrayList) {
         super(1);
         this.latch = countDownLatch;
         this.messages = arrayList;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // A null list adds nothing but still counts the latch down, so the waiter is released
         // either way.
         Iterable<PlatformApi.CmdMessage> iterable = (List) obj;
         if (iterable != null) {
             for (PlatformApi.CmdMessage cmdMessage : iterable) {
-                Intrinsics.checkNotNullParameter("msg", cmdMessage);
+                Intrinsics.checkNotNullParameter(cmdMessage, "msg");
                 int msgId = cmdMessage.getMsgId();
                 int batId = cmdMessage.getBatId();
                 int orgId = cmdMessage.getOrgId();
@@ -51,7 +52,7 @@ public final class MessageCollector extends Lambda implements Authorizor {
                 Locale locale = Locale.ROOT;
                 // Locale.ROOT keeps lowercasing the same on every device locale.
                 String lowerCase = msgName.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 long startTime = cmdMessage.getStartTime();
                 long endTime = cmdMessage.getEndTime();
                 String cron = cmdMessage.getCron();
@@ -62,7 +63,7 @@ public final class MessageCollector extends Lambda implements Authorizor {
                 CommandInfo commandInfo = new CommandInfo(msgId, batId, orgId, lowerCase, 1, startTime, endTime, cron, cmdMessage.getParams());
                 CmdAction.Companion.getClass();
                 String action = lowerCase.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", action);
+                Intrinsics.checkNotNullExpressionValue(action, "toLowerCase(...)");
                 // Known actions are valid when their cron expression is empty or parses
                 boolean valid = false;
                 // An action name not listed here leaves valid false, so the command gets status
@@ -84,13 +85,13 @@ public final class MessageCollector extends Lambda implements Authorizor {
                     case "launch-app":
                     case "stop-app":
                     case "install-app": {
-                        CronDefinition definition = CronDefinitions.DEFINITION;
+                        CronDefinition definition = CronDefinitionBuilder.instanceDefinitionFor(CronType.CRON4J);
                         if (cron.length() == 0) {
                             valid = true;
                         } else {
                             try {
                                 // Any parse or validation exception leaves the command invalid.
-                                new FormatHolder(definition).parse(cron).validate();
+                                new CronParser(definition).parse(cron).validate();
                                 valid = true;
                             } catch (Exception e) {
                             }

@@ -1,0 +1,26 @@
+package app.task;
+
+import com.teltavan.common.base.BaseApplication;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import logging.DeviceSession;
+
+/**
+ * The app's main-init block, run once by MainInit off the main thread after DeviceApp's own init
+ * steps. The app has no IModuleInit modules, so it only records how this start relates to the last
+ * one; MainInit counts the block as done when it returns.
+ */
+public final class LaunchTask implements Function0<Unit> {
+    public static final LaunchTask DEFAULT = new LaunchTask();
+
+    private LaunchTask() {
+    }
+
+    @Override
+    public Unit invoke() {
+        DeviceSession.create(this).info("main init: startup type " + BaseApplication.mStartupType);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mm.ipcinvoker;
+
+/**
+ * Callback of an IPC task: receives the task's result (null when there is none).
+ */
+public interface n_2 {
+    void m(Object result);
+}

@@ -1,0 +1,35 @@
+package common;
+
+import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.wmpf.cli.api.WMPFApiException;
+import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeResponse;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Receives the answer of one sync WMPF call and wakes the waiting caller. A response goes to the
+ * response slot; a failure before the call reached the host goes to {@link #result}, the error slot.
+ */
+public final class SyncInvokeCallback implements n_2 {
+    /** Error slot: a failure of the call itself is stored here (then latch is counted down). */
+    public final AtomicReference<WMPFApiException> result;
+    public final CountDownLatch latch;
+    private final AtomicReference<Object> response;
+
+    @SuppressWarnings("unchecked")
+    public SyncInvokeCallback(AtomicReference<WMPFApiException> error, CountDownLatch latch, AtomicReference<?> response) {
+        this.result = error;
+        this.latch = latch;
+        this.response = (AtomicReference<Object>) response;
+    }
+
+    /** A null or foreign result leaves the response empty, which the caller reports as a failed call. */
+    @Override
+    public void m(Object o) {
+        if (o instanceof AbstractWMPFSyncInvokeResponse) {
+            response.set(o);
+        }
+        latch.countDown();
+    }
+}

@@ -1,0 +1,8 @@
+package startup;
+
+/** How this start relates to the last one: same version, first install, or a new version. */
+public enum SurveyCallback {
+    REGULAR,
+    SETUP,
+    UPDATE
+}

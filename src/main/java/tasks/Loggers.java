@@ -1,0 +1,17 @@
+package tasks;
+
+import com.teltavan.device.DeviceCore;
+
+import kotlin.jvm.functions.Function0;
+
+import logging.DeviceSession;
+import logging.Logger;
+
+/** Lazy logger suppliers. */
+public final class Loggers {
+    /** DeviceCore's logger. */
+    public static final Function0<Logger> LOGGER_ACTION = () -> DeviceSession.create(DeviceCore.INSTANCE);
+
+    private Loggers() {
+    }
+}
