@@ -36,7 +36,7 @@ import logging.Logger;
 /**
  * Application entry point; BaseApplication gets "device.sp" through getStorageName.
  */
-public final class DeviceApp extends BaseApplication {
+public class DeviceApp extends BaseApplication {
     private final String storageName;
 
     @Override
