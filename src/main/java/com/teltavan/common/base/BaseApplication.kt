@@ -28,6 +28,10 @@ open class BaseApplication : Application(), Application.ActivityLifecycleCallbac
         private var mIsSystem = false
         private var mFrontActivity = WeakReference<Activity>(null)
 
+        /** The last resumed activity while it lives (SdkBase.screenshot draws it). */
+        @JvmStatic
+        val frontActivity: Activity? get() = mFrontActivity.get()
+
     }
 
     open val storageName = "general.sp"

@@ -338,7 +338,10 @@ public abstract class SdkBase implements IDeviceSdk {
 
     @Override
     public Bitmap screenshot(int width, int height) {
-        return ScreenShotUtils.INSTANCE.screenshot(width, height);
+        // Without the hidden SurfaceControl screenshot (not a system uid, or API 35), the app's own
+        // front window is drawn instead.
+        Bitmap bitmap = ScreenShotUtils.INSTANCE.screenshot(width, height);
+        return bitmap != null ? bitmap : ScreenShotUtils.INSTANCE.drawFront(width, height);
     }
 
     // endregion
