@@ -140,7 +140,11 @@ public final class PlatformServer {
 
     public void shutdown() throws IOException {
         for (WebSocket ws : sockets.values()) ws.close(1001, "server shutdown");
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            // a device still holding its connection: the listening socket is closed all the same
+        }
     }
 
     /** The API base the app's "device.apiBase" setting takes, e.g. http://127.0.0.1:8480 */

@@ -136,6 +136,7 @@ public class PageGuideTest {
         HomeActivity home = OnPlatform.home();
         PageGuide guide = (PageGuide) home.getSupportFragmentManager().findFragmentById(R.id.home_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+        OnPlatform.await(() -> status(home).startsWith("查询设备状态失败")); // the check onResume started
         for (int code : new int[]{11, 400, 401, 405, 50001, 50023}) {
             // 11 is the app's own code for a platform it cannot reach
             BaseApplication.mStorage.edit().putString("device.apiBase", code == 11 ? "http://127.0.0.1:1" : server.url()).commit();
@@ -144,7 +145,7 @@ public class PageGuideTest {
             guide.getBinding().statusText.setText("");
             int before = server.countRequests(CHECK);
             guide.checkDeviceStatus(System.currentTimeMillis() / 1000 + 300);
-            OnPlatform.await(() -> status(home).startsWith("查询设备状态失败"));
+            OnPlatform.await(() -> status(home).startsWith("查询设备状态失败") && (code == 11 || server.countRequests(CHECK) > before));
             int after = server.countRequests(CHECK);
             OnPlatform.advance(20);
             Thread.sleep(200);

@@ -18,7 +18,9 @@ public class ForegroundServicesTest {
 
     @Test
     public void theServicesRunInTheForegroundWithANotification() {
-        assertForeground(Robolectric.buildService(NetworkService.class).create().get(), "网络监控");
+        NetworkService network = Robolectric.buildService(NetworkService.class).create().get();
+        assertForeground(network, "网络监控");
+        network.getMCheckFuture().get().cancel(false); // its 30 s check would outlive the test
         assertForeground(Robolectric.buildService(CommandService.class).create().get(), "命令处理");
     }
 

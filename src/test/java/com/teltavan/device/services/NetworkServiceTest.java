@@ -35,6 +35,7 @@ public class NetworkServiceTest {
         assertTrue(check.isCancelled());
         callback.onLost(network);
         assertFalse(DeviceCore.INSTANCE.getNetworkOk());
+        if (service.getMCheckFuture().get() != null) service.getMCheckFuture().get().cancel(false); // would outlive the test
     }
 
     @Test
