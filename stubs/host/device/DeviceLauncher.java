@@ -1,10 +1,11 @@
 // The start (not a test): plays the device's part under Robolectric, the app's host, and no more. It starts the
 // stand-ins (the platform server stand-in on 127.0.0.1, which the app's "device.apiBase" setting is pointed at),
 // boots DeviceApp from the manifest (through LauncherDeviceApp, the device's part before the app runs), starts
-// the services the app asks to start, brings the network up as the device's connectivity does
+// the services the app starts, brings the network up as the device's connectivity does
 // (-Dstart.network=false: no network), launches HomeActivity as the HOME intent does and delivers the app's later
-// HomeActivity intents to it, runs the main looper for -Dstart.seconds, prints the app's log
-// (robolectric.logging=stdout) and writes the home screen to target/home.png (the build dir's home.png).
+// HomeActivity intents to it, completes the app's installs (SystemInstaller), runs the main looper for
+// -Dstart.seconds, prints the app's log (robolectric.logging=stdout) and writes the home screen to target/home.png
+// (the build dir's home.png).
 // -Dstart.innerId=N (default 1001) binds the device at the platform stand-in under that inner id before it boots;
 // 0 leaves it a new, unbound device. -Dstart.port fixes the stand-in's port; -Dstart.wmpf=<versionCode> installs the
 // WMPF host stand-in; LSERIALPORT_PATH (a file or FIFO) lets a business app stand-in take card swipes from it.
@@ -92,24 +93,30 @@ public class DeviceLauncher {
             bizapp.CardClient.bind(Robolectric.buildActivity(Activity.class).setup().get());
             System.out.println("== business app bound the card service");
         }
+        SystemInstaller system = new SystemInstaller(app);
         long seconds = Long.getLong("start.seconds", 20);
         for (long ms = 0; ms < seconds * 1000; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             startServices(app);
             connect(app, connectivity, network);
             deliverActivities(app, controller);
+            system.completeSessions();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
         writePng(controller.get());
     }
 
-    /** Creates and starts each service the app has asked for since the last call, as the system would. */
+    /**
+     * Creates and starts each service the app has started since the last call, as the system would. Robolectric lists
+     * bindings there too: a bound service is its binder's to create (CardClient, WmpfHost).
+     */
     @SuppressWarnings("unchecked")
     private static void startServices(Application app) throws ClassNotFoundException {
         ShadowApplication shadow = shadowOf(app);
         Intent intent;
         while ((intent = shadow.getNextStartedService()) != null) {
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) continue;
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
             System.out.println("== service started: " + type.getSimpleName());

@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
@@ -38,9 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -50,18 +44,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import device.SystemInstaller;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,8 +66,7 @@ import tasks.SchedulerTask;
 /**
  * J11 app actions, J12 downloads, J20 self-update: commands from the platform stand-in through CommandService;
  * files downloaded by DownloadHelper/Downkeeper and installed through the SDK on Robolectric's package manager.
- * The apks are real minimal ones made by Debian's aapt; the test plays the system's part of an install
- * (a committed session's package becomes installed, as parsed from its apk).
+ * The apks are real minimal ones made by Debian's aapt; SystemInstaller plays the system's part of an install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppActionsTest {
@@ -88,9 +79,8 @@ public class AppActionsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PackageManager pm = app.getPackageManager();
     private final PackageInstaller installer = pm.getPackageInstaller();
-    /** The apk the system installs for a committed session of each package. */
-    private final Map<String, File> apks = new HashMap<>();
-    private final Set<Integer> completed = new HashSet<>();
+    /** The system's part: committed sessions complete, their apks installed. */
+    private final SystemInstaller system = new SystemInstaller(app);
     private PlatformServer platform;
     private MockWebServer files;
     private CommandService service;
@@ -154,49 +144,14 @@ public class AppActionsTest {
         return apk;
     }
 
-    /** Builds the apk, serves it on the platform stand-in and lets the system install it when committed. */
+    /** Builds the apk and serves it on the platform stand-in. */
     private String serveApk(String pkg, int version) throws Exception {
         File apk = buildApk(pkg, version);
-        apks.put(pkg, apk);
         return platform.serveFile(apk.getName(), Files.readAllBytes(apk.toPath()));
     }
 
-    /** The system installs the package parsed from the apk, its launcher activity resolvable. */
-    private void install(File apk) {
-        PackageInfo info = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_ACTIVITIES | PackageManager.GET_PERMISSIONS);
-        info.requestedPermissionsFlags = new int[info.requestedPermissions.length];
-        // Robolectric registers an activity's intent filters only when the activity is added on its own.
-        ActivityInfo activity = info.activities[0];
-        info.activities = null;
-        shadowOf(pm).installPackage(info);
-        shadowOf(pm).addOrUpdateActivity(activity);
-        ComponentName main = new ComponentName(info.packageName, activity.name);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(main, launcher);
-    }
-
-    private boolean committed(int sessionId) {
-        try (PackageInstaller.Session session = installer.openSession(sessionId)) {
-            return ReflectionHelpers.getField(Shadow.extract(session), "statusReceiver") != null;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     private boolean committed(String pkg) {
-        return installer.getAllSessions().stream().anyMatch(s -> pkg.equals(s.getAppPackageName()) && committed(s.getSessionId()));
-    }
-
-    /** Completes committed install sessions as the system would. */
-    private void completeSessions() {
-        for (PackageInstaller.SessionInfo s : new ArrayList<>(installer.getAllSessions())) {
-            File apk = apks.get(s.getAppPackageName());
-            if (apk == null || completed.contains(s.getSessionId()) || !committed(s.getSessionId())) continue;
-            install(apk);
-            shadowOf(installer).setSessionSucceeds(s.getSessionId());
-            completed.add(s.getSessionId());
-        }
+        return installer.getAllSessions().stream().anyMatch(s -> pkg.equals(s.getAppPackageName()) && system.committed(s.getSessionId()));
     }
 
     private long version(String pkg) throws Exception {
@@ -210,7 +165,7 @@ public class AppActionsTest {
             // The network is up here; a NetworkService an earlier test class left running may report
             // otherwise into the shared DeviceCore 30 s after its start.
             DeviceCore.INSTANCE.setNetworkOk(true);
-            completeSessions();
+            system.completeSessions();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -307,7 +262,7 @@ public class AppActionsTest {
 
     @Test
     public void stopAppClearsAndRegrantsThenUninstallAppRemovesIt() throws Exception {
-        install(buildApk(KIOSK, 5));
+        system.install(buildApk(KIOSK, 5));
         DeviceCore.INSTANCE.setProject(new SchedulerTask(KIOSK, ""));
         assertEquals(PackageManager.PERMISSION_DENIED, pm.checkPermission(CAMERA, KIOSK));
         int stop = queue("stop-app", "package", KIOSK, "clear", true);
@@ -447,9 +402,7 @@ public class AppActionsTest {
     @Test
     public void aLaunchWhoseTokenIsNoLongerCurrentIsDropped() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        File kiosk = buildApk(KIOSK, 5);
-        apks.put(KIOSK, kiosk);
-        byte[] bytes = Files.readAllBytes(kiosk.toPath());
+        byte[] bytes = Files.readAllBytes(buildApk(KIOSK, 5).toPath());
         files = new MockWebServer();
         files.setDispatcher(new Dispatcher() {
             @Override
@@ -459,7 +412,7 @@ public class AppActionsTest {
             }
         });
         files.start(InetAddress.getByName("127.0.0.1"), 0);
-        install(buildApk("com.example.other", 1));
+        system.install(buildApk("com.example.other", 1));
 
         int stale = queue("launch-app", "package", KIOSK, "dl_url", files.url("/kiosk.apk").toString(), "version", 5);
         int current = queue("launch-app", "package", "com.example.other");
