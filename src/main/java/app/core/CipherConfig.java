@@ -9,13 +9,16 @@ import kotlin.text.Charsets;
 
 import javax.crypto.spec.SecretKeySpec;
 
+import com.teltavan.common.base.BaseApplication;
+
 public abstract class CipherConfig {
     public static final SecretKeySpec AES_KEY;
     public static final int[] CODE_MODULI;
     public static final String REPEATED_EIGHT;
 
     static {
-        byte[] bytes = "changeme".getBytes(Charsets.UTF_8);
+        // The maintenance code key is the stored "device.codeKey" setting, by default the built-in one.
+        byte[] bytes = BaseApplication.mStorage.getString("device.codeKey", "changeme").getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         AES_KEY = new SecretKeySpec(bytes, "AES");
         CODE_MODULI = new int[]{1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000};

@@ -29,19 +29,18 @@ public final class CursorExtractor extends Lambda implements Function1 {
             case 0:
                 Cursor cursor = (Cursor) receiver;
                 Intrinsics.checkNotNullParameter(cursor, "$this$using");
-                // The moveToFirst result is ignored; on an empty cursor the read that follows
-                // throws instead of returning null.
-                cursor.moveToFirst();
+                // An empty cursor gives null.
+                if (!cursor.moveToFirst()) return null;
                 return cursor.getString(0);
             case 1:
                 Cursor cursor2 = (Cursor) receiver;
                 Intrinsics.checkNotNullParameter(cursor2, "$this$using");
-                cursor2.moveToFirst();
+                if (!cursor2.moveToFirst()) return null;
                 return cursor2.getString(0);
             default:
                 Cursor cursor3 = (Cursor) receiver;
                 Intrinsics.checkNotNullParameter(cursor3, "$this$using");
-                cursor3.moveToFirst();
+                if (!cursor3.moveToFirst()) return null;
                 HashMap hashMap = new HashMap();
                 String[] columnNames = cursor3.getColumnNames();
                 Intrinsics.checkNotNullExpressionValue(columnNames, "getColumnNames(...)");

@@ -28,6 +28,7 @@ import com.teltavan.common.base.BaseService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -209,6 +210,11 @@ public abstract class WidgetCompat {
                         icon = FrameworkCompat.createAdaptiveIcon(BitmapFactory.decodeStream(is));
                     } else {
                         icon = Icon.createWithBitmap(IconCompat.a(BitmapFactory.decodeStream(is), false));
+                    }
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        // the bitmap is already decoded
                     }
                 } else {
                     throw new IllegalStateException("Cannot load adaptive icon from uri: " + src.b());

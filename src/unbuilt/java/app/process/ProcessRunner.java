@@ -5,6 +5,7 @@ import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.CompletableFuture;
 
 import a.ReaderUtils;
 import k4.CharSequences;
@@ -23,24 +24,28 @@ public final class ProcessRunner implements Closeable {
     }
 
     public final ProcOutput waitForOutput() throws IOException, InterruptedException {
-        // Both streams are read only after the process exits.
-        this.process.waitFor();
-        BufferedReader bufferedReader = this.stdout;
-        // stdout is read to the end before stderr, and each is trimmed.
-        String output = CharSequences.trim(ReaderUtils.readText(bufferedReader)).toString();
         BufferedReader bufferedReader2 = this.stderr;
-        return new ProcOutput(output, CharSequences.trim(ReaderUtils.readText(bufferedReader2)).toString());
+        // stderr is read on its own thread while stdout is read, so neither pipe fills and blocks
+        // the child; the process is waited for once stdout ends.
+        CompletableFuture<String> errorText = CompletableFuture.supplyAsync(() -> ReaderUtils.readText(bufferedReader2));
+        BufferedReader bufferedReader = this.stdout;
+        // Each stream is trimmed.
+        String output = CharSequences.trim(ReaderUtils.readText(bufferedReader)).toString();
+        this.process.waitFor();
+        return new ProcOutput(output, CharSequences.trim(errorText.join()).toString());
     }
 
     public final void close() {
         // Streams are closed before the process is destroyed. An exception skips the remaining
-        // steps and is swallowed, so close does not throw it.
+        // closes and is swallowed, so close does not throw it; the process is destroyed in any
+        // case, which also closes its streams.
         try {
             this.stdin.close();
             this.stdout.close();
             this.stderr.close();
-            this.process.destroy();
         } catch (Exception e) {
+        } finally {
+            this.process.destroy();
         }
     }
 }

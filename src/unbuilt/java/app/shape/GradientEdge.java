@@ -21,9 +21,8 @@ public final class GradientEdge extends EdgeDrawable {
     }
 
     public final float getAngle() {
-        // atan of dy/dx yields -90..90 degrees, so direction along x is not told apart; a vertical
-        // segment gives ±Infinity, hence ±90.
-        return (float) Math.toDegrees(Math.atan((target.y - startY) / (target.x - startX)));
+        // atan2 of dy and dx yields -180..180 degrees, so the direction along x is kept.
+        return (float) Math.toDegrees(Math.atan2(target.y - startY, target.x - startX));
     }
 
     @Override

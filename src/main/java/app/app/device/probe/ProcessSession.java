@@ -9,6 +9,7 @@ import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.CompletableFuture;
 
 /**
  * Owns a started process and its three streams. close releases all of them and then destroys the
@@ -29,24 +30,27 @@ public final class ProcessSession implements Closeable {
     }
 
     /**
-     * Waits for the process to exit before reading, then reads each stream in full and trims
-     * surrounding whitespace.
+     * Reads each stream in full, stderr on its own thread so that neither pipe fills and blocks
+     * the child, trims surrounding whitespace, then waits for the process to exit.
      */
     public final ProcOutput awaitOutput() throws IOException, InterruptedException {
-        this.process.waitFor();
+        CompletableFuture<String> err = CompletableFuture.supplyAsync(() -> TextStreamsKt.readText(this.stderr));
         String trim = StringsKt.trim(TextStreamsKt.readText(this.stdout)).toString();
-        String trim2 = StringsKt.trim(TextStreamsKt.readText(this.stderr)).toString();
+        String trim2 = StringsKt.trim(err.join()).toString();
+        this.process.waitFor();
         return new ProcOutput(trim, trim2);
     }
 
     public final void close() {
-        // Any exception stops the remaining steps and is ignored, so close never throws.
+        // Any exception stops the remaining closes and is ignored, so close never throws; the
+        // process is destroyed in any case, which also closes its streams.
         try {
             this.stdin.close();
             this.stdout.close();
             this.stderr.close();
-            this.process.destroy();
         } catch (Exception unused) {
+        } finally {
+            this.process.destroy();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -21,6 +22,8 @@ import com.teltavan.device.common.DeviceReader;
 import com.teltavan.device.common.DeviceWriter;
 import com.teltavan.device.utils.DeviceSettings;
 import com.teltavan.device.utils.WmpfHelper;
+
+import app.device.CursorExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,14 @@ public class DeviceProviderTest {
         WmpfHost.install(app, 9020017, "SN1", "M1");
         WmpfHelper.INSTANCE.init();
         assertEquals("true", DeviceReader.INSTANCE.getDeviceInfo(app).get("wmpf"));
+    }
+
+    @Test
+    public void aProviderAnswerWithNoRowsReadsAsNull() {
+        MatrixCursor empty = new MatrixCursor(new String[]{"deviceId"});
+        assertNull(CursorExtractor.FIRST_STRING.invoke(empty));
+        assertNull(CursorExtractor.SECOND_STRING.invoke(empty));
+        assertNull(CursorExtractor.ROW_MAP.invoke(empty));
     }
 
     @Test
