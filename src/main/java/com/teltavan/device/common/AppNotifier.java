@@ -63,8 +63,8 @@ public final class AppNotifier {
         filter.addAction(BROADCAST_ACTION);
 
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED, so broadcasts sent by other apps reach the
-        // receiver.
-        ContextCompat.registerReceiver(activity, mReceiver, filter, 2);
+        // receiver, but only from those holding BROADCAST_PERMISSION.
+        ContextCompat.registerReceiver(activity, mReceiver, filter, BROADCAST_PERMISSION, null, 2);
 
         getLogger().info("AppNotifier started", null);
     }

@@ -63,9 +63,10 @@ public final class CardReader {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BROADCAST_ACTION);
 
-        // Flag 2 is ContextCompat.RECEIVER_EXPORTED. The receiver is registered before binding, so
-        // the catch block below must unregister it.
-        ContextCompat.registerReceiver(activity, mReceiver, filter, 2);
+        // Flag 2 is ContextCompat.RECEIVER_EXPORTED; only senders holding BROADCAST_PERMISSION
+        // reach it. The receiver is registered before binding, so the catch block below must
+        // unregister it.
+        ContextCompat.registerReceiver(activity, mReceiver, filter, BROADCAST_PERMISSION, null, 2);
 
         try {
             Intent intent = new Intent(SWINGCARD_SERVICE_ACTION);

@@ -60,7 +60,7 @@ public interface IDeviceSdk {
     boolean setVolume(int volume);
 
     /**
-     * SdkHikv returns true in every case, including when the adb state already matched.
+     * SdkHikv returns true also when the adb state already matched, and false when the switch fails.
      */
     boolean setAdb(boolean adbOn);
 

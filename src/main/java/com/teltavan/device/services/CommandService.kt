@@ -54,15 +54,17 @@ class CommandService : BaseService() {
             return
         }
 
-        // 拉满 FETCH_COUNT 条时继续拉取
+        // 拉满 FETCH_COUNT 条时继续拉取, until a batch leaves syncId where it was (not stored)
         var orders: List<Cmd>
+        var fromId: Int
         do {
+            fromId = syncId
             orders = getCmdList()
             if (orders.isNotEmpty()) {
                 logger.info("fetch ${orders.size} commands")
                 onCommandFetched(orders)
             }
-        } while (orders.size >= FETCH_COUNT)
+        } while (orders.size >= FETCH_COUNT && syncId != fromId)
 
         lastFetchTime = System.currentTimeMillis() / 1000
     }
@@ -196,8 +198,9 @@ class CommandService : BaseService() {
         instance = this
         scheduler = CmdScheduler(this)
 
-        // Loading syncId reads the database, so it is done off the main thread. syncId 0 means
-        // nothing stored, so there is nothing to reload.
+        // Loading syncId reads the database, so it is done off the main thread, on the fetcher
+        // thread ahead of the first fetch. syncId 0 means nothing stored, so there is nothing to
+        // reload.
         val initThread = Thread {
             syncId = DeviceDatabase.INSTANCE.commandSyncId
             logger.debug("local syncId is $syncId")
@@ -207,7 +210,7 @@ class CommandService : BaseService() {
                 reload()
             }
         }
-        initThread.start()
+        fetcher.execute(initThread)
 
         NotificationHelper.createChannel(this)
         startForeground(

@@ -63,8 +63,9 @@ class NetworkService : BaseService() {
         }
 
         mConnectivityManager.requestNetwork(mNetworkRequest, mNetworkCallback)
-        // Holds the pending check, which clears this reference when it runs.
-        mCheckFuture.set(checker.schedule({ checkNetwork() }, mCheckDelay, TimeUnit.MILLISECONDS))
+        // Holds the pending check, which clears this reference when it runs; an earlier pending
+        // check is cancelled.
+        mCheckFuture.getAndSet(checker.schedule({ checkNetwork() }, mCheckDelay, TimeUnit.MILLISECONDS))?.cancel(false)
     }
 
     override fun onCreate() {
@@ -99,5 +100,6 @@ class NetworkService : BaseService() {
         if (mRequestNo > 0) {
             mConnectivityManager.unregisterNetworkCallback(mNetworkCallback)
         }
+        checker.shutdownNow()
     }
 }

@@ -219,8 +219,7 @@ public final class SdkHikv extends SdkBase {
 
     @Override
     public String getModel() {
-        // Returns this constant whatever model DeviceInfo reports.
-        return "DS-D60A";
+        return DeviceInfo.getModel();
     }
 
     @Override
@@ -291,8 +290,8 @@ public final class SdkHikv extends SdkBase {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            return new ExecResult(String.valueOf(e), false);
         }
-        // Returns SUCCESS whether or not the transaction threw.
         return ExecResult.SUCCESS;
     }
 
@@ -333,6 +332,7 @@ public final class SdkHikv extends SdkBase {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return false;
             }
             getLogger().info("open adb for debugging", null);
         } else if (!adbOn && DeviceInfo.getAdbStatus() == 1) {
@@ -353,6 +353,7 @@ public final class SdkHikv extends SdkBase {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
@@ -361,7 +362,6 @@ public final class SdkHikv extends SdkBase {
 
     @Override
     public boolean setBackLight(boolean backLight) {
-        // Always returns true; the remote result is not checked.
         if (backLight) {
             InfoDisplayManager.getInstance();
             Log.d("InfoDisplayManager", "enableBacklight()");
@@ -380,6 +380,7 @@ public final class SdkHikv extends SdkBase {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return false;
             }
         } else if (!backLight) {
             InfoDisplayManager.getInstance();
@@ -399,6 +400,7 @@ public final class SdkHikv extends SdkBase {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
@@ -444,7 +446,7 @@ public final class SdkHikv extends SdkBase {
             infoTime = ((InfoServiceProxy) InfoManager.service).getInfoTime();
         } catch (RemoteException e) {
             e.printStackTrace();
-            infoTime = null;
+            return false;
         }
         int result;
         try {

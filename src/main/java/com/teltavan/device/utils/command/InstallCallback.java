@@ -48,6 +48,7 @@ public final class InstallCallback implements DownloadCallback {
                 if ((sdk >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode) >= ctx.getVer()) {
                     DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "忽略低版本, 当前版本为" + ctx.getPkg() + '-' + (sdk >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode));
                     InstallAction.Companion.getLogger().info("package " + ctx.getPkg() + " already installed, version: " + (sdk >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode), null);
+                    file.delete();
                     return;
                 }
             }

@@ -60,7 +60,7 @@ public final class KeyboardCardReader implements KeyHook {
                     StringBuilder builder = this.mBuilder;
                     Intrinsics.checkNotNullParameter("<this>", builder);
                     builder.setLength(0);
-                } else if (this.mBuilder.length() > this.maxLen) {
+                } else if (this.mBuilder.length() >= this.maxLen) {
                     this.getLogger().error("cardId exceed length limit: " + this.maxLen, (Throwable)null);
                     StringBuilder builder = this.mBuilder;
                     Intrinsics.checkNotNullParameter("<this>", builder);
