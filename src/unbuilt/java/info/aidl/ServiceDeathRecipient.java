@@ -52,6 +52,11 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
                         }
                         Log.d("InfoManager", "mService.getInfoUtil() =null");
                         InfoManager.sleepOneSecond();
+                        if (InfoManager.getService() == null) {
+                            // Nothing else sets the service again: look it up until it is back and relink.
+                            InfoManager.isToken = true;
+                            InfoManager.getInstance();
+                        }
                     }
                     // Registrations held by the dead process are gone, so each listener is
                     // registered again on the new service.
@@ -77,6 +82,11 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
                         }
                         Log.d("InfoManager", "mService.getInfoUtil() =null");
                         InfoManager.sleepOneSecond();
+                        if (InfoManager.getService() == null) {
+                            // Nothing else sets the service again: look it up until it is back and relink.
+                            InfoManager.isToken = true;
+                            InfoManager.getInstance();
+                        }
                     }
                     isSuccess2 = ((InfoUtilProxy) ((InfoServiceProxy) InfoManager.getService()).getInfoUtil()).checkReady();
                     Log.d("InfoManager", "reIdCard =" + isSuccess2);

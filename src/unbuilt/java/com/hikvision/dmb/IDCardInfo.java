@@ -72,8 +72,8 @@ public class IDCardInfo implements Parcelable {
     }
 
     /**
-     * Nine strings in a fixed order. The Parcel constructor below must read them in exactly this
-     * order.
+     * Nine strings and the photo bytes in a fixed order. The Parcel constructor below must read
+     * them in exactly this order.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
@@ -86,6 +86,7 @@ public class IDCardInfo implements Parcelable {
         parcel.writeString(this.depart);
         parcel.writeString(this.start);
         parcel.writeString(this.end);
+        parcel.writeByteArray(this.photo);
     }
 
     public IDCardInfo(String name, String sex, String nation, String birthday, String address, String id, String depart, String start, String end, byte[] photo) {
@@ -114,5 +115,6 @@ public class IDCardInfo implements Parcelable {
         this.depart = parcel.readString();
         this.start = parcel.readString();
         this.end = parcel.readString();
+        this.photo = parcel.createByteArray();
     }
 }

@@ -24,19 +24,22 @@ class IPCInvokeClient$IPCInvokeTask_RegisterIPCObserver implements h {
         if (event == null || event.length() == 0) {
             return;
         }
-        List<o> list = (List) ipcObservers.get(event);
-        if (list == null) {
-            // The list for an event is created on its first registration.
-            LinkedList<o> list2 = new LinkedList<>();
-            ipcObservers.put(event, list2);
-            list = list2;
-        }
-        // An observer that is already equal to a list entry is not added again.
-        if (list.contains(ipcObserver)) {
-            return;
-        }
-        synchronized (list) {
-            list.add(ipcObserver);
+        // Held to the add, so a racing registration or unregistration cannot drop this list.
+        synchronized (ipcObservers) {
+            List<o> list = (List) ipcObservers.get(event);
+            if (list == null) {
+                // The list for an event is created on its first registration.
+                LinkedList<o> list2 = new LinkedList<>();
+                ipcObservers.put(event, list2);
+                list = list2;
+            }
+            synchronized (list) {
+                // An observer that is already equal to a list entry is not added again.
+                if (list.contains(ipcObserver)) {
+                    return;
+                }
+                list.add(ipcObserver);
+            }
         }
     }
 }

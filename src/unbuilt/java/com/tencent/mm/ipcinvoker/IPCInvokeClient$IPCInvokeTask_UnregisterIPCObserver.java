@@ -23,15 +23,18 @@ class IPCInvokeClient$IPCInvokeTask_UnregisterIPCObserver implements h {
         if (event == null || event.length() == 0) {
             return;
         }
-        List<o> list = (List) ipcObservers.get(event);
-        if (list != null) {
-            synchronized (list) {
-                list.remove(ipcObserver);
-            }
-            // The event key is dropped once its last observer is gone, so a later registration
-            // starts a fresh list.
-            if (list.isEmpty()) {
-                ipcObservers.remove(event);
+        // Same lock as registration, so no observer is added to a list whose key is being dropped.
+        synchronized (ipcObservers) {
+            List<o> list = (List) ipcObservers.get(event);
+            if (list != null) {
+                synchronized (list) {
+                    list.remove(ipcObserver);
+                }
+                // The event key is dropped once its last observer is gone, so a later registration
+                // starts a fresh list.
+                if (list.isEmpty()) {
+                    ipcObservers.remove(event);
+                }
             }
         }
     }

@@ -97,7 +97,8 @@ public class WMPFBaseRequest extends ProtoMessage implements Parcelable {
             if (pkgName != null) {
                 size += FileUtils.computeStringSize(5, pkgName);
             }
-            return size + FileUtils.computeLongSize(this.invokeTimestamp);
+            // 1 for the field 6 tag byte, which the write branch emits by hand before the varint.
+            return size + 1 + FileUtils.computeLongSize(this.invokeTimestamp);
         } else if (i == 2) {
             byte[] bytes = (byte[]) args[0];
             ProtoInputStream input = new ProtoInputStream(bytes, ProtoMessage.unknownTagHandler);

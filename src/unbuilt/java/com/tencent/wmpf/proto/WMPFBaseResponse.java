@@ -61,8 +61,9 @@ public class WMPFBaseResponse extends ProtoMessage implements Parcelable {
             if (str != null) {
                 o += FileUtils.computeStringSize(2, str);
             }
-            // Same fields as the write branch: 1, 3 and 6 always, 2 only when errMsg is non-null.
-            return FileUtils.computeLongSize(this.reqTimestamp) + (o + FileUtils.computeIntSize(3, this.errType));
+            // Same fields as the write branch: 1, 3 and 6 always, 2 only when errMsg is non-null;
+            // 1 for the field 6 tag byte, which the write branch emits by hand before the varint.
+            return 1 + FileUtils.computeLongSize(this.reqTimestamp) + (o + FileUtils.computeIntSize(3, this.errType));
         } else if (i == 2) {
             byte[] bytes = (byte[]) args[0];
             ProtoInputStream input = new ProtoInputStream(bytes, ProtoMessage.unknownTagHandler);

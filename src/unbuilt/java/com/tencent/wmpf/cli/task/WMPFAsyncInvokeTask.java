@@ -51,7 +51,6 @@ public class WMPFAsyncInvokeTask<T extends h, InputType extends WMPFRequest, Res
     InvokeContext ctx = new InvokeContext(1);
     ctx.invokeTimestamp = -1L;
     ctx.caller = caller;
-    ctx.invokeTimestamp = request.baseRequest.invokeTimestamp;
 
     // the registered implementation for this task class does the actual work
     Class taskClass = getClass();
@@ -69,6 +68,7 @@ public class WMPFAsyncInvokeTask<T extends h, InputType extends WMPFRequest, Res
       InvokeHelper.finish(this, ctx, InvokeError.INVALID_ARGS);
       return;
     }
+    ctx.invokeTimestamp = request.baseRequest.invokeTimestamp;
 
     int clientCaller = WMPFService.getIPCThreadLocalCallingUid();
     if (!thisTask.checkInvokeToken(request.baseRequest.clientInvokeToken, clientCaller)) {

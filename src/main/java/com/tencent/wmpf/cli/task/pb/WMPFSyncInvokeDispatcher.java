@@ -89,8 +89,9 @@ public class WMPFSyncInvokeDispatcher implements h {
     CommandType implStub = wrapper.getImplStub();
     String stubName = implStub.name();
 
-    SyncInvokeTask task = tasksObjs.get(stubName);
+    SyncInvokeTask task;
     synchronized (WMPFSyncInvokeDispatcher.class) {
+      task = tasksObjs.get(stubName);
       if (task == null) {
         Class<? extends SyncInvokeTask> taskClass = tasks.get(implStub.name());
         if (taskClass == null) {

@@ -38,6 +38,7 @@ public final class WMPFVoiceContent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(content);
+        dest.writeInt(requestUId);
     }
 
     public WMPFVoiceContent() {
