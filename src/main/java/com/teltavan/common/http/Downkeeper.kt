@@ -91,10 +91,9 @@ object Downkeeper {
     private lateinit var mClient: OkHttpClient
 
     /**
-     * Keys compare case-insensitively, so URLs differing only in letter case share one task and
-     * one file.
+     * Keys are the exact URLs, as in the storage.
      */
-    private val mTable = TreeMap<String, Task>(String.CASE_INSENSITIVE_ORDER)
+    private val mTable = TreeMap<String, Task>()
 
     private val mLock = ReentrantLock()
 
@@ -160,7 +159,7 @@ object Downkeeper {
         fd.sync()
     }
 
-    private fun loadTasks() {
+    private fun loadTasks() = mLock.withLock {
         mStorage.all.forEach { entry ->
             logger.info("load task: ${entry.value}")
             // Entries that are not strings produce null and are skipped.
@@ -358,6 +357,8 @@ object Downkeeper {
         logger.info("task request range from $startPoint, $url")
         val call = mClient.newCall(request)
         task.call = call
+        // A cancel that came after the check above found no call to cancel.
+        if (task.isCancelled()) call.cancel()
         call.enqueue(DownloadTaskCallback(url, task))
     }
 

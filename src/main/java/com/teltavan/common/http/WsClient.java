@@ -112,11 +112,12 @@ public final class WsClient extends WebSocketListener {
             return;
         }
 
+        // Cleared first, so the callbacks of the closing socket find the client stopped.
+        mStarted = false;
         WebSocket socket = mSocket.getAndSet(null);
         if (socket != null) {
             socket.close(1000, "close");
         }
-        mStarted = false;
         getLogger().info("websocket stop", null);
     }
 

@@ -46,6 +46,8 @@ object AssetUtils {
             return true;
         }catch (e: IOException){
             logger.error("copyFile failed: $e")
+            // An empty or partial copy is not kept, so a later call copies again.
+            dstFile.delete()
             return false;
         }
     }

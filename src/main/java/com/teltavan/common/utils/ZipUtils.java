@@ -107,9 +107,10 @@ public final class ZipUtils {
                         if (!subDir.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
                             throw new IOException("zip entry " + compressFile.getName() + " is outside output directory");
                         }
+                        // A directory already made, by an earlier entry or a file inside it, is kept.
                         if (subDir.mkdirs()) {
                             ZipUtils.INSTANCE.getLogger().info("create sub directory " + subDir.getAbsolutePath(), (Throwable) null);
-                        } else {
+                        } else if (!subDir.isDirectory()) {
                             throw new IOException("create sub directory " + subDir.getAbsolutePath() + " failed");
                         }
                     } else {

@@ -198,4 +198,39 @@ public class ChannelServiceTest {
         Thread.sleep(700);
         assertEquals(count, calls.size()); // closed: no more attempts
     }
+
+    /** A close the caller makes stays closed when the peer answers the close handshake. */
+    @Test
+    public void aClosedClientDoesNotReconnectWhenThePeerAnswersTheClose() throws Exception {
+        MockWebServer server = new MockWebServer();
+        List<String> peer = new CopyOnWriteArrayList<>();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                peer.add("open");
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, "bye");
+                peer.add("closed");
+            }
+        }));
+        server.start();
+        List<String> calls = new CopyOnWriteArrayList<>();
+        WsClient client = new WsClient(new OkHttpClient(), () -> {
+            calls.add("connect");
+            return new Request.Builder().url(server.url("/channel")).build();
+        }, (name, body) -> Unit.INSTANCE);
+        try {
+            client.start();
+            OnPlatform.await(() -> peer.contains("open"));
+            client.close();
+            OnPlatform.await(() -> peer.contains("closed"));
+            Thread.sleep(500);
+        } finally {
+            server.shutdown();
+        }
+        assertEquals(List.of("connect"), calls);
+    }
 }

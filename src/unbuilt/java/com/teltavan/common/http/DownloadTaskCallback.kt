@@ -14,11 +14,11 @@ class DownloadTaskCallback(val url: String,
     : Callback {
     
     override fun onFailure(call: Call, e: IOException) {
-        Downkeeper.onSchedule(action = HttpResultRunnable(url, task, e))
+        Downkeeper.onSchedule(action = HttpResultRunnable(url, task, e, 0))
     }
     
     override fun onResponse(call: Call, response: Response) {
-        Downkeeper.onSchedule(action = HttpResultRunnable(url, task, response))
+        Downkeeper.onSchedule(action = HttpResultRunnable(url, task, response, 1))
     }
     
 }

@@ -59,9 +59,10 @@ object MediaCache {
      */
     private fun getMediaResourceSize(mediaUrl: String): Long {
         var contentLength = 0L
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(mediaUrl)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "HEAD"
             connection.connect()
             if (connection.responseCode == HttpURLConnection.HTTP_OK) {
@@ -70,6 +71,8 @@ object MediaCache {
             }
         } catch (e: Exception) {
             logger.debug("get media resource size failed: $e", null)
+        } finally {
+            connection?.disconnect()
         }
         return contentLength
     }
@@ -112,9 +115,9 @@ object MediaCache {
         }
         try {
             // cache() blocks until the range is written or fails, so the writer is stored in
-            // mCacheTasks only afterwards.
-            cacheTask.cache()
+            // mCacheTasks first, where cancel can reach it while it runs.
             mCacheTasks[mediaUrl] = cacheTask
+            cacheTask.cache()
         } catch (e: Exception) {
             logger.debug("cache failed: $e", null)
             onCached(false)

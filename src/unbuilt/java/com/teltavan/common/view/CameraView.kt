@@ -60,8 +60,8 @@ open class CameraView(
     }
 
     /**
-     * Camera open, session and display callbacks all run on this thread, while submit() blocks run
-     * on the view's UI thread, so these fields are touched from both threads.
+     * Camera open, session and display callbacks all run on this thread; camera and session
+     * callbacks hand their work to the view's UI thread through submit().
      */
     private val mCameraThread = HandlerThread("camera thread").apply { start() }
 
@@ -107,6 +107,7 @@ open class CameraView(
     fun destroy() {
         closeCamera()
         onDestroy()
+        mCameraThread.quitSafely()
     }
 
     override fun onAttachedToWindow() {
@@ -141,8 +142,8 @@ open class CameraView(
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 logger.info("surfaceTextureDestroyed: $surface", null)
                 closeCamera()
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
@@ -273,16 +274,20 @@ open class CameraView(
                     override fun onConfigured(s: CameraCaptureSession) {
                         // 创建预览请求
                         logger.info("createCaptureSession onConfigured", null)
-                        this@CameraView.mSession = s
-                        if (ok) {
-                            setRepeatRequest(camera, s, rawOutputs)
+                        submit {
+                            this@CameraView.mSession = s
+                            if (ok) {
+                                setRepeatRequest(camera, s, rawOutputs)
+                            }
                         }
                     }
 
                     override fun onConfigureFailed(session: CameraCaptureSession) {
-                        closeSession()
-                        logger.warn("createCaptureSession onConfigureFailed", null)
-                        listener.onError("session config failed", System.currentTimeMillis())
+                        submit {
+                            closeSession()
+                            logger.warn("createCaptureSession onConfigureFailed", null)
+                            listener.onError("session config failed", System.currentTimeMillis())
+                        }
                     }
                 },
                 mCameraHandler
@@ -338,7 +343,8 @@ open class CameraView(
                 mMirror = mirror
             }
 
-            // 重新设置属性
+            // 重新设置属性; a new id opens its camera, the same id only rebuilds the session
+            onInitCamera()
             initSession()
         }
         // True only means the camera was accepted; the change is applied later on the UI thread.
@@ -355,26 +361,42 @@ open class CameraView(
 
         override fun onOpened(camera: CameraDevice) {
             logger.info("onOpened: ${camera.id}", null)
-            try {
-                // Cleared before onInitSession so a failure while building the session still
-                // allows a later open.
-                mIsOpening = false
-                this@CameraView.mCamera = camera
-                onInitSession(info, camera)
-            } catch (e: CameraAccessException) {
-                logger.warn("camera.createCaptureSession failed, ${e.stackTraceToString()}", null)
-                listener.onError("session camera failed: $e", System.currentTimeMillis())
+            submit {
+                try {
+                    // Cleared before onInitSession so a failure while building the session still
+                    // allows a later open.
+                    mIsOpening = false
+                    this@CameraView.mCamera = camera
+                    onInitSession(info, camera)
+                } catch (e: CameraAccessException) {
+                    logger.warn("camera.createCaptureSession failed, ${e.stackTraceToString()}", null)
+                    listener.onError("session camera failed: $e", System.currentTimeMillis())
+                }
             }
         }
 
         override fun onDisconnected(camera: CameraDevice) {
             logger.info("onDisconnected: ${camera.id}", null)
-            mIsOpening = false
+            submit {
+                mIsOpening = false
+                camera.close()
+                if (mCamera == camera) {
+                    closeCamera()
+                }
+                listener.onError("camera disconnected: ${camera.id}", System.currentTimeMillis())
+            }
         }
 
         override fun onError(camera: CameraDevice, error: Int) {
             logger.info("onError: ${camera.id}, $error", null)
-            mIsOpening = false
+            submit {
+                mIsOpening = false
+                camera.close()
+                if (mCamera == camera) {
+                    closeCamera()
+                }
+                listener.onError("camera error: ${camera.id}, $error", System.currentTimeMillis())
+            }
         }
     }
 

@@ -63,7 +63,7 @@ internal class CameraViewLegacy(context: Context, cameraId: Int, previewWidth: I
 
     private val mContext: Context = context
     /**
-     * The camera is opened during construction. It is released only in surfaceDestroyed and is
+     * The camera is opened during construction. It is released only in onDetachedFromWindow and is
      * never reopened, because mCamera is a val.
      */
     private val mCamera: Camera = Camera.open(cameraId)
@@ -143,10 +143,11 @@ internal class CameraViewLegacy(context: Context, cameraId: Int, previewWidth: I
             mParams.jpegQuality = quality
             change = 1
         }
-        // The preview size is always forced to equal the picture size. This overrides a change of
-        // 1 with 2.
-        if (mPreviewSize != mPictureSize) {
-            mPreviewSize = mPictureSize
+        // The preview size follows the picture size, matched against the supported preview sizes.
+        // This overrides a change of 1 with 2.
+        val previewNew = matchSize(previewSizes, mPictureSize)
+        if (mPreviewSize != previewNew) {
+            mPreviewSize = previewNew
             mFrameBytes = frameBytes(mPreviewSize.width, mPreviewSize.height)
             mParams.setPreviewSize(mPreviewSize.width, mPreviewSize.height)
             change = 2
@@ -185,7 +186,8 @@ internal class CameraViewLegacy(context: Context, cameraId: Int, previewWidth: I
     }
 
     /**
-     * Frame callbacks are cleared before the preview stops and the camera is released.
+     * Frame callbacks are cleared before the preview stops. The camera stays open so that
+     * surfaceCreated can restart the preview.
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         logger.info("surface destroyed")
@@ -196,6 +198,10 @@ internal class CameraViewLegacy(context: Context, cameraId: Int, previewWidth: I
         mCamera.setPreviewCallbackWithBuffer(null)
 
         mCamera.stopPreview()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         mCamera.release()
     }
 
@@ -248,7 +254,7 @@ internal class CameraViewLegacy(context: Context, cameraId: Int, previewWidth: I
                 Camera.Parameters.FOCUS_MODE_MACRO)
 
         // preview size
-        previewSizes = mParams.supportedPictureSizes.map {
+        previewSizes = mParams.supportedPreviewSizes.map {
             Size(it.width, it.height)
         }.sortedBy { it.width * it.height }
         // Height 0 means only width is matched. For example, with 640 and sizes 320x240, 640x480

@@ -352,6 +352,8 @@ public class AppActionsTest {
                 int from = Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
                 MockResponse r = new MockResponse().setResponseCode(206).setBody(new Buffer().write(bytes, from, bytes.length - from));
                 if (ranges.size() == 1) return r.setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+                // After the restart the server ignores the Range and sends the whole file.
+                if (ranges.size() == 3) return new MockResponse().setBody(new Buffer().write(bytes));
                 if (ranges.size() == 2) {
                     // What the interrupted run left: its stored task and the partial file.
                     String task = (String) app.getSharedPreferences("downkeeper", 0).getAll().get(req.getRequestUrl().toString());
@@ -389,7 +391,8 @@ public class AppActionsTest {
         assertTrue(kept.get(0), kept.get(0).contains("\"length\":200000"));
         assertTrue(Arrays.equals(bytes, Files.readAllBytes(done.get(0).toPath())));
 
-        // A restart with that task and partial file left behind resumes it from the same offset.
+        // A restart with that task and partial file left behind asks from the same offset; the reply
+        // that ignores the Range replaces the partial file instead of being appended to it.
         File partial = new File(JsonParser.parseString(kept.get(0)).getAsJsonObject().get("path").getAsString());
         Files.write(partial.toPath(), Base64.getDecoder().decode(kept.get(1)));
         app.getSharedPreferences("downkeeper", 0).edit().putString(url, kept.get(0)).commit();
