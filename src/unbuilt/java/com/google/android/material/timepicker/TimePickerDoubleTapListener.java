@@ -3,17 +3,17 @@ package com.google.android.material.timepicker;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public final class j_2 extends GestureDetector.SimpleOnGestureListener {
-    public final TimePickerView l;
+public final class TimePickerDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+    public final TimePickerView timePickerView;
 
-    public j_2(TimePickerView timePickerView) {
-        this.l = timePickerView;
+    public TimePickerDoubleTapListener(TimePickerView timePickerView) {
+        this.timePickerView = timePickerView;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public final boolean onDoubleTap(MotionEvent motionEvent) {
         int i = TimePickerView.B;
-        this.l.getClass();
+        this.timePickerView.getClass();
         return false;
     }
 }

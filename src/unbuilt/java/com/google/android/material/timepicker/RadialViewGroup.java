@@ -24,19 +24,19 @@ import tasks.ChildLayoutRunnable;
 import java.util.WeakHashMap;
 
 /**
- * Rounded container whose background is the shape drawable C. f() runs once XML inflation is done.
- * Every change to the children reposts A.
+ * Rounded container whose background is a shape drawable. updateLayoutParams() runs once XML inflation is done.
+ * Every change to the children reposts updateLayoutParamsRunnable.
  */
-public abstract class f_2 extends ConstraintLayout {
-    public final ShapeBackgroundDrawable C;
-    public int B;
-    public final ChildLayoutRunnable A;
+public abstract class RadialViewGroup extends ConstraintLayout {
+    public final ShapeBackgroundDrawable background;
+    public int radius;
+    public final ChildLayoutRunnable updateLayoutParamsRunnable;
 
-    public f_2(Context context, AttributeSet attributeSet) {
+    public RadialViewGroup(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 2130969321);
         LayoutInflater.from(context).inflate(2131558469, this);
         ShapeBackgroundDrawable backgroundDrawable = new ShapeBackgroundDrawable();
-        this.C = backgroundDrawable;
+        this.background = backgroundDrawable;
         // The same 0.5 size goes on all four corners, so the shape stays symmetric.
         CornerFraction cornerSize = new CornerFraction(0.5f);
         ShapeModelBuilder builder = backgroundDrawable.state.shapeModel.toBuilder();
@@ -49,11 +49,11 @@ public abstract class f_2 extends ConstraintLayout {
         WeakHashMap weakHashMap = ViewSupport.viewMap;
         setBackground(backgroundDrawable);
         // This reads the same default style attribute that was passed to super.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.baseLayoutAttrs, 2130969321, 0);
-        this.B = obtainStyledAttributes.getDimensionPixelSize(0, 0);
-        this.A = new ChildLayoutRunnable(11, this);
-        // Recycle only after B is read; the array must not be touched after this.
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleable.baseLayoutAttrs, 2130969321, 0);
+        this.radius = attributes.getDimensionPixelSize(0, 0);
+        this.updateLayoutParamsRunnable = new ChildLayoutRunnable(11, this);
+        // Recycle only after radius is read; the array must not be touched after this.
+        attributes.recycle();
     }
 
     @Override // android.view.ViewGroup
@@ -68,21 +68,21 @@ public abstract class f_2 extends ConstraintLayout {
         // getHandler() is null while the view is detached, and then nothing is posted.
         Handler handler = getHandler();
         if (handler != null) {
-            ChildLayoutRunnable runnable = this.A;
-            // Removing before posting keeps one pending A, so several adds in one pass run it
+            ChildLayoutRunnable runnable = this.updateLayoutParamsRunnable;
+            // Removing before posting keeps one pending updateLayoutParamsRunnable, so several adds in one pass run it
             // once.
             handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
     }
 
-    public abstract void f();
+    public abstract void updateLayoutParams();
 
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        // Children from XML exist only from here on, so f() must not run earlier.
-        f();
+        // Children from XML exist only from here on, so updateLayoutParams() must not run earlier.
+        updateLayoutParams();
     }
 
     @Override // android.view.ViewGroup
@@ -91,7 +91,7 @@ public abstract class f_2 extends ConstraintLayout {
         // Same reposting as in addView, so removals are handled like additions.
         Handler handler = getHandler();
         if (handler != null) {
-            ChildLayoutRunnable runnable = this.A;
+            ChildLayoutRunnable runnable = this.updateLayoutParamsRunnable;
             handler.removeCallbacks(runnable);
             handler.post(runnable);
         }
@@ -99,6 +99,6 @@ public abstract class f_2 extends ConstraintLayout {
 
     @Override // android.view.View
     public final void setBackgroundColor(int color) {
-        this.C.setFillColor(ColorStateList.valueOf(color));
+        this.background.setFillColor(ColorStateList.valueOf(color));
     }
 }
