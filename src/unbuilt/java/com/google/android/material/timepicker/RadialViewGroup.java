@@ -1,7 +1,5 @@
 package com.google.android.material.timepicker;
 
-import compat.ViewSupport;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -20,8 +18,6 @@ import shape.ShapeBackgroundDrawable;
 import shape.ShapeModelBuilder;
 
 import tasks.ChildLayoutRunnable;
-
-import java.util.WeakHashMap;
 
 /**
  * Rounded container whose background is a shape drawable. updateLayoutParams() runs once XML inflation is done.
@@ -46,7 +42,6 @@ public abstract class RadialViewGroup extends ConstraintLayout {
         builder.bottomLeftCorner = cornerSize;
         backgroundDrawable.setShapeAppearanceModel(builder.build());
         backgroundDrawable.setFillColor(ColorStateList.valueOf(-1));
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
         setBackground(backgroundDrawable);
         // This reads the same default style attribute that was passed to super.
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleable.baseLayoutAttrs, 2130969321, 0);
@@ -62,7 +57,6 @@ public abstract class RadialViewGroup extends ConstraintLayout {
         // ConstraintLayout links children by id, so a child added without one (-1) gets a
         // generated id.
         if (view.getId() == -1) {
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
             view.setId(View.generateViewId());
         }
         // getHandler() is null while the view is detached, and then nothing is posted.

@@ -1,7 +1,5 @@
 package com.google.android.material.transformation;
 
-import compat.ViewSupport;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -10,7 +8,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.coordinatorlayout.widget.a_2;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 @Deprecated
 public abstract class ExpandableBehavior extends a_2 {
@@ -25,13 +22,11 @@ public abstract class ExpandableBehavior extends a_2 {
 
     @Override
     public final boolean g(CoordinatorLayout coordinatorLayout, View view, int i) {
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
         if (!view.isLaidOut()) {
             // Calls b(view) once for each entry j returns, so an empty list means no call.
             ArrayList views = coordinatorLayout.j(view);
             int size = views.size();
             for (int index = 0; index < size; index++) {
-                View other = (View) views.get(index);
                 b(view);
             }
         }
