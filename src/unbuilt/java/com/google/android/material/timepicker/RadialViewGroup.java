@@ -3,6 +3,7 @@ package com.google.android.material.timepicker;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public abstract class RadialViewGroup extends ConstraintLayout {
         builder.bottomRightCorner = cornerSize;
         builder.bottomLeftCorner = cornerSize;
         backgroundDrawable.setShapeAppearanceModel(builder.build());
-        backgroundDrawable.setFillColor(ColorStateList.valueOf(-1));
+        backgroundDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
         setBackground(backgroundDrawable);
         // This reads the same default style attribute that was passed to super.
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleable.baseLayoutAttrs, 2130969321, 0);
@@ -56,7 +57,7 @@ public abstract class RadialViewGroup extends ConstraintLayout {
         super.addView(view, index, layoutParams);
         // ConstraintLayout links children by id, so a child added without one (-1) gets a
         // generated id.
-        if (view.getId() == -1) {
+        if (view.getId() == View.NO_ID) {
             view.setId(View.generateViewId());
         }
         // getHandler() is null while the view is detached, and then nothing is posted.
