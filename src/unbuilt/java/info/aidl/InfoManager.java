@@ -20,10 +20,10 @@ public final class InfoManager {
      */
     public static final ArrayList swingCardCallbacks = new ArrayList();
     public static IBinder binder;
-    public static volatile InfoManager inst;
+    public static volatile InfoManager instance;
     public static InfoService service;
     // set while the service is unavailable, so the death link is renewed once it is back
-    public static boolean isToken;
+    public static boolean relinkPending;
 
     public static InfoService getService() {
         return service;
@@ -66,7 +66,7 @@ public final class InfoManager {
     /**
      * Returns null when there is no service, its binder is dead, or the remote call throws.
      */
-    public static InfoDisplay getInfoDisplay2() {
+    public static InfoDisplay getInfoDisplay() {
         Log.d("InfoManager", "getInfoDisplay()");
         if (service != null && ((InfoServiceProxy)service).asBinder().isBinderAlive()) {
             InfoDisplay infoDisplay = null;
@@ -94,17 +94,17 @@ public final class InfoManager {
 
         // Double-checked locking. The field is volatile, so other threads see a fully built
         // instance.
-        if (inst == null) {
+        if (instance == null) {
             synchronized (InfoManager.class) {
-                if (inst == null) {
-                    inst = new InfoManager();
-                    IBinder service = ServiceManager.getService("INFO_SERVICE");
-                    binder = service;
+                if (instance == null) {
+                    instance = new InfoManager();
+                    IBinder infoBinder = ServiceManager.getService("INFO_SERVICE");
+                    binder = infoBinder;
                     try {
                         // If the service is not registered yet, this throws NullPointerException
                         // and the exception is caught here. The loop below then relinks through
-                        // isToken.
-                        service.linkToDeath(InfoManager.deathRecipient, 0);
+                        // relinkPending.
+                        infoBinder.linkToDeath(InfoManager.deathRecipient, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -113,22 +113,22 @@ public final class InfoManager {
         }
         do {
 
-            IBinder _temp_infoBinder = ServiceManager.getService("INFO_SERVICE");
-            binder = _temp_infoBinder;
-            if (_temp_infoBinder != null && (service = InfoServiceStub.asInterface(_temp_infoBinder)) != null) {
+            IBinder infoBinder = ServiceManager.getService("INFO_SERVICE");
+            binder = infoBinder;
+            if (infoBinder != null && (service = InfoServiceStub.asInterface(infoBinder)) != null) {
                 // Links only after a wait, because the recipient was never linked to this binder.
-                if (isToken) {
+                if (relinkPending) {
                     try {
                         InfoManager.binder.linkToDeath(InfoManager.deathRecipient, 0);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
-                    isToken = false;
+                    relinkPending = false;
                 }
-                return inst;
+                return instance;
             }
             Log.d("InfoManager", "InfoManager getInstance: sdk is death ing");
-            isToken = true;
+            relinkPending = true;
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e2) {

@@ -10,11 +10,11 @@ import android.os.RemoteException;
  * codes 1 to 4.
  */
 public final class InfoServiceProxy implements InfoService {
-    public IBinder mRemote;
+    public IBinder remote;
 
     @Override // android.os.IInterface
     public final IBinder asBinder() {
-        return mRemote;
+        return remote;
     }
 
     /**
@@ -22,29 +22,29 @@ public final class InfoServiceProxy implements InfoService {
      * its local object, so calls skip IPC. Any other binder is wrapped in a new proxy.
      */
     public final InfoDisplay getInfoDisplay() throws RemoteException {
-        InfoDisplay _result;
+        InfoDisplay result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoService");
-            mRemote.transact(1, data, reply, 0);
+            remote.transact(1, data, reply, 0);
             reply.readException();
-            IBinder _temp_result = reply.readStrongBinder();
-            if (_temp_result == null) {
-                _result = null;
+            IBinder binder = reply.readStrongBinder();
+            if (binder == null) {
+                result = null;
             } else {
                 // This descriptor must equal the one the sub-service registers, or every lookup
                 // falls back to a proxy.
-                IInterface _temp_iface = _temp_result.queryLocalInterface("com.hikvision.dmb.IInfoDisplay");
-                if (_temp_iface != null && (_temp_iface instanceof InfoDisplay)) {
-                    _result = (InfoDisplay) _temp_iface;
+                IInterface iface = binder.queryLocalInterface("com.hikvision.dmb.IInfoDisplay");
+                if (iface != null && (iface instanceof InfoDisplay)) {
+                    result = (InfoDisplay) iface;
                 } else {
                     InfoDisplayProxy infoDisplayProxy = new InfoDisplayProxy();
-                    infoDisplayProxy.mRemote = _temp_result;
-                    _result = infoDisplayProxy;
+                    infoDisplayProxy.remote = binder;
+                    result = infoDisplayProxy;
                 }
             }
-            return _result;
+            return result;
         } finally {
             reply.recycle();
             data.recycle();
@@ -55,27 +55,27 @@ public final class InfoServiceProxy implements InfoService {
      * Code 2. Same null and local-or-remote rules as getInfoDisplay.
      */
     public final InfoSystem getInfoSystem() throws RemoteException {
-        InfoSystem _result;
+        InfoSystem result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoService");
-            mRemote.transact(2, data, reply, 0);
+            remote.transact(2, data, reply, 0);
             reply.readException();
-            IBinder _temp_result = reply.readStrongBinder();
-            if (_temp_result == null) {
-                _result = null;
+            IBinder binder = reply.readStrongBinder();
+            if (binder == null) {
+                result = null;
             } else {
-                IInterface _temp_iface = _temp_result.queryLocalInterface("com.hikvision.dmb.IInfoSystem");
-                if (_temp_iface != null && (_temp_iface instanceof InfoSystem)) {
-                    _result = (InfoSystem) _temp_iface;
+                IInterface iface = binder.queryLocalInterface("com.hikvision.dmb.IInfoSystem");
+                if (iface != null && (iface instanceof InfoSystem)) {
+                    result = (InfoSystem) iface;
                 } else {
                     InfoSystemProxy infoSystemProxy = new InfoSystemProxy();
-                    infoSystemProxy.mRemote = _temp_result;
-                    _result = infoSystemProxy;
+                    infoSystemProxy.remote = binder;
+                    result = infoSystemProxy;
                 }
             }
-            return _result;
+            return result;
         } finally {
             reply.recycle();
             data.recycle();
@@ -86,31 +86,31 @@ public final class InfoServiceProxy implements InfoService {
      * Code 3. Same rules; the result is returned after both parcels are recycled.
      */
     public final InfoTime getInfoTime() throws RemoteException {
-        InfoTime _result;
+        InfoTime result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoService");
-            mRemote.transact(3, data, reply, 0);
+            remote.transact(3, data, reply, 0);
             reply.readException();
-            IBinder _temp_result = reply.readStrongBinder();
-            if (_temp_result == null) {
-                _result = null;
+            IBinder binder = reply.readStrongBinder();
+            if (binder == null) {
+                result = null;
             } else {
-                IInterface _temp_iface = _temp_result.queryLocalInterface("com.hikvision.dmb.IInfoTime");
-                if (_temp_iface != null && (_temp_iface instanceof InfoTime)) {
-                    _result = (InfoTime) _temp_iface;
+                IInterface iface = binder.queryLocalInterface("com.hikvision.dmb.IInfoTime");
+                if (iface != null && (iface instanceof InfoTime)) {
+                    result = (InfoTime) iface;
                 } else {
                     InfoTimeProxy infoTimeProxy = new InfoTimeProxy();
-                    infoTimeProxy.mRemote = _temp_result;
-                    _result = infoTimeProxy;
+                    infoTimeProxy.remote = binder;
+                    result = infoTimeProxy;
                 }
             }
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return _result;
+        return result;
     }
 
     /**
@@ -118,27 +118,27 @@ public final class InfoServiceProxy implements InfoService {
      * objects for the same service.
      */
     public final InfoUtil getInfoUtil() throws RemoteException {
-        InfoUtil _result;
+        InfoUtil result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoService");
-            mRemote.transact(4, data, reply, 0);
+            remote.transact(4, data, reply, 0);
             reply.readException();
-            IBinder _temp_result = reply.readStrongBinder();
-            if (_temp_result == null) {
-                _result = null;
+            IBinder binder = reply.readStrongBinder();
+            if (binder == null) {
+                result = null;
             } else {
-                IInterface _temp_iface = _temp_result.queryLocalInterface("com.hikvision.dmb.IInfoUtil");
-                if (_temp_iface != null && (_temp_iface instanceof InfoUtil)) {
-                    _result = (InfoUtil) _temp_iface;
+                IInterface iface = binder.queryLocalInterface("com.hikvision.dmb.IInfoUtil");
+                if (iface != null && (iface instanceof InfoUtil)) {
+                    result = (InfoUtil) iface;
                 } else {
                     InfoUtilProxy infoUtilProxy = new InfoUtilProxy();
-                    infoUtilProxy.mRemote = _temp_result;
-                    _result = infoUtilProxy;
+                    infoUtilProxy.remote = binder;
+                    result = infoUtilProxy;
                 }
             }
-            return _result;
+            return result;
         } finally {
             reply.recycle();
             data.recycle();

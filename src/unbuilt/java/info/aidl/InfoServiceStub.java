@@ -19,7 +19,7 @@ public abstract class InfoServiceStub extends Binder implements InfoService {
             return (InfoService) iin;
         }
         InfoServiceProxy infoServiceProxy = new InfoServiceProxy();
-        infoServiceProxy.mRemote = obj;
+        infoServiceProxy.remote = obj;
         return infoServiceProxy;
     }
 }

@@ -5,30 +5,30 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class InfoSystemProxy implements InfoSystem {
-    public IBinder mRemote;
+    public IBinder remote;
 
     @Override // android.os.IInterface
     public final IBinder asBinder() {
-        return mRemote;
+        return remote;
     }
 
     /**
      * Code 1, always sent with the int argument 0. Returns the int the service replies with.
      */
     public final int getSystemState() throws RemoteException {
-        int nTemp;
+        int result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoSystem");
             data.writeInt(0);
-            mRemote.transact(1, data, reply, 0);
+            remote.transact(1, data, reply, 0);
             reply.readException();
-            nTemp = reply.readInt();
+            result = reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return nTemp;
+        return result;
     }
 }

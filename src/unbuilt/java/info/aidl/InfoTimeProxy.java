@@ -5,11 +5,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class InfoTimeProxy implements InfoTime {
-    public IBinder mRemote;
+    public IBinder remote;
 
     @Override // android.os.IInterface
     public final IBinder asBinder() {
-        return mRemote;
+        return remote;
     }
 
     /**
@@ -17,20 +17,20 @@ public final class InfoTimeProxy implements InfoTime {
      * reply.
      */
     public final int getTimeStatus(long beginTime, long endTime) throws RemoteException {
-        int nRet;
+        int result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoTime");
             data.writeLong(beginTime);
             data.writeLong(endTime);
-            mRemote.transact(2, data, reply, 0);
+            remote.transact(2, data, reply, 0);
             reply.readException();
-            nRet = reply.readInt();
+            result = reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return nRet;
+        return result;
     }
 }

@@ -10,11 +10,11 @@ import s3.SwingCardCallback;
  * Proxy for utility calls. Codes 8, 9, 14, 16 and 55 must match the service's dispatch table.
  */
 public final class InfoUtilProxy implements InfoUtil {
-    public IBinder mRemote;
+    public IBinder remote;
 
     @Override // android.os.IInterface
     public final IBinder asBinder() {
-        return mRemote;
+        return remote;
     }
 
     /**
@@ -26,7 +26,7 @@ public final class InfoUtilProxy implements InfoUtil {
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoUtil");
             data.writeStrongBinder(null);
-            mRemote.transact(55, data, reply, 0);
+            remote.transact(55, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
         } finally {
@@ -39,40 +39,40 @@ public final class InfoUtilProxy implements InfoUtil {
      * Code 14, always sent with the int argument 1.
      */
     public final int getUsbState() throws RemoteException {
-        int nTemp;
+        int result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoUtil");
             data.writeInt(1);
-            mRemote.transact(14, data, reply, 0);
+            remote.transact(14, data, reply, 0);
             reply.readException();
-            nTemp = reply.readInt();
+            result = reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return nTemp;
+        return result;
     }
 
     /**
      * Code 16, always sent with the int argument 0.
      */
     public final int getSettingValue() throws RemoteException {
-        int nTemp;
+        int result;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoUtil");
             data.writeInt(0);
-            mRemote.transact(16, data, reply, 0);
+            remote.transact(16, data, reply, 0);
             reply.readException();
-            nTemp = reply.readInt();
+            result = reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return nTemp;
+        return result;
     }
 
     /**
@@ -86,7 +86,7 @@ public final class InfoUtilProxy implements InfoUtil {
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoUtil");
             data.writeStrongBinder(callback != null ? (SwingCardCallback) callback : null);
-            mRemote.transact(8, data, reply, 0);
+            remote.transact(8, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
         } finally {
@@ -104,7 +104,7 @@ public final class InfoUtilProxy implements InfoUtil {
         try {
             data.writeInterfaceToken("com.hikvision.dmb.IInfoUtil");
             data.writeStrongBinder(callback != null ? (SwingCardCallback) callback : null);
-            mRemote.transact(9, data, reply, 0);
+            remote.transact(9, data, reply, 0);
             reply.readException();
             return reply.readInt() != 0;
         } finally {

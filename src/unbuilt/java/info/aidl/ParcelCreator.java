@@ -116,11 +116,11 @@ public final class ParcelCreator implements android.os.Parcelable.Creator {
                 final int size = parcel.readInt();
                 final ParcelableSparseBooleanArray pSparseBooleanArray = new ParcelableSparseBooleanArray(size);
                 final int[] keys = new int[size];
-                final boolean[] valuses = new boolean[size];
+                final boolean[] values = new boolean[size];
                 parcel.readIntArray(keys);
-                parcel.readBooleanArray(valuses);
+                parcel.readBooleanArray(values);
                 for (int i = 0; i < size; i++) {
-                    pSparseBooleanArray.put(keys[i], valuses[i]);
+                    pSparseBooleanArray.put(keys[i], values[i]);
                 }
                 return pSparseBooleanArray;
             case 15:
@@ -129,11 +129,11 @@ public final class ParcelCreator implements android.os.Parcelable.Creator {
                 final int size1 = parcel.readInt();
                 final ParcelableSparseIntArray pSparseIntArray = new ParcelableSparseIntArray(size1);
                 final int[] keys1 = new int[size1];
-                final int[] valuses1 = new int[size1];
+                final int[] values1 = new int[size1];
                 parcel.readIntArray(keys1);
-                parcel.readIntArray(valuses1);
+                parcel.readIntArray(values1);
                 for (int i = 0; i < size1; i++) {
-                    pSparseIntArray.put(keys1[i], valuses1[i]);
+                    pSparseIntArray.put(keys1[i], values1[i]);
                 }
                 return pSparseIntArray;
             case 16:

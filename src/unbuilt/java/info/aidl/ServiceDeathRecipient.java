@@ -15,18 +15,18 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
     @Override    // android.os.IBinder.DeathRecipient
     public final void binderDied() {
         Log.e("InfoManager", "binderDied");
-        IBinder InfoBinder = null;
+        IBinder infoBinder = null;
 
         // Makes up to five lookups, one second apart. On success it links this recipient to the
         // new binder so a later death is also caught. After five misses the stored service is
         // null, because asInterface(null) returns null.
         for (int i = 0; i < 5; i++) {
             Log.e("InfoManager", "into while " + i);
-            InfoBinder = ServiceManager.getService("INFO_SERVICE");
-            InfoManager.setService(InfoServiceStub.asInterface(InfoBinder));
-            if (InfoBinder != null && InfoManager.getService() != null && ((InfoServiceProxy) InfoManager.getService()).asBinder() != null && ((InfoServiceProxy) InfoManager.getService()).asBinder().isBinderAlive()) {
+            infoBinder = ServiceManager.getService("INFO_SERVICE");
+            InfoManager.setService(InfoServiceStub.asInterface(infoBinder));
+            if (infoBinder != null && InfoManager.getService() != null && ((InfoServiceProxy) InfoManager.getService()).asBinder() != null && ((InfoServiceProxy) InfoManager.getService()).asBinder().isBinderAlive()) {
                 try {
-                    InfoBinder.linkToDeath(InfoManager.getDeathRecipient(), 0);
+                    infoBinder.linkToDeath(InfoManager.getDeathRecipient(), 0);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -54,7 +54,7 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
                         InfoManager.sleepOneSecond();
                         if (InfoManager.getService() == null) {
                             // Nothing else sets the service again: look it up until it is back and relink.
-                            InfoManager.isToken = true;
+                            InfoManager.relinkPending = true;
                             InfoManager.getInstance();
                         }
                     }
@@ -84,7 +84,7 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
                         InfoManager.sleepOneSecond();
                         if (InfoManager.getService() == null) {
                             // Nothing else sets the service again: look it up until it is back and relink.
-                            InfoManager.isToken = true;
+                            InfoManager.relinkPending = true;
                             InfoManager.getInstance();
                         }
                     }
