@@ -68,7 +68,7 @@ public final class InfoManager {
      */
     public static InfoDisplay getInfoDisplay() {
         Log.d("InfoManager", "getInfoDisplay()");
-        if (service != null && ((InfoServiceProxy)service).asBinder().isBinderAlive()) {
+        if (service != null && service.asBinder().isBinderAlive()) {
             InfoDisplay infoDisplay = null;
             try {
                 infoDisplay = ((InfoServiceProxy)service).getInfoDisplay();
@@ -80,7 +80,7 @@ public final class InfoManager {
         }
         if (InfoManager.service == null) {
             Log.d("InfoManager", "mService == null");
-        } else if (!((InfoServiceProxy)service).asBinder().isBinderAlive()) {
+        } else if (!service.asBinder().isBinderAlive()) {
             Log.d("InfoManager", "mService is not alive");
         }
         return null;

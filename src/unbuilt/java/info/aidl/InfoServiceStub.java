@@ -10,7 +10,7 @@ public abstract class InfoServiceStub extends Binder implements InfoService {
      * A null binder gives null, a local implementation is returned as is, and any other binder is
      * wrapped in a new InfoServiceProxy.
      */
-    public static info.aidl.InfoService asInterface(IBinder obj) {
+    public static InfoService asInterface(IBinder obj) {
         if (obj == null) {
             return null;
         }

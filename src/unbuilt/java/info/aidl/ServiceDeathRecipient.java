@@ -24,7 +24,7 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
             Log.e("InfoManager", "into while " + i);
             infoBinder = ServiceManager.getService("INFO_SERVICE");
             InfoManager.setService(InfoServiceStub.asInterface(infoBinder));
-            if (infoBinder != null && InfoManager.getService() != null && ((InfoServiceProxy) InfoManager.getService()).asBinder() != null && ((InfoServiceProxy) InfoManager.getService()).asBinder().isBinderAlive()) {
+            if (infoBinder != null && InfoManager.getService() != null && InfoManager.getService().asBinder() != null && InfoManager.getService().asBinder().isBinderAlive()) {
                 try {
                     infoBinder.linkToDeath(InfoManager.getDeathRecipient(), 0);
                 } catch (RemoteException e) {
@@ -74,7 +74,7 @@ public final class ServiceDeathRecipient implements IBinder.DeathRecipient {
                     // Each stored ID-card callback is notified first, then the service's readiness
                     // is checked.
                     IdCardNotifier.notifyCallback(InfoManager.getIdCardCallbacks().get(i3));
-                    Log.d("InfoManager", "IdCardCallback=" + (Object) null);
+                    Log.d("InfoManager", "IdCardCallback=" + null);
                     boolean isSuccess2 = false;
                     while (true) {
                         if (InfoManager.getService() != null && ((InfoServiceProxy) InfoManager.getService()).getInfoUtil() != null) {
