@@ -12,7 +12,6 @@ public final class TimePickerDoubleTapListener extends GestureDetector.SimpleOnG
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public final boolean onDoubleTap(MotionEvent motionEvent) {
-        int i = TimePickerView.B;
         this.timePickerView.getClass();
         return false;
     }

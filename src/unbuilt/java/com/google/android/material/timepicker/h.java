@@ -8,10 +8,9 @@ public final class h {
     }
 
     /**
-     * Reads only the static B and dereferences a. It has no other effect.
+     * Only dereferences a. It has no other effect.
      */
     public final void a() {
-        int i = TimePickerView.B;
         this.a.getClass();
     }
 }
