@@ -1,6 +1,6 @@
 package common;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 import com.tencent.wmpf.cli.api.WMPFApiException;
 import com.tencent.wmpf.cli.task.pb.AbstractWMPFSyncInvokeResponse;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Receives the answer of one sync WMPF call and wakes the waiting caller. A response goes to the
  * response slot; a failure before the call reached the host goes to {@link #result}, the error slot.
  */
-public final class SyncInvokeCallback implements n_2 {
+public final class SyncInvokeCallback implements IPCInvokeCallback {
     /** Error slot: a failure of the call itself is stored here (then latch is counted down). */
     public final AtomicReference<WMPFApiException> result;
     public final CountDownLatch latch;
@@ -26,7 +26,7 @@ public final class SyncInvokeCallback implements n_2 {
 
     /** A null or foreign result leaves the response empty, which the caller reports as a failed call. */
     @Override
-    public void m(Object o) {
+    public void onCallback(Object o) {
         if (o instanceof AbstractWMPFSyncInvokeResponse) {
             response.set(o);
         }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.tencent.mm.ipcinvoker.A_2;
-import com.tencent.mm.ipcinvoker.h;
+import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
 import com.tencent.mm.ipcinvoker.m_2;
 import com.tencent.mm.ipcinvoker.r_2;
 import com.tencent.mm.ipcinvoker.extension.e_2;
@@ -66,9 +66,9 @@ public final class TaskRunner implements Runnable {
                     ConcurrentHashMap store = A_2.a;
                     Object instance = null;
                     try {
-                        if (!h.class.isAssignableFrom(WMPFSyncInvokeDispatcher.class)) {
+                        if (!IPCAsyncInvokeTask.class.isAssignableFrom(WMPFSyncInvokeDispatcher.class)) {
                             WMPFLog.error("IPC.ObjectStore", "%s isAssignableFrom %s return false",
-                                    h.class, WMPFSyncInvokeDispatcher.class);
+                                    IPCAsyncInvokeTask.class, WMPFSyncInvokeDispatcher.class);
                         } else if (WMPFSyncInvokeDispatcher.class.isAnnotationPresent(Singleton.class)) {
                             String name = WMPFSyncInvokeDispatcher.class.getName();
                             // Singleton dispatchers get one cached holder per class name in the
@@ -89,7 +89,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // Any failure above leaves instance null, and the call ends here without
                     // touching the callback.
-                    h dispatcher = (h) instance;
+                    IPCAsyncInvokeTask dispatcher = (IPCAsyncInvokeTask) instance;
                     if (dispatcher == null) {
                         WMPFLog.error("IPC.IPCInvoker", "invokeAsync failed, newInstance(%s) return null.", WMPFSyncInvokeDispatcher.class);
                         return;

@@ -15,7 +15,7 @@ import log.WMPFLog;
 
 /**
  * Host side of the bridge: a service whose binder runs the task class named in each call (an
- * {@link h}) on an IPC worker thread and sends its result back through the caller's callback.
+ * {@link IPCAsyncInvokeTask}) on an IPC worker thread and sends its result back through the caller's callback.
  * While a task runs, binderUidThreadLocal holds the caller's uid.
  */
 public abstract class g_2 extends Service {
@@ -32,7 +32,7 @@ public abstract class g_2 extends Service {
             }
             data.setClassLoader(g_2.class.getClassLoader());
             final Object remoteData = data.getParcelable("__remote_task_data");
-            final h task = newTask(clazz);
+            final IPCAsyncInvokeTask task = newTask(clazz);
             if (task == null) {
                 WMPFLog.error(TAG, "invokeAsync failed, can not newInstance by class %s.", clazz);
                 return;
@@ -72,11 +72,11 @@ public abstract class g_2 extends Service {
     }
 
     /** The task instance for clazz: one kept per class for @Singleton tasks, else a new one. */
-    private static h newTask(String clazz) {
+    private static IPCAsyncInvokeTask newTask(String clazz) {
         try {
             Class<?> cls = Class.forName(clazz, true, g_2.class.getClassLoader());
-            if (!h.class.isAssignableFrom(cls)) {
-                WMPFLog.error("IPC.ObjectStore", "%s isAssignableFrom %s return false", h.class, cls);
+            if (!IPCAsyncInvokeTask.class.isAssignableFrom(cls)) {
+                WMPFLog.error("IPC.ObjectStore", "%s isAssignableFrom %s return false", IPCAsyncInvokeTask.class, cls);
                 return null;
             }
             e_2 holder;
@@ -90,7 +90,7 @@ public abstract class g_2 extends Service {
                 holder = new e_2();
                 holder.b = cls;
             }
-            return (h) holder.a();
+            return (IPCAsyncInvokeTask) holder.a();
         } catch (ClassNotFoundException e) {
             WMPFLog.error("IPC.ObjectStore", "get: %s", e);
             return null;

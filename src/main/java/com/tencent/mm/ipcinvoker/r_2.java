@@ -16,12 +16,12 @@ public final class r_2 extends RemoteBridge.Callback.Stub implements IBinder.Dea
     private static final String KEY_RELEASE_REF = "__command_release_ref";
 
     private final boolean once;
-    private n_2 callback;
+    private IPCInvokeCallback callback;
     private IBinder remote;
     private boolean delivered;
 
     /** once: the task answers exactly once, so the callback is dropped after its first result. */
-    public r_2(n_2 callback, boolean once) {
+    public r_2(IPCInvokeCallback callback, boolean once) {
         this.callback = callback;
         this.once = once;
         IBinder host = m_2.c().remote();
@@ -44,9 +44,9 @@ public final class r_2 extends RemoteBridge.Callback.Stub implements IBinder.Dea
         }
         data.setClassLoader(r_2.class.getClassLoader());
         Object result = data.getParcelable(KEY_RESULT);
-        n_2 target = take(once);
+        IPCInvokeCallback target = take(once);
         if (target != null) {
-            target.m(result);
+            target.onCallback(result);
         }
     }
 
@@ -58,18 +58,18 @@ public final class r_2 extends RemoteBridge.Callback.Stub implements IBinder.Dea
     /** Ends the call; the callback gets result only if it has had none yet. */
     private void finish(Object result) {
         boolean hadResult;
-        n_2 target;
+        IPCInvokeCallback target;
         synchronized (this) {
             hadResult = delivered;
             target = take(true);
         }
         if (target != null && !hadResult) {
-            target.m(result);
+            target.onCallback(result);
         }
     }
 
-    private synchronized n_2 take(boolean last) {
-        n_2 target = callback;
+    private synchronized IPCInvokeCallback take(boolean last) {
+        IPCInvokeCallback target = callback;
         if (target != null) {
             delivered = true;
         }

@@ -3,9 +3,9 @@ package com.tencent.mm.ipcinvoker;
 import w3.a_2;
 
 /**
- * Marker interface with no members of its own; everything comes from h.
+ * Marker interface with no members of its own; everything comes from IPCAsyncInvokeTask.
  */
 @a_2
 public interface IPCAsyncInvokeCallbackOnceTask<InputType, ResultType>
-        extends h {
+        extends IPCAsyncInvokeTask {
 }

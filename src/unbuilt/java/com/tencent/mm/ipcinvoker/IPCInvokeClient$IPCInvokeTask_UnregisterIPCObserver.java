@@ -7,12 +7,12 @@ import java.util.Map;
 
 import x3.ProcessConfig;
 
-class IPCInvokeClient$IPCInvokeTask_UnregisterIPCObserver implements h {
+class IPCInvokeClient$IPCInvokeTask_UnregisterIPCObserver implements IPCAsyncInvokeTask {
     private IPCInvokeClient$IPCInvokeTask_UnregisterIPCObserver() {
     }
 
     @Override
-    public final void invoke(Object data, n_2 ipcCallback) {
+    public final void invoke(Object data, IPCInvokeCallback ipcCallback) {
         Bundle bundle = (Bundle) data;
         String token = bundle.getString("Token");
         String event = bundle.getString("Event");

@@ -1,9 +1,9 @@
 package com.tencent.mm.ipcinvoker.extension;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 
 /**
- * Abstract base that adds nothing to n_2; subclasses supply all behaviour.
+ * Abstract base that adds nothing to IPCInvokeCallback; subclasses supply all behaviour.
  */
-public abstract class f_2 implements n_2 {
+public abstract class f_2 implements IPCInvokeCallback {
 }

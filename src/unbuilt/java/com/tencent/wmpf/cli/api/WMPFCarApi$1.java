@@ -2,7 +2,7 @@ package com.tencent.wmpf.cli.api;
 
 import android.os.Parcelable;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 import com.tencent.wmpf.cli.event.AbstractGetVehicleInfoEventHandler;
 import com.tencent.wmpf.cli.event.WMPFGetVehicleData;
 
@@ -13,11 +13,11 @@ class WMPFCarApi$1 extends AbstractGetVehicleInfoEventHandler {
     }
 
     @Override
-    public void onInvoke(Parcelable parcelable, n_2 callback) {
+    public void onInvoke(Parcelable parcelable, IPCInvokeCallback callback) {
         onInvoke((WMPFGetVehicleData) parcelable, callback);
     }
 
-    public void onInvoke(WMPFGetVehicleData data, n_2 callback) {
+    public void onInvoke(WMPFGetVehicleData data, IPCInvokeCallback callback) {
         data.getAppId();
         throw null;
     }

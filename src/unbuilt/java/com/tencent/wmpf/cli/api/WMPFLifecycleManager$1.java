@@ -2,7 +2,7 @@ package com.tencent.wmpf.cli.api;
 
 import android.os.Parcelable;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 import com.tencent.wmpf.cli.event.AbstractWMPFLifecycleEventHandler;
 import com.tencent.wmpf.cli.event.WMPFLifecycleData;
 
@@ -13,11 +13,11 @@ class WMPFLifecycleManager$1 extends AbstractWMPFLifecycleEventHandler {
     }
 
     @Override
-    public void onInvoke(Parcelable parcelable, n_2 callback) {
+    public void onInvoke(Parcelable parcelable, IPCInvokeCallback callback) {
         onInvoke((WMPFLifecycleData) parcelable, callback);
     }
 
-    public void onInvoke(WMPFLifecycleData data, n_2 callback) {
+    public void onInvoke(WMPFLifecycleData data, IPCInvokeCallback callback) {
         data.getLifecycleEnum();
         data.getAppId();
         throw null;

@@ -4,16 +4,16 @@ import log.WMPFLog;
 
 import android.util.SparseArray;
 
-import com.tencent.mm.ipcinvoker.h;
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 import com.tencent.wmpf.cli.model.WMPFWakeUpResponse;
 
-class WMPFWakeUpInvokeActivityLauncher$IPCTaskSendResult implements h {
+class WMPFWakeUpInvokeActivityLauncher$IPCTaskSendResult implements IPCAsyncInvokeTask {
     private WMPFWakeUpInvokeActivityLauncher$IPCTaskSendResult() {
     }
 
     @Override
-    public final void invoke(Object param, n_2 callback) {
+    public final void invoke(Object param, IPCInvokeCallback callback) {
         // Looks up the result key while holding the shared results lock. When no entry exists, it
         // only logs a warning.
         WMPFWakeUpResponse response = (WMPFWakeUpResponse) param;

@@ -4,7 +4,7 @@ import events.ClientEventHandler;
 
 import android.os.Parcelable;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 
 /**
  * Bound to LAUNCH_MINI_PROGRAM. The payload arrives as a plain Parcelable, and the callback is
@@ -13,7 +13,7 @@ import com.tencent.mm.ipcinvoker.n_2;
 public abstract class AbstractOnLaunchMiniProgramEventHandler implements ClientEventHandler {
 
     @Override
-    public abstract void onInvoke(Parcelable args, n_2 callback);
+    public abstract void onInvoke(Parcelable args, IPCInvokeCallback callback);
 
     public WMPFClientEventHandlerHub$WMPFClientEvent type() {
         return WMPFClientEventHandlerHub$WMPFClientEvent.LAUNCH_MINI_PROGRAM;

@@ -4,7 +4,7 @@ import events.ClientEventHandler;
 
 import android.os.Parcelable;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 
 /**
  * Bound to MAKE_PHONE_CALL. Unlike WMPFClientEventListener, it leaves the callback to the
@@ -13,7 +13,7 @@ import com.tencent.mm.ipcinvoker.n_2;
 public abstract class AbstractOnMakePhoneCallEventHandler implements ClientEventHandler {
 
     @Override
-    public abstract void onInvoke(Parcelable args, n_2 callback);
+    public abstract void onInvoke(Parcelable args, IPCInvokeCallback callback);
 
     public WMPFClientEventHandlerHub$WMPFClientEvent type() {
         return WMPFClientEventHandlerHub$WMPFClientEvent.MAKE_PHONE_CALL;

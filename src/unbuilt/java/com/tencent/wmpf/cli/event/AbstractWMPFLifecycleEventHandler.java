@@ -4,7 +4,7 @@ import events.ClientEventHandler;
 
 import android.os.Parcelable;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 
 /**
  * Bound to LIFE_CYCLE. Unlike WMPFClientEventListener, it leaves the callback to the subclass.
@@ -12,7 +12,7 @@ import com.tencent.mm.ipcinvoker.n_2;
 public abstract class AbstractWMPFLifecycleEventHandler implements ClientEventHandler {
 
     @Override
-    public abstract void onInvoke(Parcelable args, n_2 callback);
+    public abstract void onInvoke(Parcelable args, IPCInvokeCallback callback);
 
     public WMPFClientEventHandlerHub$WMPFClientEvent type() {
         return WMPFClientEventHandlerHub$WMPFClientEvent.LIFE_CYCLE;

@@ -8,19 +8,19 @@ import events.ClientEventRegistry;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.tencent.mm.ipcinvoker.h;
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 
-public class WMPFClientEventHandlerHub$WMPFClientReceiver implements h {
+public class WMPFClientEventHandlerHub$WMPFClientReceiver implements IPCAsyncInvokeTask {
 
     private static final String TAG = "WMPFCli.EvtReceiver";
 
     @Override
-    public void invoke(Object param, n_2 callback) {
+    public void invoke(Object param, IPCInvokeCallback callback) {
         invoke((WMPFClientEventData) param, callback);
     }
 
-    public void invoke(WMPFClientEventData data, n_2 callback) {
+    public void invoke(WMPFClientEventData data, IPCInvokeCallback callback) {
         ClientEventHandler handler;
         // An unknown name throws IllegalArgumentException, and a null name throws
         // NullPointerException.
@@ -31,7 +31,7 @@ public class WMPFClientEventHandlerHub$WMPFClientReceiver implements h {
             WMPFLog.d(Log.WARN, TAG, "invoke: no handler for event " + data.getName());
             Bundle retData = new Bundle();
             retData.putBoolean("__no_handler", true);
-            callback.m(retData);
+            callback.onCallback(retData);
             return;
         }
         //noinspection unchecked

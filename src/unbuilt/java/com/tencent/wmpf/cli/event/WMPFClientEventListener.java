@@ -4,7 +4,7 @@ import events.ClientEventHandler;
 
 import android.os.Parcelable;
 
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 import com.tencent.mm.ipcinvoker.type.IPCVoid;
 
 public abstract class WMPFClientEventListener<T extends Parcelable> implements ClientEventHandler<T> {
@@ -18,8 +18,8 @@ public abstract class WMPFClientEventListener<T extends Parcelable> implements C
      * normally.
      */
     @Override
-    public final void onInvoke(T args, n_2 callback) {
+    public final void onInvoke(T args, IPCInvokeCallback callback) {
         onInvoke(args);
-        callback.m(IPCVoid.VOID);
+        callback.onCallback(IPCVoid.VOID);
     }
 }

@@ -7,8 +7,8 @@ import invoke.InvokeHelper;
 
 import android.os.SystemClock;
 
-import com.tencent.mm.ipcinvoker.h;
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 import com.tencent.wmpf.app.WMPFService;
 import com.tencent.wmpf.cli.task.pb.proto.WMPFRequest;
 import com.tencent.wmpf.cli.task.pb.proto.WMPFResponse;
@@ -18,8 +18,8 @@ import log.WMPFLog;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class WMPFAsyncInvokeTask<T extends h, InputType extends WMPFRequest, ResultType extends WMPFResponse>
-    implements h {
+public class WMPFAsyncInvokeTask<T extends IPCAsyncInvokeTask, InputType extends WMPFRequest, ResultType extends WMPFResponse>
+    implements IPCAsyncInvokeTask {
   public boolean checkArgsValid(InputType args) {
     return (args != null)
         && (args.baseRequest != null);
@@ -40,14 +40,14 @@ public class WMPFAsyncInvokeTask<T extends h, InputType extends WMPFRequest, Res
       return null;
     }
   }
-  public void onInvoke(InputType request, n_2 callback) {
+  public void onInvoke(InputType request, IPCInvokeCallback callback) {
   }
 
   @Override
-  public void invoke(Object requestObj, n_2 callback) {
+  public void invoke(Object requestObj, IPCInvokeCallback callback) {
     invoke((InputType) requestObj, callback);
   }
-  final public void invoke(InputType request, n_2 caller) {
+  final public void invoke(InputType request, IPCInvokeCallback caller) {
     InvokeContext ctx = new InvokeContext(1);
     ctx.invokeTimestamp = -1L;
     ctx.caller = caller;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.tencent.mm.ipcinvoker.h;
-import com.tencent.mm.ipcinvoker.n_2;
+import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
+import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 import com.tencent.wmpf.app.WMPFService;
 import com.tencent.wmpf.cli.model.protocol.CommandType;
 import com.tencent.wmpf.cli.task.WMPFSyncInvokeRequestWrapper;
@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-public class WMPFSyncInvokeDispatcher implements h {
+public class WMPFSyncInvokeDispatcher implements IPCAsyncInvokeTask {
   private static final String TAG = "WMPFCli.SyncInvoke";
   protected static final Map<String, Class<? extends SyncInvokeTask>> tasks = new HashMap<>();
   protected static final Map<String, SyncInvokeTask> tasksObjs = new HashMap<>();
@@ -81,11 +81,11 @@ public class WMPFSyncInvokeDispatcher implements h {
   }
 
   @Override
-  public void invoke(Object wrapperObj, n_2 callback) {
+  public void invoke(Object wrapperObj, IPCInvokeCallback callback) {
     invoke((WMPFSyncInvokeRequestWrapper) wrapperObj, callback);
   }
 
-  public void invoke(WMPFSyncInvokeRequestWrapper wrapper, n_2 callback) {
+  public void invoke(WMPFSyncInvokeRequestWrapper wrapper, IPCInvokeCallback callback) {
     CommandType implStub = wrapper.getImplStub();
     String stubName = implStub.name();
 
@@ -96,7 +96,7 @@ public class WMPFSyncInvokeDispatcher implements h {
         Class<? extends SyncInvokeTask> taskClass = tasks.get(implStub.name());
         if (taskClass == null) {
           WMPFLog.log(5, "WMPFCli.SyncInvoke", "invoke: no suitable implementation to sync invoke [" + implStub.name() + "]");
-          callback.m(null);
+          callback.onCallback(null);
           return;
         }
         try {
@@ -104,7 +104,7 @@ public class WMPFSyncInvokeDispatcher implements h {
           tasksObjs.put(stubName, task);
         } catch (IllegalAccessException | InstantiationException e) {
           WMPFLog.log(5, "WMPFCli.SyncInvoke", "invoke: no suitable implementation to sync invoke [" + implStub.name() + "]");
-          callback.m(null);
+          callback.onCallback(null);
           return;
         }
       }
@@ -147,7 +147,7 @@ public class WMPFSyncInvokeDispatcher implements h {
       WMPFLog.errorf(TAG, "invoke [%s] pre callback hook invoke failed [%s]", implStub.name(), e);
     }
     try {
-      callback.m(result);
+      callback.onCallback(result);
     } finally {
       try {
         Iterator<SyncInvokeCallbackHook> iterator = WMPFSyncInvokeDispatcher.callbackHooks.iterator();

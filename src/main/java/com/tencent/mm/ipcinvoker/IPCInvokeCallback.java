@@ -3,6 +3,6 @@ package com.tencent.mm.ipcinvoker;
 /**
  * Callback of an IPC task: receives the task's result (null when there is none).
  */
-public interface n_2 {
-    void m(Object result);
+public interface IPCInvokeCallback {
+    void onCallback(Object result);
 }
