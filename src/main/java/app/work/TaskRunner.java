@@ -13,11 +13,11 @@ import wmpf.WmpfClient;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.tencent.mm.ipcinvoker.A_2;
+import com.tencent.mm.ipcinvoker.ObjectStore;
 import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
-import com.tencent.mm.ipcinvoker.m_2;
-import com.tencent.mm.ipcinvoker.r_2;
-import com.tencent.mm.ipcinvoker.extension.e_2;
+import com.tencent.mm.ipcinvoker.IPCBridgeManager;
+import com.tencent.mm.ipcinvoker.BridgeCallback;
+import com.tencent.mm.ipcinvoker.extension.InstanceHolder;
 import com.tencent.wmpf.cli.api.WMPFCallFailedException;
 import com.tencent.wmpf.cli.task.WMPFSyncInvokeRequestWrapper;
 import com.tencent.wmpf.cli.task.pb.WMPFSyncInvokeDispatcher;
@@ -63,7 +63,7 @@ public final class TaskRunner implements Runnable {
                 SyncInvokeCallback callback = (SyncInvokeCallback) target;
                 if (inWmpfProcess) {
                     // Same process: obtain the dispatcher instance locally and invoke it directly
-                    ConcurrentHashMap store = A_2.a;
+                    ConcurrentHashMap store = ObjectStore.singletons;
                     Object instance = null;
                     try {
                         if (!IPCAsyncInvokeTask.class.isAssignableFrom(WMPFSyncInvokeDispatcher.class)) {
@@ -73,13 +73,13 @@ public final class TaskRunner implements Runnable {
                             String name = WMPFSyncInvokeDispatcher.class.getName();
                             // Singleton dispatchers get one cached holder per class name in the
                             // shared store. Other dispatchers are built fresh on each call.
-                            e_2 holder = (e_2) store.get(name);
+                            InstanceHolder holder = (InstanceHolder) store.get(name);
                             if (holder == null) {
-                                holder = new e_2();
-                                holder.b = WMPFSyncInvokeDispatcher.class;
+                                holder = new InstanceHolder();
+                                holder.type = WMPFSyncInvokeDispatcher.class;
                                 store.put(name, holder);
                             }
-                            instance = holder.a();
+                            instance = holder.get();
                         } else {
                             instance = new WMPFSyncInvokeDispatcher();
                         }
@@ -97,7 +97,7 @@ public final class TaskRunner implements Runnable {
                     dispatcher.invoke(request, callback);
                     return;
                 }
-                RemoteBridge bridge = m_2.c().b();
+                RemoteBridge bridge = IPCBridgeManager.getInstance().getBridge();
                 CountDownLatch latch = (CountDownLatch) callback.latch;
                 AtomicReference result = (AtomicReference) callback.result;
                 if (bridge == null) {
@@ -116,7 +116,7 @@ public final class TaskRunner implements Runnable {
                     // treated as non-blocking
                 }
                 try {
-                    r_2 resultCallback = new r_2(callback, block);
+                    BridgeCallback resultCallback = new BridgeCallback(callback, block);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("__remote_task_data", request);
                     // The request goes under "__remote_task_data", and the class name tells the

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.tencent.mm.ipcinvoker.g_2;
+import com.tencent.mm.ipcinvoker.BaseIPCService;
 
-public class WMPFService extends g_2 {
+public class WMPFService extends BaseIPCService {
 
     public static final String WMPF_DEBUG_ACTIVITY = "com.tencent.wmpf.ui.WMPFDebugActivity";
 

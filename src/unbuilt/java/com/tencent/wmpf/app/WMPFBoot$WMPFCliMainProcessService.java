@@ -2,9 +2,9 @@ package com.tencent.wmpf.app;
 
 import boot.MimeTypes;
 
-import com.tencent.mm.ipcinvoker.g_2;
+import com.tencent.mm.ipcinvoker.BaseIPCService;
 
-public class WMPFBoot$WMPFCliMainProcessService extends g_2 {
+public class WMPFBoot$WMPFCliMainProcessService extends BaseIPCService {
     @Override
     public final String getProcessName() {
         return MimeTypes.getMainProcessName();

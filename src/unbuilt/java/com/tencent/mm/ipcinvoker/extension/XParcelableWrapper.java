@@ -5,7 +5,7 @@ import D1.FileUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.mm.ipcinvoker.A_2;
+import com.tencent.mm.ipcinvoker.ObjectStore;
 
 import j$.util.concurrent.ConcurrentHashMap;
 
@@ -45,7 +45,7 @@ public class XParcelableWrapper implements Parcelable {
         // Any value other than HAS_DATA ends the read after the int.
         if (parcel.readInt() == HAS_DATA) {
             String readString = parcel.readString();
-            ConcurrentHashMap registry = A_2.a;
+            ConcurrentHashMap registry = ObjectStore.singletons;
             if (FileUtils.newInstance(readString, g_2.class) != null) {
                 throw new ClassCastException();
             }

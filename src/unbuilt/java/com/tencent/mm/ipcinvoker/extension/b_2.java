@@ -4,7 +4,7 @@ import D1.FileUtils;
 
 import android.os.Parcel;
 
-import com.tencent.mm.ipcinvoker.A_2;
+import com.tencent.mm.ipcinvoker.ObjectStore;
 
 import j$.util.concurrent.ConcurrentHashMap;
 
@@ -34,7 +34,7 @@ public final class b_2 implements a_2 {
         // step.
         String readString = parcel.readString();
         parcel.readBundle();
-        ConcurrentHashMap registry = A_2.a;
+        ConcurrentHashMap registry = ObjectStore.singletons;
         if (FileUtils.newInstance(readString, IPCObjectType.class) != null) {
             throw new ClassCastException();
         }

@@ -4,7 +4,7 @@ import D1.FileUtils;
 
 import android.os.Parcel;
 
-import com.tencent.mm.ipcinvoker.A_2;
+import com.tencent.mm.ipcinvoker.ObjectStore;
 
 import j$.util.concurrent.ConcurrentHashMap;
 
@@ -30,7 +30,7 @@ public final class h implements a_2 {
     public final Object d(Parcel parcel) {
         // Only a class name is read here; unlike b_2, no bundle follows it.
         String readString = parcel.readString();
-        ConcurrentHashMap registry = A_2.a;
+        ConcurrentHashMap registry = ObjectStore.singletons;
         if (FileUtils.newInstance(readString, g_2.class) != null) {
             throw new ClassCastException();
         }

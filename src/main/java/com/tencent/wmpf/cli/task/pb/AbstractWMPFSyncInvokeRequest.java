@@ -13,7 +13,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 
-import com.tencent.mm.ipcinvoker.z_2;
+import com.tencent.mm.ipcinvoker.IPCThreadPool;
 import com.tencent.wmpf.cli.api.WMPFApiException;
 import com.tencent.wmpf.cli.api.WMPFCallFailedException;
 import com.tencent.wmpf.cli.model.protocol.CommandType;
@@ -60,7 +60,7 @@ public abstract class AbstractWMPFSyncInvokeRequest<T extends AbstractWMPFSyncIn
 
     final SyncInvokeCallback taskRunner = new SyncInvokeCallback(error, latch, result);
     final TaskRunner mainTaskRunner = new TaskRunner(lockReq, taskRunner, 5, false);
-    z_2.b(mainTaskRunner);
+    IPCThreadPool.post(mainTaskRunner);
     try {
       latch.await();
     } catch (InterruptedException e) {

@@ -5,19 +5,19 @@ import java.lang.reflect.InvocationTargetException;
 
 import log.WMPFLog;
 
-public final class e_2 {
+public final class InstanceHolder {
     /**
      * volatile so a thread taking the unlocked first check sees a fully constructed instance.
      */
-    public volatile Object a;
-    public Class b;
+    public volatile Object instance;
+    public Class type;
 
     // Creates the instance lazily through the no-arg constructor.
-    public final Object a() {
-        if (this.a == null) {
+    public final Object get() {
+        if (this.instance == null) {
             synchronized (this) {
-                if (this.a == null) {
-                    Class cls = this.b;
+                if (this.instance == null) {
+                    Class cls = this.type;
                     Object obj = null;
                     try {
                         Constructor declaredConstructor = cls.getDeclaredConstructor(new Class[0]);
@@ -34,12 +34,12 @@ public final class e_2 {
                     } catch (InvocationTargetException e4) {
                         WMPFLog.error("IPC.ReflectUtil", "reflect error : %s", e4);
                     }
-                    // After any reflection failure a stays null, so the next call tries
+                    // After any reflection failure instance stays null, so the next call tries
                     // construction again.
-                    this.a = obj;
+                    this.instance = obj;
                 }
             }
         }
-        return this.a;
+        return this.instance;
     }
 }

@@ -18,20 +18,20 @@ import java.util.concurrent.TimeUnit;
  * Keeps the connection to the WMPF host: binds its service com.tencent.wmpf.app.WMPFService in
  * package com.tencent.wmpf and hands out the bridge over the service's binder.
  */
-public final class m_2 {
+public final class IPCBridgeManager {
     private static final String TAG = "IPC.IPCBridgeManager";
     private static final ComponentName HOST_SERVICE =
             new ComponentName("com.tencent.wmpf", "com.tencent.wmpf.app.WMPFService");
     private static final long CONNECT_TIMEOUT_MS = 10_000;
-    private static final m_2 instance = new m_2();
+    private static final IPCBridgeManager instance = new IPCBridgeManager();
 
     private volatile RemoteBridge bridge;
     private ServiceConnection connection;
 
-    private m_2() {
+    private IPCBridgeManager() {
     }
 
-    public static m_2 c() {
+    public static IPCBridgeManager getInstance() {
         return instance;
     }
 
@@ -40,7 +40,7 @@ public final class m_2 {
      * 10 s for the connection, so it must not run on the main thread. Null when the host cannot be
      * reached or WmpfClient.init has not run.
      */
-    public synchronized RemoteBridge b() {
+    public synchronized RemoteBridge getBridge() {
         RemoteBridge current = bridge;
         if (current != null && current.asBinder().isBinderAlive()) {
             return current;

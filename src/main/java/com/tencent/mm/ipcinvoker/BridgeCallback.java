@@ -11,7 +11,7 @@ import bridge.RemoteBridge;
  * under "__remote_task_result_data" to the task callback. If the host process dies before it
  * answers, the callback gets null, so a waiting caller always wakes.
  */
-public final class r_2 extends RemoteBridge.Callback.Stub implements IBinder.DeathRecipient {
+public final class BridgeCallback extends RemoteBridge.Callback.Stub implements IBinder.DeathRecipient {
     private static final String KEY_RESULT = "__remote_task_result_data";
     private static final String KEY_RELEASE_REF = "__command_release_ref";
 
@@ -21,10 +21,10 @@ public final class r_2 extends RemoteBridge.Callback.Stub implements IBinder.Dea
     private boolean delivered;
 
     /** once: the task answers exactly once, so the callback is dropped after its first result. */
-    public r_2(IPCInvokeCallback callback, boolean once) {
+    public BridgeCallback(IPCInvokeCallback callback, boolean once) {
         this.callback = callback;
         this.once = once;
-        IBinder host = m_2.c().remote();
+        IBinder host = IPCBridgeManager.getInstance().remote();
         if (host != null) {
             try {
                 host.linkToDeath(this, 0);
@@ -42,7 +42,7 @@ public final class r_2 extends RemoteBridge.Callback.Stub implements IBinder.Dea
             finish(null);
             return;
         }
-        data.setClassLoader(r_2.class.getClassLoader());
+        data.setClassLoader(BridgeCallback.class.getClassLoader());
         Object result = data.getParcelable(KEY_RESULT);
         IPCInvokeCallback target = take(once);
         if (target != null) {

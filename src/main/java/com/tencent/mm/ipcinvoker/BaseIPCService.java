@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import annotations.Singleton;
 import bridge.RemoteBridge;
-import com.tencent.mm.ipcinvoker.extension.e_2;
+import com.tencent.mm.ipcinvoker.extension.InstanceHolder;
 import log.WMPFLog;
 
 /**
@@ -18,7 +18,7 @@ import log.WMPFLog;
  * {@link IPCAsyncInvokeTask}) on an IPC worker thread and sends its result back through the caller's callback.
  * While a task runs, binderUidThreadLocal holds the caller's uid.
  */
-public abstract class g_2 extends Service {
+public abstract class BaseIPCService extends Service {
     private static final String TAG = "IPC.BaseIPCService";
 
     protected static final ThreadLocal<Integer> binderUidThreadLocal = new ThreadLocal<>();
@@ -30,7 +30,7 @@ public abstract class g_2 extends Service {
                 WMPFLog.error(TAG, "invokeAsync failed, class or data is null (%s)", clazz);
                 return;
             }
-            data.setClassLoader(g_2.class.getClassLoader());
+            data.setClassLoader(BaseIPCService.class.getClassLoader());
             final Object remoteData = data.getParcelable("__remote_task_data");
             final IPCAsyncInvokeTask task = newTask(clazz);
             if (task == null) {
@@ -38,7 +38,7 @@ public abstract class g_2 extends Service {
                 return;
             }
             final int callingUid = Binder.getCallingUid();
-            z_2.b(() -> {
+            IPCThreadPool.post(() -> {
                 binderUidThreadLocal.set(callingUid);
                 try {
                     task.invoke(remoteData, result -> reply(callback, result));
@@ -74,23 +74,23 @@ public abstract class g_2 extends Service {
     /** The task instance for clazz: one kept per class for @Singleton tasks, else a new one. */
     private static IPCAsyncInvokeTask newTask(String clazz) {
         try {
-            Class<?> cls = Class.forName(clazz, true, g_2.class.getClassLoader());
+            Class<?> cls = Class.forName(clazz, true, BaseIPCService.class.getClassLoader());
             if (!IPCAsyncInvokeTask.class.isAssignableFrom(cls)) {
                 WMPFLog.error("IPC.ObjectStore", "%s isAssignableFrom %s return false", IPCAsyncInvokeTask.class, cls);
                 return null;
             }
-            e_2 holder;
+            InstanceHolder holder;
             if (cls.isAnnotationPresent(Singleton.class)) {
-                holder = A_2.a.computeIfAbsent(clazz, name -> {
-                    e_2 created = new e_2();
-                    created.b = cls;
+                holder = ObjectStore.singletons.computeIfAbsent(clazz, name -> {
+                    InstanceHolder created = new InstanceHolder();
+                    created.type = cls;
                     return created;
                 });
             } else {
-                holder = new e_2();
-                holder.b = cls;
+                holder = new InstanceHolder();
+                holder.type = cls;
             }
-            return (IPCAsyncInvokeTask) holder.a();
+            return (IPCAsyncInvokeTask) holder.get();
         } catch (ClassNotFoundException e) {
             WMPFLog.error("IPC.ObjectStore", "get: %s", e);
             return null;

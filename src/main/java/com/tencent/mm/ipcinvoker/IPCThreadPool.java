@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The IPC worker threads: IPC calls and host-side tasks run here, never on the main thread.
  */
-public final class z_2 {
+public final class IPCThreadPool {
     private static final AtomicInteger count = new AtomicInteger();
     private static final ExecutorService pool = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "IPCInvoker-" + count.incrementAndGet());
@@ -15,11 +15,11 @@ public final class z_2 {
         return thread;
     });
 
-    private z_2() {
+    private IPCThreadPool() {
     }
 
     /** Runs task on an IPC worker thread. */
-    public static void b(Runnable task) {
+    public static void post(Runnable task) {
         pool.execute(task);
     }
 }
