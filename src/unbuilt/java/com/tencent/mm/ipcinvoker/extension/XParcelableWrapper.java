@@ -16,23 +16,23 @@ public class XParcelableWrapper implements Parcelable {
      */
     private static final int HAS_DATA = 1;
     private static final int NO_DATA = 0;
-    public static final Creator<XParcelableWrapper> CREATOR = new i_2();
-    public g_2 target;
+    public static final Creator<XParcelableWrapper> CREATOR = new XParcelableWrapperCreator();
+    public XParcelable target;
 
     /**
-     * Used by i_2 when creating from a parcel; the argument is not read.
+     * Used by XParcelableWrapperCreator when creating from a parcel; the argument is not read.
      */
-    public XParcelableWrapper(i_2 creator) {
+    public XParcelableWrapper(XParcelableWrapperCreator creator) {
         this();
     }
 
     private XParcelableWrapper() {
     }
 
-    public XParcelableWrapper(g_2 target) {
+    public XParcelableWrapper(XParcelable target) {
     }
 
-    public g_2 getTarget() {
+    public XParcelable getTarget() {
         return null;
     }
 
@@ -46,7 +46,7 @@ public class XParcelableWrapper implements Parcelable {
         if (parcel.readInt() == HAS_DATA) {
             String readString = parcel.readString();
             ConcurrentHashMap registry = ObjectStore.singletons;
-            if (FileUtils.newInstance(readString, g_2.class) != null) {
+            if (FileUtils.newInstance(readString, XParcelable.class) != null) {
                 throw new ClassCastException();
             }
         }

@@ -10,26 +10,26 @@ import j$.util.concurrent.ConcurrentHashMap;
 
 import x3.IPCObjectType;
 
-public final class b_2 implements a_2 {
+public final class b_2 implements ObjectTypeTransfer {
     @Override
-    public final String a() {
+    public final String getName() {
         return b_2.class.getName();
     }
 
     @Override
-    public final boolean b(Object obj) {
-        // Always false, so c_2.a never selects this transfer.
+    public final boolean canTransfer(Object obj) {
+        // Always false, so ObjectTypeTransferManager.getTransfer never selects this transfer.
         return false;
     }
 
     @Override
-    public final void c(Object obj, Parcel parcel) {
+    public final void writeToParcel(Object obj, Parcel parcel) {
         obj.getClass();
         throw new ClassCastException();
     }
 
     @Override
-    public final Object d(Parcel parcel) {
+    public final Object readFromParcel(Parcel parcel) {
         // The class name and then a bundle are both read, so later reads from the parcel stay in
         // step.
         String readString = parcel.readString();

@@ -3,26 +3,26 @@ package com.tencent.mm.ipcinvoker.extension;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class d_2 implements a_2 {
+public final class d_2 implements ObjectTypeTransfer {
     @Override
-    public final String a() {
+    public final String getName() {
         return d_2.class.getName();
     }
 
     @Override
-    public final boolean b(Object obj) {
+    public final boolean canTransfer(Object obj) {
         return obj instanceof Parcelable;
     }
 
     @Override
-    public final void c(Object obj, Parcel parcel) {
+    public final void writeToParcel(Object obj, Parcel parcel) {
         parcel.writeParcelable((Parcelable)obj, 0);
     }
 
     @Override
-    public final Object d(Parcel parcel) {
+    public final Object readFromParcel(Parcel parcel) {
         // Classes are resolved through this class's loader, which must be able to see the concrete
-        // type written by c.
+        // type written by writeToParcel.
         return parcel.readParcelable(d_2.class.getClassLoader());
     }
 }

@@ -5,5 +5,5 @@ import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
 /**
  * Abstract base that adds nothing to IPCInvokeCallback; subclasses supply all behaviour.
  */
-public abstract class f_2 implements IPCInvokeCallback {
+public abstract class AbstractIPCInvokeCallback implements IPCInvokeCallback {
 }

@@ -3,5 +3,5 @@ package com.tencent.mm.ipcinvoker.extension;
 /**
  * Empty marker type, passed as the expected type when h and XParcelableWrapper read a class name.
  */
-public interface g_2 {
+public interface XParcelable {
 }

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 /**
  * Creator for XParcelableWrapper; each wrapper fills itself through readFromParcel.
  */
-public final class i_2 implements Parcelable.Creator {
+public final class XParcelableWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        XParcelableWrapper wrapper = new XParcelableWrapper((i_2) null);
+        XParcelableWrapper wrapper = new XParcelableWrapper((XParcelableWrapperCreator) null);
         wrapper.readFromParcel(parcel);
         return wrapper;
     }
