@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.tencent.mm.ipcinvoker.ObjectStore;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class XParcelableWrapper implements Parcelable {
     /**

@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import com.tencent.mm.ipcinvoker.ObjectStore;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class h implements ObjectTypeTransfer {
     @Override
