@@ -1,6 +1,6 @@
 package com.tencent.wmpf.cli.event;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * WMPFClientReceiver resolves constants by name with valueOf(), so renaming one breaks that event.

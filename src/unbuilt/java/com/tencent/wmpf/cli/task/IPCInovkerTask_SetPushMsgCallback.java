@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFPushMsgRequest;
 import com.tencent.wmpf.proto.WMPFPushMsgResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Self-typed task pairing WMPFPushMsgRequest with WMPFPushMsgResponse; all behaviour is inherited.

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFActivateDeviceRequest;
 import com.tencent.wmpf.proto.WMPFActivateDeviceResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Passes itself first, then WMPFActivateDeviceRequest and WMPFActivateDeviceResponse as generics.

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFActivateDeviceByIoTRequest;
 import com.tencent.wmpf.proto.WMPFActivateDeviceByIoTResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Typed task: WMPFActivateDeviceByIoTRequest in, WMPFActivateDeviceByIoTResponse out; no own

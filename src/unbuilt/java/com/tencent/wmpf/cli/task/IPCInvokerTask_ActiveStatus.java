@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFActiveStatusRequest;
 import com.tencent.wmpf.proto.WMPFActiveStatusResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Binds WMPFActiveStatusRequest to WMPFActiveStatusResponse; the body comes entirely from

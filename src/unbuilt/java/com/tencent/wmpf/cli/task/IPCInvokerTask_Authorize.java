@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFAuthorizeRequest;
 import com.tencent.wmpf.proto.WMPFAuthorizeResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Self-typed task sending WMPFAuthorizeRequest and receiving WMPFAuthorizeResponse.

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFLoginByCarWeChatRequest;
 import com.tencent.wmpf.proto.WMPFLoginByCarWeChatResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Uses the WMPFLoginByCarWeChat request and response types, not the Authorize types.

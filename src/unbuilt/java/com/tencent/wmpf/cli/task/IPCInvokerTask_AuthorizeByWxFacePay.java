@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFAuthorizeByWxFacePayRequest;
 import com.tencent.wmpf.proto.WMPFAuthorizeByWxFacePayResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Pairs WMPFAuthorizeByWxFacePayRequest with its response; all behaviour is inherited.

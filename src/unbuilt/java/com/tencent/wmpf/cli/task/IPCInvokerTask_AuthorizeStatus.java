@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFAuthorizeStatusRequest;
 import com.tencent.wmpf.proto.WMPFAuthorizeStatusResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Typed task: WMPFAuthorizeStatusRequest in, WMPFAuthorizeStatusResponse out; no own members.

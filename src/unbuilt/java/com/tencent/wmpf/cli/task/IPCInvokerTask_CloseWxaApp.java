@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFCloseWxaAppRequest;
 import com.tencent.wmpf.proto.WMPFCloseWxaAppResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Binds WMPFCloseWxaAppRequest to WMPFCloseWxaAppResponse through the inherited async invoke.

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFDeauthorizeRequest;
 import com.tencent.wmpf.proto.WMPFDeauthorizeResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Self-typed task pairing WMPFDeauthorizeRequest with WMPFDeauthorizeResponse; nothing is

@@ -5,7 +5,7 @@ import com.tencent.wmpf.cli.model.ProcessMode;
 import com.tencent.wmpf.proto.WMPFInitGlobalConfigRequest;
 import com.tencent.wmpf.proto.WMPFInitGlobalConfigResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 import java.util.HashMap;
 

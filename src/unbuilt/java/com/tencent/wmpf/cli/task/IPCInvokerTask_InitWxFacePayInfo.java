@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFInitWxFacePayInfoRequest;
 import com.tencent.wmpf.proto.WMPFInitWxFacePayInfoResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Typed task: WMPFInitWxFacePayInfoRequest in, WMPFInitWxFacePayInfoResponse out; no own members.

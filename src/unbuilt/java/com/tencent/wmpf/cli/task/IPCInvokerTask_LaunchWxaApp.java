@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFLaunchWxaAppRequest;
 import com.tencent.wmpf.proto.WMPFLaunchWxaAppResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Binds WMPFLaunchWxaAppRequest to WMPFLaunchWxaAppResponse; all behaviour is inherited.

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFLaunchWxaAppByQRCodeRequest;
 import com.tencent.wmpf.proto.WMPFLaunchWxaAppByQRCodeResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Uses the WMPFLaunchWxaAppByQRCode request and response types; the body is empty.

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFManageBackgroundMusicRequest;
 import com.tencent.wmpf.proto.WMPFManageBackgroundMusicResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Self-typed task pairing WMPFManageBackgroundMusicRequest with its matching response.

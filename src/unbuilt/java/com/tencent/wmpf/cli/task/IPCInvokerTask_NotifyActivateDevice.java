@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFNotifyActivateDeviceRequest;
 import com.tencent.wmpf.proto.WMPFNotifyActivateDeviceResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Passes itself, WMPFNotifyActivateDeviceRequest and WMPFNotifyActivateDeviceResponse as generics.

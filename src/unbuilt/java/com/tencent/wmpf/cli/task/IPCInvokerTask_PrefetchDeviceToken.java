@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFPrefetchDeviceTokenRequest;
 import com.tencent.wmpf.proto.WMPFPrefetchDeviceTokenResponse;
 
-import annotations.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Typed task: WMPFPrefetchDeviceTokenRequest in, WMPFPrefetchDeviceTokenResponse out; nothing is

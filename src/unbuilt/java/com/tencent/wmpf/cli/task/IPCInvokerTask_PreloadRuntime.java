@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFPreloadRuntimeRequest;
 import com.tencent.wmpf.proto.WMPFPreloadRuntimeResponse;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class IPCInvokerTask_PreloadRuntime extends WMPFAsyncInvokeTask<IPCInvokerTask_PreloadRuntime, WMPFPreloadRuntimeRequest, WMPFPreloadRuntimeResponse> {

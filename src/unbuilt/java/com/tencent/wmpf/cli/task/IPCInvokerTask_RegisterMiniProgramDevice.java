@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFRegisterMiniProgramDeviceRequest;
 import com.tencent.wmpf.proto.WMPFRegisterMiniProgramDeviceResponse;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class IPCInvokerTask_RegisterMiniProgramDevice extends WMPFAsyncInvokeTask<IPCInvokerTask_RegisterMiniProgramDevice, WMPFRegisterMiniProgramDeviceRequest, WMPFRegisterMiniProgramDeviceResponse> {

@@ -3,7 +3,7 @@ package com.tencent.wmpf.cli.task;
 import com.tencent.wmpf.proto.WMPFPushTokenRequest;
 import com.tencent.wmpf.proto.WMPFPushTokenResponse;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class IPCInvokerTask_getPushToken extends WMPFAsyncInvokeTask<IPCInvokerTask_getPushToken, WMPFPushTokenRequest, WMPFPushTokenResponse> {
