@@ -56,11 +56,11 @@ public abstract class AbstractWMPFSyncInvokeRequest<T extends AbstractWMPFSyncIn
     final CountDownLatch latch = new CountDownLatch(1);
     final AtomicReference<T> result = new AtomicReference<>();
     final AtomicReference<WMPFApiException> error = new AtomicReference<>();
-    final WMPFSyncInvokeRequestWrapper lockReq = new WMPFSyncInvokeRequestWrapper(this, implStub);
+    final WMPFSyncInvokeRequestWrapper wrapper = new WMPFSyncInvokeRequestWrapper(this, implStub);
 
-    final SyncInvokeCallback taskRunner = new SyncInvokeCallback(error, latch, result);
-    final TaskRunner mainTaskRunner = new TaskRunner(lockReq, taskRunner, 5, false);
-    IPCThreadPool.post(mainTaskRunner);
+    final SyncInvokeCallback callback = new SyncInvokeCallback(error, latch, result);
+    final TaskRunner taskRunner = new TaskRunner(wrapper, callback, 5, false);
+    IPCThreadPool.post(taskRunner);
     try {
       latch.await();
     } catch (InterruptedException e) {

@@ -6,6 +6,6 @@ import com.tencent.wmpf.cli.api.WMPFCliSingletons;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class SyncInvokeGlobals {
-  public static final WMPFCliLockHolder apiConfig = WMPFCliSingletons.instance;
+  public static final WMPFCliLockHolder lockHolder = WMPFCliSingletons.instance;
   public static final AtomicInteger requestCounter = new AtomicInteger(0);
 }
