@@ -23,8 +23,7 @@ public final class InstanceHolder {
                         Constructor declaredConstructor = cls.getDeclaredConstructor(new Class[0]);
                         // Allows non-public no-arg constructors to be used.
                         declaredConstructor.setAccessible(true);
-                        Object newInstance = declaredConstructor.newInstance(new Object[0]);
-                        obj = newInstance;
+                        obj = declaredConstructor.newInstance(new Object[0]);
                     } catch (IllegalAccessException e) {
                         WMPFLog.error("IPC.ReflectUtil", "reflect error : %s", e);
                     } catch (InstantiationException e2) {

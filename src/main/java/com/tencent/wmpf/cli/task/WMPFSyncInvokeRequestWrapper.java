@@ -42,6 +42,6 @@ public final class WMPFSyncInvokeRequestWrapper implements Parcelable {
 
   public WMPFSyncInvokeRequestWrapper(Parcel in) {
     this.implStub = CommandType.valueOf(in.readString());
-    this.request = (AbstractWMPFSyncInvokeRequest) in.readParcelable(WMPFSyncInvokeRequestWrapper.class.getClassLoader());
+    this.request = in.readParcelable(WMPFSyncInvokeRequestWrapper.class.getClassLoader());
   }
 }
