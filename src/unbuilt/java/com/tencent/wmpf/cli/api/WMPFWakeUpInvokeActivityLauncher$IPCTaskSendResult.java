@@ -2,6 +2,7 @@ package com.tencent.wmpf.cli.api;
 
 import log.WMPFLog;
 
+import android.util.Log;
 import android.util.SparseArray;
 
 import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
@@ -22,7 +23,7 @@ class WMPFWakeUpInvokeActivityLauncher$IPCTaskSendResult implements IPCAsyncInvo
             if (results.get(response.getResultKey()) != null) {
                 throw new ClassCastException();
             }
-            WMPFLog.d(5, "WMPFCli.WakeUpInvoke", "resultCallback handler not found");
+            WMPFLog.d(Log.WARN, "WMPFCli.WakeUpInvoke", "resultCallback handler not found");
         }
     }
 }

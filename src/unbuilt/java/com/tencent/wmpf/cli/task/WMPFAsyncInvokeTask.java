@@ -6,6 +6,7 @@ import invoke.InvokeError;
 import invoke.InvokeHelper;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.tencent.mm.ipcinvoker.IPCAsyncInvokeTask;
 import com.tencent.mm.ipcinvoker.IPCInvokeCallback;
@@ -77,9 +78,9 @@ public class WMPFAsyncInvokeTask<T extends IPCAsyncInvokeTask, InputType extends
     }
     if (request.baseRequest.invokeTimestamp != -1) {
       long timeCost = SystemClock.uptimeMillis() - request.baseRequest.invokeTimestamp;
-      WMPFLog.log(4, TAG, String.format("invoke [%s]: timeCost = [%d]ms", request.getClass().getCanonicalName(), timeCost));
+      WMPFLog.log(Log.INFO, TAG, String.format("invoke [%s]: timeCost = [%d]ms", request.getClass().getCanonicalName(), timeCost));
     } else {
-      WMPFLog.log(4, TAG, "invoke [" + request.getClass().getCanonicalName() + "]: aar is unsupported to compute time cost");
+      WMPFLog.log(Log.INFO, TAG, "invoke [" + request.getClass().getCanonicalName() + "]: aar is unsupported to compute time cost");
     }
 
     thisTask.onInvoke(request, ctx);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.tencent.mm.ipcinvoker.IPCThreadPool;
 import com.tencent.wmpf.cli.api.WMPFApiException;
@@ -38,7 +39,7 @@ public abstract class AbstractWMPFSyncInvokeRequest<T extends AbstractWMPFSyncIn
     }
     CommandType implStub = getStub();
     int requestId = SyncInvokeGlobals.requestCounter.getAndIncrement();
-    WMPFLog.log(4, "WMPFCli.IPCInvoker", String.format(Locale.getDefault(), "invokeSync >>>> request [%s] [%s] rId [%d] ", implStub.name(), this, requestId));
+    WMPFLog.log(Log.INFO, "WMPFCli.IPCInvoker", String.format(Locale.getDefault(), "invokeSync >>>> request [%s] [%s] rId [%d] ", implStub.name(), this, requestId));
 
     Context appContext = WmpfClient.appContext;
     if (appContext == null) {
@@ -67,7 +68,7 @@ public abstract class AbstractWMPFSyncInvokeRequest<T extends AbstractWMPFSyncIn
       throw new WMPFCallFailedException(1, 10009, "interrupted", e);
     }
 
-    WMPFLog.log(4, "WMPFCli.IPCInvoker", String.format(Locale.getDefault(), "invokeSync <<<< response [%s] rId [%d]", result.get(), requestId));
+    WMPFLog.log(Log.INFO, "WMPFCli.IPCInvoker", String.format(Locale.getDefault(), "invokeSync <<<< response [%s] rId [%d]", result.get(), requestId));
 
 
     if (error.get() != null) {

@@ -95,7 +95,7 @@ public class WMPFSyncInvokeDispatcher implements IPCAsyncInvokeTask {
       if (task == null) {
         Class<? extends SyncInvokeTask> taskClass = tasks.get(implStub.name());
         if (taskClass == null) {
-          WMPFLog.log(5, "WMPFCli.SyncInvoke", "invoke: no suitable implementation to sync invoke [" + implStub.name() + "]");
+          WMPFLog.log(Log.WARN, "WMPFCli.SyncInvoke", "invoke: no suitable implementation to sync invoke [" + implStub.name() + "]");
           callback.onCallback(null);
           return;
         }
@@ -103,7 +103,7 @@ public class WMPFSyncInvokeDispatcher implements IPCAsyncInvokeTask {
           task = taskClass.newInstance();
           tasksObjs.put(stubName, task);
         } catch (IllegalAccessException | InstantiationException e) {
-          WMPFLog.log(5, "WMPFCli.SyncInvoke", "invoke: no suitable implementation to sync invoke [" + implStub.name() + "]");
+          WMPFLog.log(Log.WARN, "WMPFCli.SyncInvoke", "invoke: no suitable implementation to sync invoke [" + implStub.name() + "]");
           callback.onCallback(null);
           return;
         }
@@ -124,12 +124,12 @@ public class WMPFSyncInvokeDispatcher implements IPCAsyncInvokeTask {
         result = task.onInvoke(req);
       } catch (Throwable e) {
         result = this.createResponse(task, new InvokeError(1, -1, "catch: " + e + ", stack: " + Log.getStackTraceString(e)));
-        WMPFLog.logf(5, "WMPFCli.SyncInvoke", "invoke [%s] failed [%s]", implStub.name(), Log.getStackTraceString(e));
+        WMPFLog.logf(Log.WARN, "WMPFCli.SyncInvoke", "invoke [%s] failed [%s]", implStub.name(), Log.getStackTraceString(e));
       }
     }
     long invokeCost = SystemClock.uptimeMillis() - req.getInvokeTimestamp();
     long taskInvokeCost = invokeCost - getReqInvokeCost;
-    WMPFLog.logf(4, "WMPFCli.SyncInvoke", "invoke [%s] ipc cost [%d]ms, impl cost [%d]ms, req=[%s], resp=[%s]",
+    WMPFLog.logf(Log.INFO, "WMPFCli.SyncInvoke", "invoke [%s] ipc cost [%d]ms, impl cost [%d]ms, req=[%s], resp=[%s]",
         implStub.name(), getReqInvokeCost, taskInvokeCost, req, result);
 
 
