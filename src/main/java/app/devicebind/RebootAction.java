@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 public final class RebootAction extends Lambda implements Function0 {
     /**
@@ -18,7 +18,7 @@ public final class RebootAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        RegexUtils.logger.reboot();
+        SdkHolder.sdk.reboot();
         return Unit.INSTANCE;
     }
 }

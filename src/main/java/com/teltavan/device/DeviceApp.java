@@ -12,7 +12,7 @@ import app.task.LaunchTask;
 
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.tool.MainInit;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 import com.teltavan.common.util.SdkVersion;
 import com.teltavan.device.sdk.SdkOdin;
 import com.teltavan.device.services.NetworkService;
@@ -52,7 +52,7 @@ public class DeviceApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         logDirs(this);
-        RegexUtils.logger = new SdkOdin(this);
+        SdkHolder.sdk = new SdkOdin(this);
         getLogger().info("init: DeviceSdk-odin", (Throwable) null);
         CertificateHelper.INSTANCE.init();
         UpdateHelper.INSTANCE.cancel(this);

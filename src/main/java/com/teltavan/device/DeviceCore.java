@@ -36,7 +36,7 @@ import logging.Logger;
 
 import mime.MimeTypes;
 
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 import tasks.Loggers;
 import tasks.SchedulerTask;
@@ -346,7 +346,7 @@ public final class DeviceCore {
             // changes.
             if (!oldProj.isHome && !Objects.equals(newProj.packageName, oldProj.packageName)) {
                 getLogger().info("stop previous project: " + mProject.packageName, null);
-                RegexUtils.logger.stopApp(mProject.packageName);
+                SdkHolder.sdk.stopApp(mProject.packageName);
             }
             mProject = newProj;
             mStorage.edit().putString("device.project", MimeTypes.toJson(newProj)).commit();

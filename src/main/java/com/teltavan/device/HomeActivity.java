@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 
 import com.teltavan.device.R;
 
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 import com.teltavan.device.sdk.IDeviceSdk;
 
 /**
@@ -75,7 +75,7 @@ public final class HomeActivity extends BaseActivity {
         View fragmentContainerView = findViewById(R.id.home_fragment);
         mFragmentView = (FragmentContainerView) fragmentContainerView;
 
-        IDeviceSdk regexUtils = RegexUtils.logger;
+        IDeviceSdk regexUtils = SdkHolder.sdk;
         // Runs on every create, so this activity is re-registered as the default launcher each
         // time.
         regexUtils.setDefaultLauncher(this);
@@ -97,7 +97,7 @@ public final class HomeActivity extends BaseActivity {
         super.onResume();
         RescueHelper.Companion.reset();
 
-        IDeviceSdk regexUtils = RegexUtils.logger;
+        IDeviceSdk regexUtils = SdkHolder.sdk;
         regexUtils.disableSystemUi();
 
         // Inactive devices keep the label's previous text.

@@ -17,7 +17,7 @@ import databinding.GuideBinding
 import app.devicebind.CheckDeviceAction
 import app.devicebind.VerifyDeviceErrorHandler
 import app.devicebind.VerifyDeviceStatusHandler
-import com.teltavan.common.util.RegexUtils
+import com.teltavan.common.util.SdkHolder
 
 class PageGuide : BaseFragment<GuideBinding>() {
     private var verified: Boolean = false
@@ -80,7 +80,7 @@ class PageGuide : BaseFragment<GuideBinding>() {
         if (!project.launched) {
             // 启动项目
             logger.info("launch project $project from home")
-            RegexUtils.logger.launchApp(project.packageName, mapOf("args" to project.args))
+            SdkHolder.sdk.launchApp(project.packageName, mapOf("args" to project.args))
         }
     }
 

@@ -24,7 +24,7 @@ import databinding.QrcodeBinding
 import app.devicebind.ChannelCallback
 import app.devicebind.QrcodeStatusHandler
 import com.google.zxing.qrcode.QRCodeWriter
-import com.teltavan.common.util.RegexUtils
+import com.teltavan.common.util.SdkHolder
 
 class PageQrcode : BaseFragment<QrcodeBinding>() {
     private fun checkDeviceStatus() {
@@ -40,9 +40,9 @@ class PageQrcode : BaseFragment<QrcodeBinding>() {
         // 应用版本
         args.addProperty("appVersion", "0.3.3")
         // 设备码
-        args.addProperty("deviceCode", RegexUtils.logger.getSerial())
+        args.addProperty("deviceCode", SdkHolder.sdk.getSerial())
         // 设备型号
-        args.addProperty("model", RegexUtils.logger.getModel())
+        args.addProperty("model", SdkHolder.sdk.getModel())
         // 设备品牌
         args.addProperty("brand", Build.BRAND)
         // 厂商

@@ -2,7 +2,7 @@ package com.teltavan.device.remote;
 
 import shared.ActionFactory;
 
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 import android.content.Intent;
 import android.os.Binder;
@@ -49,7 +49,7 @@ public final class SwingCardService extends BaseService {
         getLogger().debug("service been bound, action " + (intent != null ? intent.getAction() : null), null);
         // Only the first bind starts the reader; later binds just get a new Binder.
         if (this.mStarted.compareAndSet(false, true)) {
-            if (!RegexUtils.logger.startSwing(new ActionFactory(4, this))) {
+            if (!SdkHolder.sdk.startSwing(new ActionFactory(4, this))) {
                 getLogger().warn("start swing card failed", null);
                 this.mStarted.set(false);
                 // A null binder tells the caller that binding failed.
@@ -66,7 +66,7 @@ public final class SwingCardService extends BaseService {
         getLogger().debug("service been destroyed", null);
         // Stops the reader only if a bind had set the flag, and clears it for a later start.
         if (this.mStarted.compareAndSet(true, false)) {
-            RegexUtils.logger.stopSwing();
+            SdkHolder.sdk.stopSwing();
             getLogger().info("stop swing card", null);
         }
     }

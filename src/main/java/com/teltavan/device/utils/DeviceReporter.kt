@@ -4,7 +4,7 @@ import android.os.Build
 import app.devicetask.ReportStageTask
 import app.devicetask.UtilHelperSupplier
 import com.teltavan.common.http.Downkeeper
-import com.teltavan.common.util.RegexUtils
+import com.teltavan.common.util.SdkHolder
 import com.teltavan.device.DeviceCore
 import com.teltavan.device.common.PlatformApi
 import com.teltavan.device.utils.command.DeviceLog
@@ -106,7 +106,7 @@ object DeviceReporter {
     @JvmStatic
     fun runReportDebug() {
         val core = DeviceCore.INSTANCE
-        val sdk = RegexUtils.logger
+        val sdk = SdkHolder.sdk
         val info = linkedMapOf<String, Any?>(
             "id" to core.deviceId,
             "inner_id" to core.innerId,
@@ -129,7 +129,7 @@ object DeviceReporter {
     }
 
     private fun actualApp(): String? = try {
-        RegexUtils.logger?.topPackageName
+        SdkHolder.sdk?.topPackageName
     } catch (e: Exception) {
         null
     }

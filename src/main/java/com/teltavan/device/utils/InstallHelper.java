@@ -6,7 +6,7 @@ import kotlin.Lazy;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 import kotlin.ranges.RangesKt;
 
@@ -51,7 +51,7 @@ public final class InstallHelper {
 
                 PermissionInfo info = permissionUtils.getPermissionInfo(the, permissionStr);
                 if (info != null && permissionUtils.isRuntime(info)) {
-                    IDeviceSdk deviceSdk = RegexUtils.logger;
+                    IDeviceSdk deviceSdk = SdkHolder.sdk;
                     String packageName2 = pkgInfo.packageName;
                     result = deviceSdk.grantPermission(packageName2, permissionStr);
                     if (!result.success) return result;
@@ -70,7 +70,7 @@ public final class InstallHelper {
     ) {
         try {
             try {
-                ErrorResult installResult = RegexUtils.logger.installApk(pkgName, apkFile);
+                ErrorResult installResult = SdkHolder.sdk.installApk(pkgName, apkFile);
 
                 if (installResult.success) {
                     long interval = RangesKt.coerceIn(1000L, 100L, 1000L);

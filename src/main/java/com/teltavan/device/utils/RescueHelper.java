@@ -223,13 +223,13 @@ public final class RescueHelper extends BroadcastReceiver {
                 getLogger().info( "already in rescue", null);
                 return true;
             }
-            com.teltavan.common.util.RegexUtils.logger.enableSystemUi();
-            if (com.teltavan.common.util.RegexUtils.logger.startNativeLauncher()
+            com.teltavan.common.util.SdkHolder.sdk.enableSystemUi();
+            if (com.teltavan.common.util.SdkHolder.sdk.startNativeLauncher()
                     || SettingUtils.INSTANCE.startSetting(BaseApplication.mInstance)) {
                 getLogger().info( "into rescue", null);
                 return true;
             } else {
-                com.teltavan.common.util.RegexUtils.logger.disableSystemUi();
+                com.teltavan.common.util.SdkHolder.sdk.disableSystemUi();
                 mInRescue.set(false);
                 getLogger().info("into rescue failed", null);
                 return false;

@@ -9,7 +9,7 @@ import app.devicetask.ScreenCaptureTask;
 import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.base.BaseApplication;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 import com.teltavan.device.common.PlatformApi;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public final class ScreenCapturer {
         File jpeg = fileOf(params);
         try {
             DisplayMetrics metrics = BaseApplication.mInstance.getResources().getDisplayMetrics();
-            Bitmap bitmap = RegexUtils.logger.screenshot(metrics.widthPixels, metrics.heightPixels);
+            Bitmap bitmap = SdkHolder.sdk.screenshot(metrics.widthPixels, metrics.heightPixels);
             if (bitmap == null) {
                 log.warn("screenshot failed: " + params, null);
                 return;

@@ -15,7 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 import com.teltavan.device.HomeActivity;
 import com.teltavan.device.sdk.utils.SystemUtils;
 
@@ -67,15 +67,15 @@ public class SdkOdinTest {
         assertEquals(0x07FF0000, statusBar.getDisableFlags());
 
         // the rescue stick's way out: system UI back and the system's own launcher
-        RegexUtils.logger.enableSystemUi();
+        SdkHolder.sdk.enableSystemUi();
         assertEquals(0, statusBar.getDisableFlags());
-        assertTrue(RegexUtils.logger.startNativeLauncher());
+        assertTrue(SdkHolder.sdk.startNativeLauncher());
         assertEquals("com.android.launcher3", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
     public void appsArePackagedLaunchedStoppedAndGrantedAndTheDeviceRebooted() throws Exception {
-        IDeviceSdk sdk = RegexUtils.logger;
+        IDeviceSdk sdk = SdkHolder.sdk;
         PackageInfo biz = new PackageInfo();
         biz.packageName = "com.example.biz";
         biz.applicationInfo = new ApplicationInfo();
@@ -114,7 +114,7 @@ public class SdkOdinTest {
     @Test
     public void shutdownPowersOffInOneMinuteAndOnAgainAfterTheGivenMinutes() {
         LocalDateTime before = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
-        assertTrue(RegexUtils.logger.shutdown(60, 1));
+        assertTrue(SdkHolder.sdk.shutdown(60, 1));
 
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("android.56iq.intent.action.setpoweronoff", sent.getAction());

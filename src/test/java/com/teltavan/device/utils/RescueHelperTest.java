@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.JsonObject;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 import com.teltavan.device.HomeActivity;
 import com.teltavan.device.OnPlatform;
 import com.teltavan.device.utils.command.CmdActionFactory;
@@ -76,7 +76,7 @@ public class RescueHelperTest {
         home.addCategory(Intent.CATEGORY_HOME);
         home.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(LAUNCHER, home);
-        RegexUtils.logger.disableSystemUi(); // as HomeActivity leaves it
+        SdkHolder.sdk.disableSystemUi(); // as HomeActivity leaves it
         assertNotEquals(0, statusBarDisableFlags());
 
         File stick = stick(signedFile(keys.getPrivate(), nowSeconds() + 3600));

@@ -3,7 +3,7 @@ package com.teltavan.device.utils.command;
 import com.teltavan.device.utils.DeviceReporter;
 
 import com.google.gson.JsonElement;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 final class DebugAction extends CmdAction {
     public DebugAction() {}
@@ -20,7 +20,7 @@ final class DebugAction extends CmdAction {
         // adb changes only when the flag is present; the debug report is sent and success is
         // logged either way.
         if (adb != null) {
-            RegexUtils.logger.setAdb(adb);
+            SdkHolder.sdk.setAdb(adb);
         }
         DeviceReporter.INSTANCE.reportDebug();
         onSuccess();

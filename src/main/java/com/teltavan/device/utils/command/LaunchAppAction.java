@@ -16,7 +16,7 @@ import kotlin.LazyKt;
 import logging.Logger;
 import tasks.SchedulerTask;
 import com.teltavan.common.base.BaseApplication;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 import kotlin.text.StringsKt;
 
 import java.util.Map;
@@ -151,7 +151,7 @@ final class LaunchAppAction extends CmdAction {
                             MapsKt.mapOf(
                                     new Pair("args", args))
                             : null;
-                    if (RegexUtils.logger.launchApp(pkg, mapOf).success) {
+                    if (SdkHolder.sdk.launchApp(pkg, mapOf).success) {
                         // The current project is recorded only after a successful direct launch.
                         deviceCore.setProject(new SchedulerTask(pkg, args));
                         onSuccess();

@@ -18,7 +18,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import tasks.SchedulerTask;
 import app.core.ErrorResult;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 public final class LaunchDownloadCallback implements DownloadCallback {
     public LaunchDownloadCallback() {
@@ -41,7 +41,7 @@ public final class LaunchDownloadCallback implements DownloadCallback {
             args = MapsKt.mapOf(new Pair<>("args", it));
         }
 
-        ErrorResult ret = RegexUtils.logger.launchApp(ctx.getPkg(), args);
+        ErrorResult ret = SdkHolder.sdk.launchApp(ctx.getPkg(), args);
         if (ret.success) {
             DeviceCore.INSTANCE.setProject(new SchedulerTask(ctx.getPkg(), ctx.getArgs()));
             DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 0, "启动成功: " + ctx.getPkg());

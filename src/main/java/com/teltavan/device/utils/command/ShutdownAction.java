@@ -1,7 +1,7 @@
 package com.teltavan.device.utils.command;
 
 import com.google.gson.JsonElement;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 final class ShutdownAction extends CmdAction {
     public ShutdownAction() {}
@@ -22,7 +22,7 @@ final class ShutdownAction extends CmdAction {
             onFailure("没有关机时长");
             return;
         }
-        if (!RegexUtils.logger.shutdown(minutes, 1L)) {
+        if (!SdkHolder.sdk.shutdown(minutes, 1L)) {
             onFailure("不支持定时开关机");
             return;
         }

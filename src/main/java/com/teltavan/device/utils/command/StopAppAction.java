@@ -5,7 +5,7 @@ import com.teltavan.device.DeviceCore;
 import com.teltavan.device.utils.InstallHelper;
 
 import com.google.gson.JsonElement;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ final class StopAppAction extends CmdAction {
                 deviceCore.restore();
             }
 
-            var regexUtils = RegexUtils.logger;
+            var regexUtils = SdkHolder.sdk;
             final var errorResult = regexUtils.stopApp(pkg);
 
             if (!errorResult.success) {
@@ -57,7 +57,7 @@ final class StopAppAction extends CmdAction {
             }
 
             // Clearing happens only after a successful stop.
-            final var errorResult2 = RegexUtils.logger.clearApp(pkg);
+            final var errorResult2 = SdkHolder.sdk.clearApp(pkg);
             if (!errorResult2.success) {
                 onFailure("清理失败: " + errorResult2.error);
             } else {

@@ -1,7 +1,7 @@
 package com.teltavan.device.utils.command;
 
 import com.google.gson.JsonElement;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.device.DeviceCore;
 import app.core.ErrorResult;
@@ -37,7 +37,7 @@ final class UninstallAction extends CmdAction {
         if (Objects.equals(project.packageName, pkg)) {
             core.restore();
         }
-        ErrorResult result = RegexUtils.logger.unInstallApp(pkg);
+        ErrorResult result = SdkHolder.sdk.unInstallApp(pkg);
         if (result.success) {
             onSuccess();
             getLogger().info("uninstall package " + pkg + " success", null);

@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.devicetask.DownloadCallback;
 import app.core.ErrorResult;
-import com.teltavan.common.util.RegexUtils;
+import com.teltavan.common.util.SdkHolder;
 
 public final class UpdateDownloadCallback implements DownloadCallback {
     public UpdateDownloadCallback() {
@@ -50,10 +50,10 @@ public final class UpdateDownloadCallback implements DownloadCallback {
             UpdateAction.Companion.getLogger().debug("update myself: " + file.getAbsolutePath(), null);
             boolean yes = UpdateHelper.INSTANCE.preset(com.teltavan.common.base.BaseApplication.mInstance);
             if (!yes) {
-                RegexUtils.logger.shutdown(1L, 1L);
+                SdkHolder.sdk.shutdown(1L, 1L);
             }
 
-            ErrorResult ret = RegexUtils.logger.installApk("com.teltavan.device", file);
+            ErrorResult ret = SdkHolder.sdk.installApk("com.teltavan.device", file);
             if (!ret.success) {
                 DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "安装失败: " + ret.error);
             }
