@@ -45,11 +45,11 @@ public final class HttpConfig {
             builder.pingInterval(millis, timeUnit2);
         }
 
-        var trustAll = SSLTrustAll.INSTANCE;
-        SSLSocketFactory socketFactory = trustAll.getSocketFactory();
-        X509TrustManager trustManager = trustAll.getX509TrustManager();
+        var ssl = SSLDefaults.INSTANCE;
+        SSLSocketFactory socketFactory = ssl.getSocketFactory();
+        X509TrustManager trustManager = ssl.getX509TrustManager();
         builder.sslSocketFactory(socketFactory, trustManager);
-        HostnameVerifier hostnameVerifier = trustAll.getHostnameVerifier();
+        HostnameVerifier hostnameVerifier = ssl.getHostnameVerifier();
         builder.hostnameVerifier(hostnameVerifier);
         return builder.build();
     }

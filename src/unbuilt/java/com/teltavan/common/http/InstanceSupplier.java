@@ -13,7 +13,7 @@ public final class InstanceSupplier extends Lambda implements Function0 {
             0
     );
 
-    public static final InstanceSupplier TRUST_ALL_SUPPLIER = new InstanceSupplier(
+    public static final InstanceSupplier SSL_DEFAULTS_SUPPLIER = new InstanceSupplier(
             0,
             1
     );
@@ -27,7 +27,7 @@ public final class InstanceSupplier extends Lambda implements Function0 {
                 return DeviceSession.k(Downkeeper.INSTANCE);
             }
             default: {
-                return DeviceSession.k(SSLTrustAll.INSTANCE);
+                return DeviceSession.k(SSLDefaults.INSTANCE);
             }
         }
     }

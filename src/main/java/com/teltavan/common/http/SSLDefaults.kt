@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager
 /**
  * Holds the platform's default trust manager and a socket factory built on it.
  */
-object SSLTrustAll {
+object SSLDefaults {
     
     val logger: Logger by lazy { DeviceSession.create(this) }
     
