@@ -11,5 +11,5 @@ public interface IModuleInit {
 
     void init(Context context);
 
-    void onInit(Context context, Function1 authorizor);
+    void onInit(Context context, Function1 onComplete);
 }

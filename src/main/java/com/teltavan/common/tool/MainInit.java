@@ -33,14 +33,14 @@ public final class MainInit {
   return (Logger) loggerDelegate.getValue();
  }
 
- public final void internalInit$lib_common_release(IModuleInit iModuleInit, Context context) {
-     Intrinsics.checkNotNullParameter(iModuleInit, "<this>");
+ public final void internalInit(IModuleInit module, Context context) {
+     Intrinsics.checkNotNullParameter(module, "<this>");
      Intrinsics.checkNotNullParameter(context, "context");
-  iModuleInit.getLogger().info("init start", null);
+  module.getLogger().info("init start", null);
   initCounter.incrementAndGet();
-  iModuleInit.onInit(context, ok -> {
+  module.onInit(context, ok -> {
       initCounter.decrementAndGet();
-      iModuleInit.getLogger().info("init complete, remain: " + initCounter.get(), null);
+      module.getLogger().info("init complete, remain: " + initCounter.get(), null);
       return kotlin.Unit.INSTANCE;
   });
  }
