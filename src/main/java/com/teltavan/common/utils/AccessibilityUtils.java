@@ -20,13 +20,13 @@ import kotlin.text.StringsKt;
  */
 public final class AccessibilityUtils {
     public static final AccessibilityUtils INSTANCE = new AccessibilityUtils();
-    private static final Lazy logger$delegate = kotlin.LazyKt.lazy(ServiceProvider.ACCESSIBILITY);
+    private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(ServiceProvider.ACCESSIBILITY);
 
     private AccessibilityUtils() {
     }
 
     public Logger getLogger() {
-        return (Logger) logger$delegate.getValue();
+        return (Logger) loggerDelegate.getValue();
     }
 
     // Reified inline function: it can only be used inlined, never called directly.
@@ -45,10 +45,10 @@ public final class AccessibilityUtils {
             if (false) {
                 throw (Settings.SettingNotFoundException) null;
             }
-            String string = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
+            String services = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
             // An unset (null) setting becomes "", which splits to a one-element list holding "",
             // not to an empty list.
-            return StringsKt.split(string == null ? "" : string, new char[]{':'}, false, 0);
+            return StringsKt.split(services == null ? "" : services, new char[]{':'}, false, 0);
         } catch (Settings.SettingNotFoundException unused) {
             // Only this path returns an empty list.
             getLogger().warn("accessibility services setting not found", (Throwable) null);

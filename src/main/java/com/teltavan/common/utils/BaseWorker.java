@@ -16,7 +16,7 @@ import kotlin.Lazy;
  */
 public abstract class BaseWorker extends Worker {
     private final Context context;
-    private final Lazy logger$delegate;
+    private final Lazy loggerDelegate;
     private final Data data;
 
     public BaseWorker(Context context, WorkerParameters parameters) {
@@ -24,7 +24,7 @@ public abstract class BaseWorker extends Worker {
         this.context = context;
         // Each worker gets its own logger, built lazily on first getLogger call rather than during
         // construction.
-        this.logger$delegate = kotlin.LazyKt.lazy(() -> DeviceSession.create(this));
+        this.loggerDelegate = kotlin.LazyKt.lazy(() -> DeviceSession.create(this));
         Data data = parameters.getInputData();
         this.data = data;
     }
@@ -38,6 +38,6 @@ public abstract class BaseWorker extends Worker {
     }
 
     public Logger getLogger() {
-        return (Logger) this.logger$delegate.getValue();
+        return (Logger) this.loggerDelegate.getValue();
     }
 }

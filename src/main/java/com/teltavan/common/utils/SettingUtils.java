@@ -18,13 +18,13 @@ public final class SettingUtils {
     private static final String ACTION_ACCESSIBILITY_SETTINGS = "android.settings.ACCESSIBILITY_SETTINGS";
     private static final String ACTION_ETHERNET_SETTINGS = "android.settings.ETHERNET_SETTINGS";
     public static final SettingUtils INSTANCE = new SettingUtils();
-    private static final Lazy logger$delegate = kotlin.LazyKt.lazy(ServiceProvider.SETTING);
+    private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(ServiceProvider.SETTING);
 
     private SettingUtils() {
     }
 
     public Logger getLogger() {
-        return (Logger) logger$delegate.getValue();
+        return (Logger) loggerDelegate.getValue();
     }
 
     public final boolean startSetting(Context context) {

@@ -26,13 +26,13 @@ import kotlin.io.FileWalkDirection;
  */
 public final class ZipUtils {
     public static final ZipUtils INSTANCE = new ZipUtils();
-    private static final Lazy logger$delegate = kotlin.LazyKt.lazy(ServiceProvider.ZIP);
+    private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(ServiceProvider.ZIP);
 
     private ZipUtils() {
     }
 
     public Logger getLogger() {
-        return (Logger) logger$delegate.getValue();
+        return (Logger) loggerDelegate.getValue();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class ZipUtils {
      * aborts with IOException, and files written before it stay.
      */
     private final void unzipStream(ZipInputStream zipIn, File outDir) throws IOException {
-        ZipEntry compressFile;
+        ZipEntry entry;
         if (outDir.exists()) {
             // Delete the old output directory, children before their parents.
             FileTreeWalk walk = new FileTreeWalk(outDir, FileWalkDirection.BOTTOM_UP);
@@ -97,15 +97,15 @@ public final class ZipUtils {
         // means creation failed.
         if (outDir.mkdirs()) {
             while (true) {
-                compressFile = zipIn.getNextEntry();
-                if (compressFile != null) {
-                    if (compressFile.isDirectory()) {
-                        File subDir = new File(outDir, compressFile.getName());
+                entry = zipIn.getNextEntry();
+                if (entry != null) {
+                    if (entry.isDirectory()) {
+                        File subDir = new File(outDir, entry.getName());
                         // The trailing separator rejects sibling paths sharing the prefix, e.g.
                         // outDir "/d/x" against "/d/x2/f", and also an entry resolving to outDir
                         // itself.
                         if (!subDir.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
-                            throw new IOException("zip entry " + compressFile.getName() + " is outside output directory");
+                            throw new IOException("zip entry " + entry.getName() + " is outside output directory");
                         }
                         // A directory already made, by an earlier entry or a file inside it, is kept.
                         if (subDir.mkdirs()) {
@@ -114,9 +114,9 @@ public final class ZipUtils {
                             throw new IOException("create sub directory " + subDir.getAbsolutePath() + " failed");
                         }
                     } else {
-                        File fileOut = new File(outDir, compressFile.getName());
+                        File fileOut = new File(outDir, entry.getName());
                         if (!fileOut.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
-                            throw new IOException("zip entry " + compressFile.getName() + " is outside output directory");
+                            throw new IOException("zip entry " + entry.getName() + " is outside output directory");
                         }
                         // A repeated entry name overwrites the earlier file. Parents are created
                         // for files whose directory entries are absent or come later.
