@@ -74,7 +74,7 @@ object Downkeeper {
     }
 
     private const val DEFAULT_TIMEOUT = 86400L
-    private const val SOTRAGE_NAME = "downkeeper"
+    private const val STORAGE_NAME = "downkeeper"
     private const val RESTART_DELAY_FROM = 1000L
     private const val RESTART_DELAY_UNTIL = 3000L
 
@@ -110,12 +110,12 @@ object Downkeeper {
         removeTask(url)?.let {
             mStorage.edit().remove(url).commit()
             File(it.path).deleteRecursively()
-            var temp = message
+            var reason = message
             if (it.isCancelled()) {
-                temp = "已取消"
+                reason = "已取消"
             }
-            mCallback.onFailure(url, it.ctx, temp)
-            it.additions.forEach { ctx -> mCallback.onFailure(url, ctx, temp) }
+            mCallback.onFailure(url, it.ctx, reason)
+            it.additions.forEach { ctx -> mCallback.onFailure(url, ctx, reason) }
         }
     }
 
@@ -130,8 +130,8 @@ object Downkeeper {
             // The original file goes to the first ctx. Each addition gets a UUID-named copy in the
             // same directory with the same extension. A failed copy fails only that ctx. Successes
             // are reported after all copies are made.
-            val stack = arrayListOf<Pair<String, File>>()
-            stack.add(Pair(it.ctx, file))
+            val results = arrayListOf<Pair<String, File>>()
+            results.add(Pair(it.ctx, file))
             it.additions.forEach { ctx ->
                 val target = File(
                     file.parentFile,
@@ -141,12 +141,12 @@ object Downkeeper {
                 try {
                     target.createNewFile()
                     file.copyTo(target, true)
-                    stack.add(Pair(ctx, target))
+                    results.add(Pair(ctx, target))
                 } catch (e: Exception) {
                     mCallback.onFailure(url, ctx, "文件拷贝失败: $e")
                 }
             }
-            stack.forEach { pair -> mCallback.onSuccess(url, pair.first, pair.second) }
+            results.forEach { pair -> mCallback.onSuccess(url, pair.first, pair.second) }
         }
     }
 
@@ -406,7 +406,7 @@ object Downkeeper {
         authorizor: (Request.Builder) -> Unit = {},
         timeout: Long? = null
     ) {
-        mStorage = context.getSharedPreferences(SOTRAGE_NAME, Context.MODE_PRIVATE)
+        mStorage = context.getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE)
         mClient = cfg.toClient()
         mCallback = callback
         mAuthorizor = authorizor
