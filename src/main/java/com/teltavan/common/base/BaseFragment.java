@@ -26,12 +26,12 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     private T mBinding;
 
     public final T getBinding() {
-        T localTBinding = mBinding;
-        if (localTBinding == null) {
+        T binding = mBinding;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
-        return localTBinding;
+        return binding;
     }
 
     public final Logger getLogger() {

@@ -26,7 +26,7 @@ class ApiClient(private val client: OkHttpClient, private val onAuthorize: (Requ
              onFailure: (Int, String) -> Any? = { _, _ -> },
              body: String = "{}",
              authorize: Boolean = true) {
-        val requestBuilder = Request.Builder().apply {
+        val request = Request.Builder().apply {
             url(url)
             // The default body "{}" is still sent as JSON.
             method("POST", body.toRequestBody(MediaTypes.jsonMediaType))
@@ -39,7 +39,7 @@ class ApiClient(private val client: OkHttpClient, private val onAuthorize: (Requ
 
         logger.debug("url: $url, content: $body", null)
         // The call is queued and post returns before any callback runs.
-        client.newCall(requestBuilder).enqueue(ApiCallback(this, onSuccess, onFailure))
+        client.newCall(request).enqueue(ApiCallback(this, onSuccess, onFailure))
     }
 
     fun upload(url: String, file: File, type: MediaType,
@@ -59,7 +59,7 @@ class ApiClient(private val client: OkHttpClient, private val onAuthorize: (Requ
             .addFormDataPart("file", file.name, file.asRequestBody(type))
             .build()
 
-        val requestBuilder = Request.Builder().apply {
+        val request = Request.Builder().apply {
             url(url)
 
             method("POST", body)
@@ -68,6 +68,6 @@ class ApiClient(private val client: OkHttpClient, private val onAuthorize: (Requ
             }
         }.build()
 
-        client.newCall(requestBuilder).enqueue(ApiCallback(this, onSuccess, onFailure))
+        client.newCall(request).enqueue(ApiCallback(this, onSuccess, onFailure))
     }
 }

@@ -51,14 +51,14 @@ public final class DownloadState {
     }
 
     @Override
-    public final boolean equals(Object p) {
-        if (this == p) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(p instanceof DownloadState)) {
+        if (!(other instanceof DownloadState)) {
             return false;
         }
-        DownloadState state = (DownloadState) p;
+        DownloadState state = (DownloadState) other;
         return Intrinsics.areEqual(this.url, state.url)
                 && this.startTime == state.startTime
                 && this.length == state.length

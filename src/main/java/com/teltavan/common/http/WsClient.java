@@ -265,25 +265,25 @@ public final class WsClient extends WebSocketListener {
     }
     private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(WsClientLoggerFactory.INSTANCE);
 
-    private static final void doConnect(WsClient this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.mStarted) {
+    private static final void doConnect(WsClient wsClient) {
+        Intrinsics.checkNotNullParameter(wsClient, "wsClient");
+        if (!wsClient.mStarted) {
             return;
         }
         Request request;
         try {
-            request = (Request) this$0.starter.invoke();
+            request = (Request) wsClient.starter.invoke();
         } catch (Exception e) {
             // a failing starter retries like one that gives no request
-            this$0.getLogger().warn("websocket starter failed", e);
+            wsClient.getLogger().warn("websocket starter failed", e);
             request = null;
         }
         if (request == null) {
-            this$0.connect();
+            wsClient.connect();
             return;
         }
 
-        this$0.mSocket.set(this$0.client.newWebSocket(request, this$0));
+        wsClient.mSocket.set(wsClient.client.newWebSocket(request, wsClient));
     }
 
     public static final class Companion {

@@ -24,13 +24,13 @@ public final class Lock {
  @Override
  public final int hashCode() {
   String str = token;
-  int i = 0;
-  int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+  int loadHash = 0;
+  int tokenHash = (str == null ? 0 : str.hashCode()) * 31;
   Object obj = load;
   if (obj != null) {
-   i = obj.hashCode();
+   loadHash = obj.hashCode();
   }
-  return hashCode + i;
+  return tokenHash + loadHash;
  }
 
  @Override

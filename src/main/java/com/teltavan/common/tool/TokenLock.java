@@ -35,31 +35,31 @@ public final class TokenLock {
   this.key = key;
      this.delegate = Companion;
 
-  String string = storage.getString(key, null);
+  String json = storage.getString(key, null);
   Lock parsed = null;
-  if(string != null) {
+  if(json != null) {
    try {
-    parsed = (Lock) new Gson().fromJson(string, Lock.class);
+    parsed = (Lock) new Gson().fromJson(json, Lock.class);
    } catch (Exception e) {
    }
   }
   if(parsed == null) {
-   Lock k = new Lock();
-   k.token = null;
-   k.load = null;
-   mLock = k;
+   Lock empty = new Lock();
+   empty.token = null;
+   empty.load = null;
+   mLock = empty;
   } else {
    mLock = parsed;
   }
  }
 
- public synchronized boolean check(String str) {
-     Intrinsics.checkNotNullParameter(str, "tok");
-  if(str.length() == 0) {
+ public synchronized boolean check(String token) {
+     Intrinsics.checkNotNullParameter(token, "token");
+  if(token.length() == 0) {
    throw new IllegalArgumentException("invalid token");
   }
 
-     return Intrinsics.areEqual(mLock.token, str);
+     return Intrinsics.areEqual(mLock.token, token);
  }
 
  public Logger getLogger() {
@@ -67,18 +67,18 @@ public final class TokenLock {
  }
 
  @SuppressLint("ApplySharedPref")
- public synchronized Object lock(String str) {
+ public synchronized Object lock(String token) {
      Object loaded;
      SharedPreferences prefs;
      Lock lock;
-     Intrinsics.checkNotNullParameter(str, "tok");
-     if (str.length() == 0) {
+     Intrinsics.checkNotNullParameter(token, "token");
+     if (token.length() == 0) {
          throw new IllegalArgumentException("invalid token");
      }
 
   lock = mLock;
   loaded = lock.load;
-  lock.token = str;
+  lock.token = token;
   lock.load = null;
 
   prefs = storage;
@@ -87,14 +87,14 @@ public final class TokenLock {
  }
 
  @SuppressLint("ApplySharedPref")
- public synchronized void set(final String str, final Object load) {
-     Intrinsics.checkNotNullParameter(str, "tok");
+ public synchronized void set(final String token, final Object load) {
+     Intrinsics.checkNotNullParameter(token, "token");
      Intrinsics.checkNotNullParameter(load, "load");
-     if (str.length() == 0) {
+     if (token.length() == 0) {
          throw new IllegalArgumentException("invalid token");
      }
 
-     if(Intrinsics.areEqual(mLock.token, str)) {
+     if(Intrinsics.areEqual(mLock.token, token)) {
          mLock.load = load;
          storage.edit().putString(key, MimeTypes.toJson(mLock)).commit();
      }
@@ -102,12 +102,12 @@ public final class TokenLock {
  }
 
  @SuppressLint("ApplySharedPref")
- public synchronized void unlock(String str) {
-     Intrinsics.checkNotNullParameter(str, "tok");
-     if (str.length() == 0) {
+ public synchronized void unlock(String token) {
+     Intrinsics.checkNotNullParameter(token, "token");
+     if (token.length() == 0) {
          throw new IllegalArgumentException("invalid token");
      }
-     if(Intrinsics.areEqual(mLock.token, str)) {
+     if(Intrinsics.areEqual(mLock.token, token)) {
    Lock lock = mLock;
    lock.token = null;
    lock.load = null;
