@@ -68,8 +68,7 @@ public final class HttpConfig {
         if (!(obj instanceof HttpConfig httpConfig)) {
             return false;
         }
-        httpConfig.getClass();
-        return Intrinsics.areEqual(pingInterval, ((HttpConfig) obj).pingInterval) && callTimeout == ((HttpConfig) obj).callTimeout && readTimeout == ((HttpConfig) obj).readTimeout && writeTimeout == ((HttpConfig) obj).writeTimeout;
+        return Intrinsics.areEqual(pingInterval, httpConfig.pingInterval) && callTimeout == httpConfig.callTimeout && readTimeout == httpConfig.readTimeout && writeTimeout == httpConfig.writeTimeout;
     }
 
     @Override

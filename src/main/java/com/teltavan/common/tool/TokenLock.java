@@ -39,7 +39,7 @@ public final class TokenLock {
   Lock parsed = null;
   if(json != null) {
    try {
-    parsed = (Lock) new Gson().fromJson(json, Lock.class);
+    parsed = new Gson().fromJson(json, Lock.class);
    } catch (Exception e) {
    }
   }

@@ -51,7 +51,7 @@ public final class AccessibilityUtils {
             return StringsKt.split(services == null ? "" : services, new char[]{':'}, false, 0);
         } catch (Settings.SettingNotFoundException unused) {
             // Only this path returns an empty list.
-            getLogger().warn("accessibility services setting not found", (Throwable) null);
+            getLogger().warn("accessibility services setting not found", null);
             return new ArrayList();
         }
     }

@@ -39,7 +39,7 @@ public final class SettingUtils {
             }
             context.startActivity(intent);
         } catch (Exception unused) {
-            getLogger().error("startSetting failed", (Throwable) null);
+            getLogger().error("startSetting failed", null);
             result = false;
         }
         return result;
@@ -60,7 +60,7 @@ public final class SettingUtils {
             }
             context.startActivity(intent);
         } catch (Exception unused) {
-            getLogger().error("startSettingLauncher failed", (Throwable) null);
+            getLogger().error("startSettingLauncher failed", null);
             result = false;
         }
         return result;
@@ -75,7 +75,7 @@ public final class SettingUtils {
             }
             context.startActivity(intent);
         } catch (Exception unused) {
-            getLogger().error("startSettingAccessibility failed", (Throwable) null);
+            getLogger().error("startSettingAccessibility failed", null);
             result = false;
         }
         return result;
@@ -94,7 +94,7 @@ public final class SettingUtils {
             }
             context.startActivity(intent);
         } catch (Exception unused) {
-            getLogger().error("startSettingEthernet failed", (Throwable) null);
+            getLogger().error("startSettingEthernet failed", null);
             result = false;
         }
         return result;
@@ -109,7 +109,7 @@ public final class SettingUtils {
             }
             context.startActivity(intent);
         } catch (Exception unused) {
-            getLogger().error("startSettingWifi failed", (Throwable) null);
+            getLogger().error("startSettingWifi failed", null);
             result = false;
         }
         return result;
@@ -124,7 +124,7 @@ public final class SettingUtils {
             }
             context.startActivity(intent);
         } catch (Exception unused) {
-            getLogger().error("startSettingWireless failed", (Throwable) null);
+            getLogger().error("startSettingWireless failed", null);
             result = false;
         }
         return result;

@@ -51,7 +51,7 @@ public final class ZipUtils {
                 throw e;
             }
             CloseableKt.closeFinally(zipIn, null);
-            ZipUtils.INSTANCE.getLogger().info("unzip file " + zipFile.getAbsolutePath() + " to " + outDir.getAbsolutePath(), (Throwable) null);
+            ZipUtils.INSTANCE.getLogger().info("unzip file " + zipFile.getAbsolutePath() + " to " + outDir.getAbsolutePath(), null);
             return;
         }
         throw new IOException("zip file " + zipFile.getAbsolutePath() + " not exists or not file");
@@ -66,7 +66,7 @@ public final class ZipUtils {
             throw e;
         }
         CloseableKt.closeFinally(zipIn, null);
-        ZipUtils.INSTANCE.getLogger().info("unzip asset " + name + " to " + outDir.getAbsolutePath(), (Throwable) null);
+        ZipUtils.INSTANCE.getLogger().info("unzip asset " + name + " to " + outDir.getAbsolutePath(), null);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class ZipUtils {
                         }
                         // A directory already made, by an earlier entry or a file inside it, is kept.
                         if (subDir.mkdirs()) {
-                            ZipUtils.INSTANCE.getLogger().info("create sub directory " + subDir.getAbsolutePath(), (Throwable) null);
+                            ZipUtils.INSTANCE.getLogger().info("create sub directory " + subDir.getAbsolutePath(), null);
                         } else if (!subDir.isDirectory()) {
                             throw new IOException("create sub directory " + subDir.getAbsolutePath() + " failed");
                         }
