@@ -43,7 +43,7 @@ public final class ZipUtils {
         if (zipFile.exists() && zipFile.isFile()) {
             ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFile));
             try {
-                ZipUtils.INSTANCE.unzipStream(zipIn, outDir);
+                unzipStream(zipIn, outDir);
             } catch (Throwable e) {
                 // The stream is closed on both paths; passing the cause keeps a close failure from
                 // hiding the original error.
@@ -51,7 +51,7 @@ public final class ZipUtils {
                 throw e;
             }
             CloseableKt.closeFinally(zipIn, null);
-            ZipUtils.INSTANCE.getLogger().info("unzip file " + zipFile.getAbsolutePath() + " to " + outDir.getAbsolutePath(), null);
+            getLogger().info("unzip file " + zipFile.getAbsolutePath() + " to " + outDir.getAbsolutePath(), null);
             return;
         }
         throw new IOException("zip file " + zipFile.getAbsolutePath() + " not exists or not file");
@@ -60,13 +60,13 @@ public final class ZipUtils {
     public final void unzipAsset(Context context, String name, File outDir) throws IOException {
         ZipInputStream zipIn = new ZipInputStream(context.getAssets().open(name));
         try {
-            ZipUtils.INSTANCE.unzipStream(zipIn, outDir);
+            unzipStream(zipIn, outDir);
         } catch (Throwable e) {
             CloseableKt.closeFinally(zipIn, e);
             throw e;
         }
         CloseableKt.closeFinally(zipIn, null);
-        ZipUtils.INSTANCE.getLogger().info("unzip asset " + name + " to " + outDir.getAbsolutePath(), null);
+        getLogger().info("unzip asset " + name + " to " + outDir.getAbsolutePath(), null);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class ZipUtils {
                         }
                         // A directory already made, by an earlier entry or a file inside it, is kept.
                         if (subDir.mkdirs()) {
-                            ZipUtils.INSTANCE.getLogger().info("create sub directory " + subDir.getAbsolutePath(), null);
+                            getLogger().info("create sub directory " + subDir.getAbsolutePath(), null);
                         } else if (!subDir.isDirectory()) {
                             throw new IOException("create sub directory " + subDir.getAbsolutePath() + " failed");
                         }
