@@ -4,10 +4,6 @@ import java.time.Duration;
 
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.X509TrustManager;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
@@ -40,17 +36,12 @@ public final class HttpConfig {
         builder.retryOnConnectionFailure(true);
         Duration duration = pingInterval;
         if (duration != null) {
-            long millis = duration.toMillis();
-            TimeUnit timeUnit2 = TimeUnit.MILLISECONDS;
-            builder.pingInterval(millis, timeUnit2);
+            builder.pingInterval(duration.toMillis(), TimeUnit.MILLISECONDS);
         }
 
         var ssl = SSLDefaults.INSTANCE;
-        SSLSocketFactory socketFactory = ssl.getSocketFactory();
-        X509TrustManager trustManager = ssl.getX509TrustManager();
-        builder.sslSocketFactory(socketFactory, trustManager);
-        HostnameVerifier hostnameVerifier = ssl.getHostnameVerifier();
-        builder.hostnameVerifier(hostnameVerifier);
+        builder.sslSocketFactory(ssl.getSocketFactory(), ssl.getX509TrustManager());
+        builder.hostnameVerifier(ssl.getHostnameVerifier());
         return builder.build();
     }
 

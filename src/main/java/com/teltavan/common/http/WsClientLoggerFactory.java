@@ -14,7 +14,6 @@ public final class WsClientLoggerFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        WsClient.Companion companion = WsClient.Companion;
         return DeviceSession.create(WsClient.class);
     }
 }

@@ -69,7 +69,6 @@ public final class TokenLock {
  @SuppressLint("ApplySharedPref")
  public synchronized Object lock(String token) {
      Object loaded;
-     SharedPreferences prefs;
      Lock lock;
      Intrinsics.checkNotNullParameter(token, "token");
      if (token.length() == 0) {
@@ -81,8 +80,7 @@ public final class TokenLock {
   lock.token = token;
   lock.load = null;
 
-  prefs = storage;
-  prefs.edit().putString(key, MimeTypes.toJson(mLock)).commit();
+  storage.edit().putString(key, MimeTypes.toJson(mLock)).commit();
   return loaded;
  }
 

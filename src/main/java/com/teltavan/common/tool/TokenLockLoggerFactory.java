@@ -14,7 +14,6 @@ public final class TokenLockLoggerFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        TokenLock.Companion companion = TokenLock.Companion;
         return DeviceSession.create(TokenLock.class);
     }
 }

@@ -25,8 +25,7 @@ public abstract class BaseWorker extends Worker {
         // Each worker gets its own logger, built lazily on first getLogger call rather than during
         // construction.
         this.loggerDelegate = kotlin.LazyKt.lazy(() -> DeviceSession.create(this));
-        Data data = parameters.getInputData();
-        this.data = data;
+        this.data = parameters.getInputData();
     }
 
     public final Context getContext() {

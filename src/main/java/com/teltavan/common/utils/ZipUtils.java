@@ -84,8 +84,7 @@ public final class ZipUtils {
                 File child = iterator.next();
                 // A failed delete counts only if the file is still there, and every file is tried
                 // before the single IOException.
-                boolean result = child.delete();
-                if (!result && child.exists()) {
+                if (!child.delete() && child.exists()) {
                     success = false;
                 }
             }
@@ -131,9 +130,8 @@ public final class ZipUtils {
                         fileOut.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(fileOut);
                         try {
-                            FileOutputStream fos = fileOutputStream;
                             // 8192 is the default copy buffer size
-                            ByteStreamsKt.copyTo(zipIn, fos, 8192);
+                            ByteStreamsKt.copyTo(zipIn, fileOutputStream, 8192);
                         } catch (Throwable e) {
                             CloseableKt.closeFinally(fileOutputStream, e);
                             throw e;
