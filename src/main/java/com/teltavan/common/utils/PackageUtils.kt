@@ -124,7 +124,7 @@ object PackageUtils {
 
         // MATCH_ALL exists only from API 23. Before that, 0 applies the platform's default
         // filtering.
-        val resolveInfos = if (SdkVersion.isAtLeast(23)) {
+        val resolveInfos = if (SdkVersion.isAtLeast(Build.VERSION_CODES.M)) {
             context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
         } else {
             context.packageManager.queryIntentActivities(intent, 0)
@@ -171,7 +171,7 @@ object PackageUtils {
         // A bare http scheme with no host matches activities that accept any web link.
         intent.data = Uri.parse("http://")
     }.let { intent ->
-        if (SdkVersion.isAtLeast(23)) {
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.M)) {
             context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
         } else {
             context.packageManager.queryIntentActivities(intent, 0)
@@ -194,7 +194,7 @@ object PackageUtils {
         }
 
         // From API 33 the query takes a flags object, which the helper call supplies.
-        val launcherActivities = if (Build.VERSION.SDK_INT >= 33) {
+        val launcherActivities = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.GET_ACTIVITIES.toLong()))
         } else {
             context.packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES)
@@ -266,16 +266,16 @@ object PackageUtils {
     fun requestPermissionFlagsToString(flags: Int): String = buildString {
         // Each bit is read on its own, so 0 gives "denied". For example, 0x2 or 0x4 gives
         // "granted|implicit".
-        if ((flags and 0x2) != 0) {
+        if ((flags and PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
             append("granted")
         } else {
             append("denied")
         }
 
-        if ((flags and 0x10000) != 0) {
+        if ((flags and PackageInfo.REQUESTED_PERMISSION_NEVER_FOR_LOCATION) != 0) {
             append("|neverForLocation")
         }
-        if ((flags and 0x4) != 0) {
+        if ((flags and PackageInfo.REQUESTED_PERMISSION_IMPLICIT) != 0) {
             append("|implicit")
         }
 

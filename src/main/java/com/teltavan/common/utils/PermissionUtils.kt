@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
+import android.os.Build
 import androidx.core.app.ActivityCompat
 import logging.Logger
 import com.teltavan.common.util.SdkVersion
@@ -32,7 +33,7 @@ object PermissionUtils {
      * splits them. For example, signature|privileged becomes level signature with the privileged
      * bit in flags.
      */
-    private fun protectionCompat(info: PermissionInfo): InstallHandler = if (SdkVersion.isAtLeast(28)) {
+    private fun protectionCompat(info: PermissionInfo): InstallHandler = if (SdkVersion.isAtLeast(Build.VERSION_CODES.P)) {
         InstallHandler(
             level = info.protection,
             flags = info.protectionFlags,
@@ -131,7 +132,7 @@ object PermissionUtils {
      * 是否运行时权限
      */
     val PermissionInfo.isRuntime: Boolean
-        get() = if (SdkVersion.isAtLeast(23)) {
+        get() = if (SdkVersion.isAtLeast(Build.VERSION_CODES.M)) {
             // From API 23, a dangerous permission counts as runtime only if it is installed and
             // not removed. Earlier releases grant at install, so only the level is checked.
             protectionCompat(this).isPermissionDangerous

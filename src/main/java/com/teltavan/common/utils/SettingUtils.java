@@ -69,7 +69,7 @@ public final class SettingUtils {
     public final boolean startSettingAccessibility(Context context) {
         boolean result = true;
         try {
-            Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+            Intent intent = new Intent(ACTION_ACCESSIBILITY_SETTINGS);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -88,7 +88,7 @@ public final class SettingUtils {
     public final boolean startSettingEthernet(Context context) {
         boolean result = true;
         try {
-            Intent intent = new Intent("android.settings.ETHERNET_SETTINGS");
+            Intent intent = new Intent(ACTION_ETHERNET_SETTINGS);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

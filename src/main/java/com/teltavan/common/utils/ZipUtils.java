@@ -17,6 +17,7 @@ import java.util.zip.ZipInputStream;
 import kotlin.Lazy;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
 
@@ -130,8 +131,7 @@ public final class ZipUtils {
                         fileOut.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(fileOut);
                         try {
-                            // 8192 is the default copy buffer size
-                            ByteStreamsKt.copyTo(zipIn, fileOutputStream, 8192);
+                            ByteStreamsKt.copyTo(zipIn, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable e) {
                             CloseableKt.closeFinally(fileOutputStream, e);
                             throw e;
