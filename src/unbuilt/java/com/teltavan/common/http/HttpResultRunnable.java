@@ -21,23 +21,23 @@ public final class HttpResultRunnable implements Runnable {
     public final void run() {
         switch (switchIndex) {
             case 0: {
-                String path = url;
-                Intrinsics.checkNotNullParameter("$url", path);
-                Downkeeper.Task result = task;
-                Intrinsics.checkNotNullParameter("$task", result);
-                Object o = payload;
-                Intrinsics.checkNotNullParameter("$e", (IOException) o);
-                Downkeeper.INSTANCE.onHttpFailure(path, result, (IOException) o);
+                String taskUrl = url;
+                Intrinsics.checkNotNullParameter("$url", taskUrl);
+                Downkeeper.Task downloadTask = task;
+                Intrinsics.checkNotNullParameter("$task", downloadTask);
+                Object error = payload;
+                Intrinsics.checkNotNullParameter("$e", (IOException) error);
+                Downkeeper.INSTANCE.onHttpFailure(taskUrl, downloadTask, (IOException) error);
                 return;
             }
             default: {
-                Downkeeper.Task result = task;
-                String path = url;
+                Downkeeper.Task downloadTask = task;
+                String taskUrl = url;
                 Object response = payload;
-                Intrinsics.checkNotNullParameter("$url", path);
-                Intrinsics.checkNotNullParameter("$task", result);
+                Intrinsics.checkNotNullParameter("$url", taskUrl);
+                Intrinsics.checkNotNullParameter("$task", downloadTask);
                 Intrinsics.checkNotNullParameter("$response", (HttpResponse) response);
-                Downkeeper.INSTANCE.onHttpResponse(path, result, (HttpResponse) response);
+                Downkeeper.INSTANCE.onHttpResponse(taskUrl, downloadTask, (HttpResponse) response);
                 return;
             }
         }

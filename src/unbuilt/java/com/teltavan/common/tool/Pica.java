@@ -21,7 +21,7 @@ public final class Pica {
     private Pica() {
     }
 
-    private static void init$lambda$0(u3.a_2 picasso, Uri uri, Exception ex) {
+    private static void onImageLoadFailed(u3.a_2 picasso, Uri uri, Exception ex) {
         INSTANCE.getLogger().a("image load failed: uri " + uri, "picasso", ex == null ? new Exception("no exception") : ex);
     }
 

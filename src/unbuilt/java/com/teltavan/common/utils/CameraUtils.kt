@@ -109,8 +109,8 @@ object CameraUtils {
 
     fun getCameraInfo(cameraId: String): CameraInfo? {
         return try {
-            val characteristics = CameraInfo(cameraId, MANAGER.getCameraCharacteristics(cameraId))
-            return characteristics
+            val info = CameraInfo(cameraId, MANAGER.getCameraCharacteristics(cameraId))
+            return info
         }catch (e: Exception){
             logger.error("invalid cameraId $cameraId: $e")
             null
@@ -233,11 +233,11 @@ object CameraUtils {
     }
 
     fun CameraInfo.computeRelativeRotation(surfaceRotation: Int): Int {
-        val sensorOrientationInverse = orientation
+        val sensorOrientation = orientation
         // Front cameras turn the opposite way to the display; adding 360 keeps the sum
         // non-negative before the modulo. E.g. front, orientation 270, rotation 1: (270 - 90 +
         // 360) % 360 = 180.
         val sign = if(isFront) -1 else 1
-        return (sensorOrientationInverse + sign * surfaceRotation * 90 + 360) % 360
+        return (sensorOrientation + sign * surfaceRotation * 90 + 360) % 360
     }
 }

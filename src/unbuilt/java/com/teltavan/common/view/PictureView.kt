@@ -129,19 +129,19 @@ internal class PictureView(context: Context,
         }
 
     private fun prepare(info: CameraInfo, size: Size) {
-        val formatCompat = CameraUtils.findBestOutputSize(info, size, ImageFormat.YUV_420_888)
+        val bestSize = CameraUtils.findBestOutputSize(info, size, ImageFormat.YUV_420_888)
         // On failure mPictureHandler stays null, so takePicture reports "picture not ready".
-        if (formatCompat == null) {
+        if (bestSize == null) {
             logger.warn("image format not support: ${CameraUtils.imageFormatName(ImageFormat.YUV_420_888)}")
             listener.onError("image format not support: ${CameraUtils.imageFormatName(ImageFormat.YUV_420_888)}",
                     System.currentTimeMillis())
             return
         }
 
-        logger.info("prepare picture: $size -> $formatCompat, "
+        logger.info("prepare picture: $size -> $bestSize, "
                 + "${CameraUtils.imageFormatName(ImageFormat.YUV_420_888)}, "
                 + "max images: $mMaxImages")
-        val reader = ImageReader.newInstance(formatCompat.width, formatCompat.height,
+        val reader = ImageReader.newInstance(bestSize.width, bestSize.height,
                 ImageFormat.YUV_420_888, mMaxImages)
         mPictureHandler = UpdateCheckFailureCallback(reader, "picture")
     }

@@ -6,14 +6,14 @@ import Y3.Function0;
 
 import Z3.Lambda;
 
-public final class InstanceSupplier extends Lambda implements Function0 {
+public final class LoggerSupplier extends Lambda implements Function0 {
 
-    public static final InstanceSupplier DOWNKEEPER_SUPPLIER = new InstanceSupplier(
+    public static final LoggerSupplier DOWNKEEPER_SUPPLIER = new LoggerSupplier(
             0,
             0
     );
 
-    public static final InstanceSupplier SSL_DEFAULTS_SUPPLIER = new InstanceSupplier(
+    public static final LoggerSupplier SSL_DEFAULTS_SUPPLIER = new LoggerSupplier(
             0,
             1
     );
@@ -33,7 +33,7 @@ public final class InstanceSupplier extends Lambda implements Function0 {
     }
 
 
-    public InstanceSupplier(int arity, int index) {
+    public LoggerSupplier(int arity, int index) {
         super(arity);
         this.switchIndex = index;
     }

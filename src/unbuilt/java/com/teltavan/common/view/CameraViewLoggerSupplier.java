@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument supplier. Each invoke call goes through LoggerFactory again for a logger keyed on
  * CameraViewLegacy.Companion.
  */
-public final class CameraViewProvider extends Lambda<Object> implements Function0<Object> {
-    public static final CameraViewProvider INSTANCE = new CameraViewProvider(0);
+public final class CameraViewLoggerSupplier extends Lambda<Object> implements Function0<Object> {
+    public static final CameraViewLoggerSupplier INSTANCE = new CameraViewLoggerSupplier(0);
 
     /**
      * Arity 0 matches Function0.
      */
-    public CameraViewProvider(int arity) {
+    public CameraViewLoggerSupplier(int arity) {
         super(arity);
     }
 
