@@ -4,6 +4,7 @@ import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.PixelFormat
 import android.graphics.RectF
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
@@ -65,9 +66,9 @@ object CameraUtils {
      */
     fun lensFacingName(facing: Int): String {
         return when (facing) {
-            0 -> "Front"
-            1 -> "Back"
-            2 -> "External"
+            CameraCharacteristics.LENS_FACING_FRONT -> "Front"
+            CameraCharacteristics.LENS_FACING_BACK -> "Back"
+            CameraCharacteristics.LENS_FACING_EXTERNAL -> "External"
             else -> "Unknown"
         }
     }

@@ -12,7 +12,6 @@ import android.view.Surface
 import app.notification.CameraInfo
 import camera.UpdateCheckFailureCallback
 import com.teltavan.common.utils.CameraUtils
-import sizes.DefaultSizes
 
 /**
  * description: 照片预览界面
@@ -57,7 +56,6 @@ internal class PictureView(context: Context,
      * up the new size.
      */
     fun setParam(expectSize: Size, maxImages: Int = 1) {
-        val defaultSize = DefaultSizes.DEFAULT
         require(expectSize.width > 0 && expectSize.height > 0) {
             "invalid expect size"
         }

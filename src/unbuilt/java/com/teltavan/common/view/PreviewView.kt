@@ -12,7 +12,6 @@ import camera.ValueConsumer
 import app.notification.CameraInfo
 import camera.PreviewHandler
 import com.teltavan.common.utils.CameraUtils
-import config.CameraConfig
 
 /// 摄像头预览画面
 class PreviewView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -104,7 +103,6 @@ class PreviewView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
      * preview is already running.
      */
     fun start(expectSize: Size, onPreview: (Image) -> Unit): Boolean {
-        val defaultSize = CameraConfig.defaultSize
         if (expectSize.width <= 0 || expectSize.height <= 0) {
             throw IllegalArgumentException("invalid expect size")
         }
