@@ -1,6 +1,6 @@
 package app.devicetask;
 
-import base.FontCallback;
+import base.CursorColumns;
 
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +32,7 @@ public final class CursorListCollector extends Lambda implements Function1 {
                 Cursor logCursor = (Cursor)value;
 
                 while(logCursor.moveToNext()) {
-                    DeviceLog log = new DeviceLog(FontCallback.getLong(logCursor, "id"), FontCallback.getInt(logCursor, "type"), FontCallback.getString(logCursor, "content"), FontCallback.getLong(logCursor, "createTime"));
+                    DeviceLog log = new DeviceLog(CursorColumns.getLong(logCursor, "id"), CursorColumns.getInt(logCursor, "type"), CursorColumns.getString(logCursor, "content"), CursorColumns.getLong(logCursor, "createTime"));
                     this.items.add(log);
                 }
 
@@ -42,7 +42,7 @@ public final class CursorListCollector extends Lambda implements Function1 {
                 Cursor commandCursor = (Cursor)value;
 
                 while(commandCursor.moveToNext()) {
-                    CommandInfo command = new CommandInfo(FontCallback.getInt(commandCursor, "cmdId"), FontCallback.getInt(commandCursor, "batId"), FontCallback.getInt(commandCursor, "orgId"), FontCallback.getString(commandCursor, "name"), FontCallback.getInt(commandCursor, "status"), FontCallback.getLong(commandCursor, "startTime"), FontCallback.getLong(commandCursor, "endTime"), FontCallback.getString(commandCursor, "cron"), FontCallback.getString(commandCursor, "params"));
+                    CommandInfo command = new CommandInfo(CursorColumns.getInt(commandCursor, "cmdId"), CursorColumns.getInt(commandCursor, "batId"), CursorColumns.getInt(commandCursor, "orgId"), CursorColumns.getString(commandCursor, "name"), CursorColumns.getInt(commandCursor, "status"), CursorColumns.getLong(commandCursor, "startTime"), CursorColumns.getLong(commandCursor, "endTime"), CursorColumns.getString(commandCursor, "cron"), CursorColumns.getString(commandCursor, "params"));
                     this.items.add(command);
                 }
 

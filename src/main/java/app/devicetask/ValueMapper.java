@@ -1,6 +1,6 @@
 package app.devicetask;
 
-import base.FontCallback;
+import base.CursorColumns;
 
 import kotlin.jvm.functions.Function1;
 
@@ -40,7 +40,7 @@ public final class ValueMapper extends Lambda implements Function1 {
                 // Reads the "value" column of the first row as an int, or 0 when there is no row.
                 Cursor cursor = (Cursor)value;
                 if (cursor.moveToFirst()) {
-                    text = FontCallback.getString(cursor, "value");
+                    text = CursorColumns.getString(cursor, "value");
                     // This returns an Integer, unlike the String the other kinds return. A
                     // non-numeric value column throws NumberFormatException.
                     return Integer.parseInt(text);

@@ -3,8 +3,8 @@ package base;
 import android.database.Cursor;
 
 /** Reads a column of the cursor's current row by name; an unknown column throws. */
-public final class FontCallback {
-    private FontCallback() {
+public final class CursorColumns {
+    private CursorColumns() {
     }
 
     public static long getLong(Cursor cursor, String column) {
