@@ -1,6 +1,6 @@
 package com.teltavan.device.remote;
 
-import shared.ActionFactory;
+import shared.CardIdListener;
 
 import com.teltavan.common.util.SdkHolder;
 
@@ -49,7 +49,7 @@ public final class SwingCardService extends BaseService {
         getLogger().debug("service been bound, action " + (intent != null ? intent.getAction() : null), null);
         // Only the first bind starts the reader; later binds just get a new Binder.
         if (this.mStarted.compareAndSet(false, true)) {
-            if (!SdkHolder.sdk.startSwing(new ActionFactory(4, this))) {
+            if (!SdkHolder.sdk.startSwing(new CardIdListener(4, this))) {
                 getLogger().warn("start swing card failed", null);
                 this.mStarted.set(false);
                 // A null binder tells the caller that binding failed.
