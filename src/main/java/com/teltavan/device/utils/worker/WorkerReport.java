@@ -11,7 +11,7 @@ import com.teltavan.common.utils.BaseWorker;
 import com.teltavan.device.utils.DeviceDatabase;
 import com.teltavan.device.utils.DeviceReporter;
 
-import app.notification.LoggerInitializers;
+import app.notification.WorkerConstraints;
 
 import java.time.Duration;
 
@@ -29,7 +29,7 @@ public final class WorkerReport extends BaseWorker {
     static {
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WorkerReport.class, REPEAT_INTERVAL);
         // periodic request that runs under the shared constraints
-        builder.setConstraints(LoggerInitializers.constraints);
+        builder.setConstraints(WorkerConstraints.constraints);
         WORKER_REQUEST = builder.build();
     }
     

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 import com.teltavan.common.utils.BaseWorker;
 import com.teltavan.device.utils.DeviceSettings;
 
-import app.notification.LoggerInitializers;
+import app.notification.WorkerConstraints;
 
 import java.time.Duration;
 
@@ -27,7 +27,7 @@ public final class WorkerUpdate extends BaseWorker {
     static {
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WorkerUpdate.class, REPEAT_INTERVAL);
         // periodic request that runs under the shared constraints
-        builder.setConstraints(LoggerInitializers.constraints);
+        builder.setConstraints(WorkerConstraints.constraints);
         WORKER_REQUEST = builder.build();
     }
     
