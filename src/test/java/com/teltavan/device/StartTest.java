@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-import startup.SurveyCallback;
+import startup.StartupType;
 import tasks.SchedulerTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +54,14 @@ public class StartTest {
 
     @Test
     public void startupTypeFollowsTheStoredVersion() throws Exception {
-        assertEquals(SurveyCallback.SETUP, BaseApplication.mStartupType);
+        assertEquals(StartupType.SETUP, BaseApplication.mStartupType);
         Method startupType = BaseApplication.class.getDeclaredMethod("startupType");
         startupType.setAccessible(true);
         BaseApplication app = BaseApplication.mInstance;
-        assertEquals(SurveyCallback.REGULAR, startupType.invoke(app));
+        assertEquals(StartupType.REGULAR, startupType.invoke(app));
         BaseApplication.mStorage.edit().putLong("startup.longVersionCode", 32).commit();
-        assertEquals(SurveyCallback.UPDATE, startupType.invoke(app));
-        assertEquals(SurveyCallback.REGULAR, startupType.invoke(app));
+        assertEquals(StartupType.UPDATE, startupType.invoke(app));
+        assertEquals(StartupType.REGULAR, startupType.invoke(app));
     }
 
     @Test

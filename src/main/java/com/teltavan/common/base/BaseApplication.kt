@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.system.Os
-import startup.SurveyCallback
+import startup.StartupType
 import com.teltavan.common.utils.PackageUtils
 import logging.DeviceHub
 import logging.Logger
@@ -18,7 +18,7 @@ import java.util.ArrayList
 
 open class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
     companion object {
-        lateinit var mStartupType: SurveyCallback
+        lateinit var mStartupType: StartupType
         lateinit var mInstance: BaseApplication
         lateinit var mHandler: Handler
         lateinit var mStorage: SharedPreferences
@@ -53,7 +53,7 @@ open class BaseApplication : Application(), Application.ActivityLifecycleCallbac
         return isSystemApp || isSysUpdateApp
     }
 
-    private fun startupType(): SurveyCallback {
+    private fun startupType(): StartupType {
         val currVersion = packageManager.getPackageInfo(packageName, 0).run {
             when {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> longVersionCode
@@ -64,13 +64,13 @@ open class BaseApplication : Application(), Application.ActivityLifecycleCallbac
         // other mismatch, including a lower current version, counts as UPDATE.
         val saveVersion = mStorage.getLong("startup.longVersionCode", -1)
         return when {
-            saveVersion == currVersion -> SurveyCallback.REGULAR
+            saveVersion == currVersion -> StartupType.REGULAR
             else -> {
                 // The new version is stored before returning, so only the first launch after a
                 // change reports SETUP or UPDATE. Example: saved 41, current 42 gives UPDATE, and
                 // the next launch gives REGULAR.
                 mStorage.edit().putLong("startup.longVersionCode", currVersion).apply()
-                if (saveVersion < 0) SurveyCallback.SETUP else SurveyCallback.UPDATE
+                if (saveVersion < 0) StartupType.SETUP else StartupType.UPDATE
             }
         }
     }

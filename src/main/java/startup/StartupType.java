@@ -1,7 +1,7 @@
 package startup;
 
 /** How this start relates to the last one: same version, first install, or a new version. */
-public enum SurveyCallback {
+public enum StartupType {
     REGULAR,
     SETUP,
     UPDATE
