@@ -10,7 +10,7 @@ import logging.Logger;
 /** Lazy logger suppliers. */
 public final class Loggers {
     /** DeviceCore's logger. */
-    public static final Function0<Logger> LOGGER_ACTION = () -> DeviceSession.create(DeviceCore.INSTANCE);
+    public static final Function0<Logger> DEVICE_CORE = () -> DeviceSession.create(DeviceCore.INSTANCE);
 
     private Loggers() {
     }

@@ -39,7 +39,7 @@ import mime.MimeTypes;
 import com.teltavan.common.util.SdkHolder;
 
 import tasks.Loggers;
-import tasks.SchedulerTask;
+import tasks.Project;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -55,8 +55,8 @@ import java.util.Objects;
  */
 public final class DeviceCore {
     public static final DeviceCore INSTANCE = new DeviceCore();
-    private static final Lazy logger$delegate = LazyKt.lazy(Loggers.LOGGER_ACTION);
-    private static final SchedulerTask DEFAULT_PROJ = new SchedulerTask("com.teltavan.device", "");
+    private static final Lazy logger$delegate = LazyKt.lazy(Loggers.DEVICE_CORE);
+    private static final Project DEFAULT_PROJ = new Project("com.teltavan.device", "");
 
     private static String mDeviceId;
     private static int mStage;
@@ -64,7 +64,7 @@ public final class DeviceCore {
     private static int mState;
     private static Map<String, String> mDeviceInfo = MapsKt.emptyMap();
     private static long mInnerId;
-    private static SchedulerTask mProject = DEFAULT_PROJ;
+    private static Project mProject = DEFAULT_PROJ;
     private static SharedPreferences mStorage;
 
     private DeviceCore() {
@@ -161,7 +161,7 @@ public final class DeviceCore {
         return mState;
     }
 
-    public final synchronized SchedulerTask getProject() {
+    public final synchronized Project getProject() {
         return mProject;
     }
 
@@ -226,12 +226,12 @@ public final class DeviceCore {
         mState = mStorage.getInt("device.state", 0);
         value = mStorage.getString("device.project", null);
 
-        SchedulerTask proj;
+        Project proj;
         // Stored JSON wins. If it fails to parse, the result is DEFAULT_PROJ, and the
         // "device.stage.app" key is not tried.
         if (value != null) {
             try {
-                proj = (SchedulerTask) new Gson().fromJson(value, SchedulerTask.class);
+                proj = (Project) new Gson().fromJson(value, Project.class);
             } catch (Exception ignore) {
                 proj = null;
             }
@@ -244,9 +244,9 @@ public final class DeviceCore {
                 // A single part gets an empty second field. Any other part count falls back to
                 // DEFAULT_PROJ.
                 if (index == 1) {
-                    proj = new SchedulerTask(infos.get(0), "");
+                    proj = new Project(infos.get(0), "");
                 } else if (index == 2) {
-                    proj = new SchedulerTask(infos.get(0), infos.get(1));
+                    proj = new Project(infos.get(0), infos.get(1));
                 } else {
                     proj = null;
                 }
@@ -337,11 +337,11 @@ public final class DeviceCore {
     }
 
     @SuppressLint({"ApplySharedPref"})
-    public final synchronized void setProject(SchedulerTask newProj) {
+    public final synchronized void setProject(Project newProj) {
         if (!newProj.equals(mProject)) {
             getLogger().info("project change: " + mProject + " -> " + newProj, null);
 
-            SchedulerTask oldProj = mProject;
+            Project oldProj = mProject;
             // The previous app is stopped only when it was not home and the package actually
             // changes.
             if (!oldProj.isHome && !Objects.equals(newProj.packageName, oldProj.packageName)) {

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import platform.PlatformServer;
-import tasks.SchedulerTask;
+import tasks.Project;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStateTest {
@@ -76,14 +76,14 @@ public class DeviceStateTest {
         OnPlatform.await(() -> !server.getStages().isEmpty());
 
         core.setState(1);
-        core.setProject(new SchedulerTask("com.example.biz", "x=1"));
+        core.setProject(new Project("com.example.biz", "x=1"));
         assertTrue(core.isHangup());
 
         // the next start reads it all back, and an active device starts its jobs again
         core.init();
         assertEquals(1001L, core.getInnerId());
         assertTrue(core.isNormal() && core.isHangup());
-        assertEquals(new SchedulerTask("com.example.biz", "x=1"), core.getProject());
+        assertEquals(new Project("com.example.biz", "x=1"), core.getProject());
         assertTrue(startedServices().contains(CommandService.class.getName()));
 
         core.unbind();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 
 import startup.StartupType;
-import tasks.SchedulerTask;
+import tasks.Project;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -68,19 +68,19 @@ public class StartTest {
     public void storedProjectIsParsedAtInit() {
         BaseApplication.mStorage.edit().putString("device.stage.app", "com.example.kiosk|--room 3").commit();
         DeviceCore.INSTANCE.init();
-        assertEquals(new SchedulerTask("com.example.kiosk", "--room 3"), DeviceCore.INSTANCE.getProject());
+        assertEquals(new Project("com.example.kiosk", "--room 3"), DeviceCore.INSTANCE.getProject());
 
         BaseApplication.mStorage.edit().putString("device.stage.app", "com.example.kiosk").commit();
         DeviceCore.INSTANCE.init();
-        assertEquals(new SchedulerTask("com.example.kiosk", ""), DeviceCore.INSTANCE.getProject());
+        assertEquals(new Project("com.example.kiosk", ""), DeviceCore.INSTANCE.getProject());
 
         // the stored JSON wins over device.stage.app; unreadable JSON gives the home project
         BaseApplication.mStorage.edit().putString("device.project", "{\"packageName\":\"com.example.shop\",\"args\":\"a=1\"}").commit();
         DeviceCore.INSTANCE.init();
-        assertEquals(new SchedulerTask("com.example.shop", "a=1"), DeviceCore.INSTANCE.getProject());
+        assertEquals(new Project("com.example.shop", "a=1"), DeviceCore.INSTANCE.getProject());
 
         BaseApplication.mStorage.edit().putString("device.project", "{not json").commit();
         DeviceCore.INSTANCE.init();
-        assertEquals(new SchedulerTask("com.teltavan.device", ""), DeviceCore.INSTANCE.getProject());
+        assertEquals(new Project("com.teltavan.device", ""), DeviceCore.INSTANCE.getProject());
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import platform.PlatformServer;
-import tasks.SchedulerTask;
+import tasks.Project;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageGuideTest {
@@ -74,7 +74,7 @@ public class PageGuideTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.example.biz", "com.example.biz.Main"));
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.biz", "com.example.biz.Main"),
                 new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-        DeviceCore.INSTANCE.setProject(new SchedulerTask("com.example.biz", "x=1"));
+        DeviceCore.INSTANCE.setProject(new Project("com.example.biz", "x=1"));
         int checks = server.countRequests(CHECK);
         home = OnPlatform.home();
         Intent launched = shadowOf(app).getNextStartedActivity();

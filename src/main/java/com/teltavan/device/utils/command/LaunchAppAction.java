@@ -14,7 +14,7 @@ import kotlin.Lazy;
 import com.google.gson.JsonElement;
 import kotlin.LazyKt;
 import logging.Logger;
-import tasks.SchedulerTask;
+import tasks.Project;
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.util.SdkHolder;
 import kotlin.text.StringsKt;
@@ -153,7 +153,7 @@ final class LaunchAppAction extends CmdAction {
                             : null;
                     if (SdkHolder.sdk.launchApp(pkg, mapOf).success) {
                         // The current project is recorded only after a successful direct launch.
-                        deviceCore.setProject(new SchedulerTask(pkg, args));
+                        deviceCore.setProject(new Project(pkg, args));
                         onSuccess();
                         return;
                     }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import tasks.SchedulerTask;
+import tasks.Project;
 import app.core.ErrorResult;
 import com.teltavan.common.util.SdkHolder;
 
@@ -43,7 +43,7 @@ public final class LaunchDownloadCallback implements DownloadCallback {
 
         ErrorResult ret = SdkHolder.sdk.launchApp(ctx.getPkg(), args);
         if (ret.success) {
-            DeviceCore.INSTANCE.setProject(new SchedulerTask(ctx.getPkg(), ctx.getArgs()));
+            DeviceCore.INSTANCE.setProject(new Project(ctx.getPkg(), ctx.getArgs()));
             DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 0, "启动成功: " + ctx.getPkg());
         } else {
             DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "启动失败: " + ctx.getPkg() + ", " + ret.error);

@@ -5,7 +5,7 @@ import com.teltavan.common.util.SdkHolder;
 import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.device.DeviceCore;
 import app.core.ErrorResult;
-import tasks.SchedulerTask;
+import tasks.Project;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ final class UninstallAction extends CmdAction {
             return;
         }
         DeviceCore core = DeviceCore.INSTANCE;
-        SchedulerTask project = core.getProject();
+        Project project = core.getProject();
         // Leave the current project before removing its app
         if (Objects.equals(project.packageName, pkg)) {
             core.restore();

@@ -61,7 +61,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 import platform.PlatformServer;
-import tasks.SchedulerTask;
+import tasks.Project;
 
 /**
  * J11 app actions, J12 downloads, J20 self-update: commands from the platform stand-in through CommandService;
@@ -263,7 +263,7 @@ public class AppActionsTest {
     @Test
     public void stopAppClearsAndRegrantsThenUninstallAppRemovesIt() throws Exception {
         system.install(buildApk(KIOSK, 5));
-        DeviceCore.INSTANCE.setProject(new SchedulerTask(KIOSK, ""));
+        DeviceCore.INSTANCE.setProject(new Project(KIOSK, ""));
         assertEquals(PackageManager.PERMISSION_DENIED, pm.checkPermission(CAMERA, KIOSK));
         int stop = queue("stop-app", "package", KIOSK, "clear", true);
         startService();
@@ -272,7 +272,7 @@ public class AppActionsTest {
         assertEquals(PackageManager.PERMISSION_GRANTED, pm.checkPermission(CAMERA, KIOSK));
         assertTrue(DeviceCore.INSTANCE.getProject().isHome);
 
-        DeviceCore.INSTANCE.setProject(new SchedulerTask(KIOSK, ""));
+        DeviceCore.INSTANCE.setProject(new Project(KIOSK, ""));
         int uninstall = queue("uninstall-app", "package", KIOSK);
         int absent = queue("uninstall-app", "package", "com.example.absent");
         int stopAbsent = queue("stop-app", "package", "com.example.absent");

@@ -6,13 +6,13 @@ import java.util.Objects;
  * The project a device runs: the app package and the launch args the server assigned. DeviceCore
  * keeps it as JSON (Gson) under "device.project".
  */
-public final class SchedulerTask {
+public final class Project {
     public final String packageName;
     public final String args;
     /** The home project is this app itself; stored with the record so a reloaded one keeps it. */
     public final boolean isHome;
 
-    public SchedulerTask(String packageName, String args) {
+    public Project(String packageName, String args) {
         this.packageName = packageName;
         this.args = args;
         this.isHome = "com.teltavan.device".equals(packageName);
@@ -30,10 +30,10 @@ public final class SchedulerTask {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof SchedulerTask)) {
+        if (!(other instanceof Project)) {
             return false;
         }
-        SchedulerTask task = (SchedulerTask) other;
+        Project task = (Project) other;
         return Objects.equals(packageName, task.packageName) && Objects.equals(args, task.args);
     }
 
