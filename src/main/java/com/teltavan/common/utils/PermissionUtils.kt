@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.app.ActivityCompat
 import logging.Logger
 import com.teltavan.common.util.SdkVersion
-import support.InstallHandler
+import support.PermissionProtection
 import app.notification.ServiceProvider
 
 /**
@@ -33,8 +33,8 @@ object PermissionUtils {
      * splits them. For example, signature|privileged becomes level signature with the privileged
      * bit in flags.
      */
-    private fun protectionCompat(info: PermissionInfo): InstallHandler = if (SdkVersion.isAtLeast(Build.VERSION_CODES.P)) {
-        InstallHandler(
+    private fun protectionCompat(info: PermissionInfo): PermissionProtection = if (SdkVersion.isAtLeast(Build.VERSION_CODES.P)) {
+        PermissionProtection(
             level = info.protection,
             flags = info.protectionFlags,
         )
@@ -42,7 +42,7 @@ object PermissionUtils {
         // 8-
         val compatProtection = info.protectionLevel
 
-        InstallHandler(
+        PermissionProtection(
             level = compatProtection and PermissionInfo.PROTECTION_MASK_BASE,
             flags = compatProtection and PermissionInfo.PROTECTION_MASK_BASE.inv(),
         )
