@@ -16,7 +16,7 @@ import listeners.SerialDataListener;
 
 import logging.Logger;
 
-import serialport.SerialPortClient;
+import serialport.SerialPortConfig;
 
 /**
  * Reads chunks from a serial port and reports the card id that parser extracts from each one.
@@ -25,7 +25,7 @@ public final class SerialPortCardReader
 {
     private final Function1 parser;
     private final Lazy logger$delegate;
-    private final SerialPortClient mClient;
+    private final SerialPortConfig mClient;
     private long mLastCardIdMills;
     private String mLastCardId;
     
@@ -34,7 +34,7 @@ public final class SerialPortCardReader
         Intrinsics.checkNotNullParameter(parser, "parser");
         this.parser = parser;
         this.logger$delegate = kotlin.LazyKt.lazy(new ComponentFactory(20, this));
-        this.mClient = new SerialPortClient(path, baudRate);
+        this.mClient = new SerialPortConfig(path, baudRate);
         // Empty ids are never reported, so this initial value cannot match any id, and the first
         // real card always passes the duplicate check.
         this.mLastCardId = "";
