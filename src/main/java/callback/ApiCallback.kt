@@ -3,7 +3,7 @@ package callback
 import com.google.gson.JsonObject
 import com.teltavan.common.http.ApiClient
 import json.JsonObjectHelper
-import mime.MimeTypes
+import mime.JsonUtils
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -36,7 +36,7 @@ class ApiCallback(
             it.body?.string() ?: ""
         }
         client.logger.debug("url: ${call.request().url}, response: $text")
-        val json = MimeTypes.parse(text)
+        val json = JsonUtils.parse(text)
         if (json == null) {
             onFailure.invoke(13, "invalid response: $text")
             return

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.device.CardCallback;
 import app.device.NotifyListener;
 import device.ActionListener;
-import mime.MimeTypes;
+import mime.JsonUtils;
 
 /**
  * The broadcast receivers of the client helpers: kind 3 ActionNotifier (ACTION_NOTIFY), kind 4
@@ -37,7 +37,7 @@ public final class ReceiverDelegate extends BroadcastReceiver {
                 ActionNotifier notifier = (ActionNotifier) owner;
                 String action = intent.getStringExtra(ActionNotifier.ACTION_KEY);
                 if (action == null) return;
-                JsonObject params = MimeTypes.parse(intent.getStringExtra(ActionNotifier.PARAMS_KEY));
+                JsonObject params = JsonUtils.parse(intent.getStringExtra(ActionNotifier.PARAMS_KEY));
                 // A copy, so a listener may remove itself while being called.
                 for (ActionListener listener : new ArrayList<>(notifier.getMListeners())) {
                     listener.onAction(action, params);

@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
 
 import logging.Logger;
 
-import mime.MimeTypes;
+import mime.JsonUtils;
 
 import com.teltavan.common.util.SdkHolder;
 
@@ -264,7 +264,7 @@ public final class DeviceCore {
             String deviceInfoStr = mStorage.getString("device.info", null);
             JsonObject json;
             Map<String, String> deviceInfo;
-            if (deviceInfoStr != null && (json = MimeTypes.parse(deviceInfoStr)) != null) {
+            if (deviceInfoStr != null && (json = JsonUtils.parse(deviceInfoStr)) != null) {
                 deviceInfo = JsonObjectHelper.toMap(json);
             } else {
                 deviceInfo = null;
@@ -349,7 +349,7 @@ public final class DeviceCore {
                 SdkHolder.sdk.stopApp(mProject.packageName);
             }
             mProject = newProj;
-            mStorage.edit().putString("device.project", MimeTypes.toJson(newProj)).commit();
+            mStorage.edit().putString("device.project", JsonUtils.toJson(newProj)).commit();
             DeviceReporter.INSTANCE.reportStage();
         }
 
@@ -370,7 +370,7 @@ public final class DeviceCore {
         mInnerId = innerId;
         mDeviceInfo = info;
 
-        mStorage.edit().putString("device.info", MimeTypes.toJson(info)).apply();
+        mStorage.edit().putString("device.info", JsonUtils.toJson(info)).apply();
 
         // Captured before setStage, so that onPrepared runs only on the move from stage 0 and not
         // when leaving stage 1.
@@ -405,7 +405,7 @@ public final class DeviceCore {
         mStorage.edit().putString("device.id", deviceId).commit();
         mStorage.edit().putInt("device.stage", stage).commit();
         mStorage.edit().putInt("device.state", 0).commit();
-        mStorage.edit().putString("device.info", MimeTypes.toJson(info)).commit();
+        mStorage.edit().putString("device.info", JsonUtils.toJson(info)).commit();
 
         DeviceDatabase.INSTANCE.reset();
     }

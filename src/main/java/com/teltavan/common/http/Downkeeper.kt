@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.Expose
 import logging.Logger
-import mime.MimeTypes
+import mime.JsonUtils
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -458,7 +458,7 @@ object Downkeeper {
             }
             var ready = false
             val targetFile =
-                File(dir, "${UUID.randomUUID()}.${suffix ?: MimeTypes.extensionFromUrl(url) ?: ""}")
+                File(dir, "${UUID.randomUUID()}.${suffix ?: JsonUtils.extensionFromUrl(url) ?: ""}")
             try {
                 if (!targetFile.exists() || targetFile.delete()) {
                     // ready is true only if this call actually created the file.

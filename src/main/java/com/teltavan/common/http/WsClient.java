@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import logging.Logger;
 
-import mime.MimeTypes;
+import mime.JsonUtils;
 
 import com.google.gson.JsonElement;
 
@@ -205,7 +205,7 @@ public final class WsClient extends WebSocketListener {
                 nameEnd
         );
         String body = text.substring(nameEnd + 1);
-        JsonElement json = MimeTypes.parse(body);
+        JsonElement json = JsonUtils.parse(body);
         if (json == null) {
             getLogger().warn("invalid message: " + text, null);
             return;
@@ -242,7 +242,7 @@ public final class WsClient extends WebSocketListener {
         String packed = MESSAGE_PREFIX
                 + name
                 + MESSAGE_NAME_ENDCHAR
-                + MimeTypes.toJson(body);
+                + JsonUtils.toJson(body);
 
         return localSocket.send(packed);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
-import mime.MimeTypes;
+import mime.JsonUtils;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -80,7 +80,7 @@ public final class TokenLock {
   lock.token = token;
   lock.load = null;
 
-  storage.edit().putString(key, MimeTypes.toJson(mLock)).commit();
+  storage.edit().putString(key, JsonUtils.toJson(mLock)).commit();
   return loaded;
  }
 
@@ -94,7 +94,7 @@ public final class TokenLock {
 
      if(Intrinsics.areEqual(mLock.token, token)) {
          mLock.load = load;
-         storage.edit().putString(key, MimeTypes.toJson(mLock)).commit();
+         storage.edit().putString(key, JsonUtils.toJson(mLock)).commit();
      }
 
  }

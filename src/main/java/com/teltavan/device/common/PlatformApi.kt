@@ -14,7 +14,7 @@ import logging.Logger
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import text.DeviceHeaders
-import mime.MimeTypes
+import mime.JsonUtils
 import java.io.File
 import java.util.Locale
 
@@ -58,7 +58,7 @@ object PlatformApi {
     fun checkDeviceStatus(onFailure: (Any?, Any?) -> Unit, onSuccess: (Any?, Any?, Any?) -> Unit, param: WxaDeviceParam? = null) {
         val url = "$mBaseUrl/Platform/CheckDeviceStatus"
         // With no param, the body is an empty JSON object rather than no body.
-        val json = param?.let { MimeTypes.toJson(it) } ?: "{}"
+        val json = param?.let { JsonUtils.toJson(it) } ?: "{}"
         mClient.post(url, DeviceStatusHandler(onFailure, onSuccess), ErrorMessageHandler(onFailure), json)
     }
 
@@ -135,7 +135,7 @@ object PlatformApi {
     fun uploadScreenshot(time: Long, id: Int, apiKey: String, jpeg: File, onResult: (Any?) -> Unit) {
         // The signed string joins id, time and apiKey with semicolons, so id 7, time 1000 and key
         // "k" sign "7;1000;k". The order must match on both sides.
-        val md5 = MimeTypes.sign("$id;$time;$apiKey")
+        val md5 = JsonUtils.sign("$id;$time;$apiKey")
         val url = "$mBaseUrl/Screenshot/Append?sign=$md5"
         // The JPEG type is always sent here, whatever the file's extension, unlike the guessed
         // type in apiUpload and ossUpload.

@@ -9,7 +9,7 @@ import app.notification.NotificationHelper
 
 import command.MessageCollector
 
-import mime.MimeTypes
+import mime.JsonUtils
 
 import com.teltavan.common.base.BaseService
 import com.teltavan.device.DeviceCore
@@ -93,7 +93,7 @@ class CommandService : BaseService() {
 
     private fun onCancelCommand(cmd: Cmd) {
         // A missing or unparsable key yields an empty list instead of failing the whole cancel.
-        val params = MimeTypes.parse(cmd.params)
+        val params = JsonUtils.parse(cmd.params)
 
         val mids = try {
             (params?.get("mid") as? JsonArray)

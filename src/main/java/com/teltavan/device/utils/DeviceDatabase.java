@@ -26,7 +26,7 @@ import cursor.CursorUtils;
 
 import app.core.DeviceDbHelper;
 
-import mime.MimeTypes;
+import mime.JsonUtils;
 
 import app.devicetask.UtilHelperSupplier;
 import app.devicetask.CursorListCollector;
@@ -85,7 +85,7 @@ public final class DeviceDatabase {
     }
 
     public final void addActionLog(CommandInfo deviceCommand, int i, String msg) {
-        addLog(2, MimeTypes.toJson(new LogAction(deviceCommand.id, deviceCommand.name, i, msg, 2)), System.currentTimeMillis() / 1000);
+        addLog(2, JsonUtils.toJson(new LogAction(deviceCommand.id, deviceCommand.name, i, msg, 2)), System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class DeviceDatabase {
                 // The ContentValues object is reused. Clearing it keeps command columns out of the
                 // journal row, and journal columns out of the next command row.
                 contentValues.clear();
-                String content = MimeTypes.toJson(new LogCommand(next.id, next.name, next.status, 1));
+                String content = JsonUtils.toJson(new LogCommand(next.id, next.name, next.status, 1));
                 contentValues.put("type", (Integer) 1);
                 contentValues.put("content", content);
                 contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
@@ -155,7 +155,7 @@ public final class DeviceDatabase {
     }
 
     public final void addRuntimeLog(int i, String title, String detail) {
-        addLog(3, MimeTypes.toJson(new LogRuntime(i, title, detail, 168001, 3)), System.currentTimeMillis() / 1000);
+        addLog(3, JsonUtils.toJson(new LogRuntime(i, title, detail, 168001, 3)), System.currentTimeMillis() / 1000);
     }
 
     @SuppressLint({"Recycle"})
@@ -206,7 +206,7 @@ public final class DeviceDatabase {
             Iterator<Pair> it = arrayList2.iterator();
             while (it.hasNext()) {
                 Pair next = it.next();
-                String content = MimeTypes.toJson(new LogCommand(((Number) next.getFirst()).intValue(), (String) next.getSecond(), 3, 1));
+                String content = JsonUtils.toJson(new LogCommand(((Number) next.getFirst()).intValue(), (String) next.getSecond(), 3, 1));
                 contentValues.put("type", (Integer) 1);
                 contentValues.put("content", content);
                 contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
@@ -348,7 +348,7 @@ public final class DeviceDatabase {
             writableDatabase = getWritableDatabase();
             writableDatabase.beginTransaction();
             writableDatabase.execSQL("UPDATE t_command SET `status`=" + i + ",`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId`=" + deviceCommand.id);
-            String content = MimeTypes.toJson(new LogCommand(deviceCommand.id, deviceCommand.name, i, 1));
+            String content = JsonUtils.toJson(new LogCommand(deviceCommand.id, deviceCommand.name, i, 1));
             ContentValues contentValues = new ContentValues();
             contentValues.put("type", (Integer) 1);
             contentValues.put("content", content);
@@ -368,6 +368,6 @@ public final class DeviceDatabase {
     }
 
     public final void addActionLog(int i, String cmdName, int i2, String msg) {
-        addLog(2, MimeTypes.toJson(new LogAction(i, cmdName, i2, msg, 2)), System.currentTimeMillis() / 1000);
+        addLog(2, JsonUtils.toJson(new LogAction(i, cmdName, i2, msg, 2)), System.currentTimeMillis() / 1000);
     }
 }

@@ -10,7 +10,7 @@ import com.teltavan.device.common.PlatformApi
 import com.teltavan.device.utils.command.DeviceLog
 import constraints.ComponentFactory
 import logging.Logger
-import mime.MimeTypes
+import mime.JsonUtils
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -123,7 +123,7 @@ object DeviceReporter {
             "settings" to DeviceSettings.INSTANCE.settings,
             "downloads" to Downkeeper.report(),
         )
-        val content = MimeTypes.toJson(info)
+        val content = JsonUtils.toJson(info)
         logger.info("report debug: $content")
         DeviceDatabase.INSTANCE.addRuntimeLog(0, "调试信息", content)
     }
@@ -145,6 +145,6 @@ object DeviceReporter {
             "actual" to actual,
             "periodic" to periodic,
         )
-        PlatformApi.reportStage(MimeTypes.toJson(stage)) { ReportStageTask(actual ?: "", periodic).invoke() }
+        PlatformApi.reportStage(JsonUtils.toJson(stage)) { ReportStageTask(actual ?: "", periodic).invoke() }
     }
 }

@@ -14,7 +14,7 @@ import android.content.SharedPreferences;
 
 import com.teltavan.device.common.PlatformApi;
 
-import mime.MimeTypes;
+import mime.JsonUtils;
 
 import app.devicetask.UtilHelperSupplier;
 import app.devicetask.SettingsUpdater;
@@ -57,7 +57,7 @@ public final class DeviceSettings {
 
         List emptyList;
         Boolean bool;
-        JsonObject asJsonObject = MimeTypes.parse(json);
+        JsonObject asJsonObject = JsonUtils.parse(json);
         if (asJsonObject == null) {
             return;
         }

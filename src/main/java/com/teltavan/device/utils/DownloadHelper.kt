@@ -9,7 +9,7 @@ import com.teltavan.common.http.DownloadState
 import com.teltavan.common.http.Downkeeper
 import com.teltavan.common.http.HttpConfig
 import logging.Logger
-import mime.MimeTypes
+import mime.JsonUtils
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -64,13 +64,13 @@ object DownloadHelper : DownloadCallback {
     fun report(): List<DownloadState> {
         val states = Downkeeper.report()
         logger.info("report ${states.size} downloads")
-        DeviceDatabase.INSTANCE.addRuntimeLog(0, "下载任务", MimeTypes.toJson(states))
+        DeviceDatabase.INSTANCE.addRuntimeLog(0, "下载任务", JsonUtils.toJson(states))
         return states
     }
 
     private fun callbackOf(ctx: String): app.devicetask.DownloadCallback? {
         val tag = try {
-            MimeTypes.parse(ctx)?.get("tag")?.asString
+            JsonUtils.parse(ctx)?.get("tag")?.asString
         } catch (e: Exception) {
             null
         }

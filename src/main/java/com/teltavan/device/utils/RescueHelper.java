@@ -44,7 +44,7 @@ import kotlin.text.StringsKt;
 
 import logging.Logger;
 
-import mime.MimeTypes;
+import mime.JsonUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -90,7 +90,7 @@ public final class RescueHelper extends BroadcastReceiver {
         String payload = StringsKt.trim((String) arrayList.get(0)).toString();
         String signature = StringsKt.trim((String) arrayList.get(1)).toString();
 
-        JsonObject asJson = MimeTypes.parse(payload);
+        JsonObject asJson = JsonUtils.parse(payload);
 
         if (asJson == null) {
             getLogger().info( "rescue.sign invalid", null);

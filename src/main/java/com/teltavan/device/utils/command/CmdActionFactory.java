@@ -1,6 +1,6 @@
 package com.teltavan.device.utils.command;
 
-import mime.MimeTypes;
+import mime.JsonUtils;
 import com.google.gson.JsonObject;
 import android.content.Context;
 
@@ -67,7 +67,7 @@ public final class CmdActionFactory {
         }
         action.setCmd(cmd);
         action.setContext(context);
-        JsonObject parse = MimeTypes.parse(cmd.params);
+        JsonObject parse = JsonUtils.parse(cmd.params);
         if (parse == null) parse = new JsonObject();
         action.setParams(parse);
         return action;

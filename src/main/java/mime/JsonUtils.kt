@@ -9,7 +9,7 @@ import java.security.MessageDigest
 /**
  * JSON and MD5 helpers: parse and toJson wrap Gson, parse gives null on any error.
  */
-object MimeTypes {
+object JsonUtils {
     private val gson = Gson()
 
     @JvmStatic
