@@ -18,8 +18,8 @@ import com.teltavan.device.utils.command.CmdScheduler
 import com.teltavan.device.utils.command.CmdTrigger
 import com.teltavan.device.utils.command.DeviceLog
 import javax.net.ssl.SSLPeerUnverifiedException
-import logging.DeviceHub
-import logging.DeviceSession
+import logging.LogConfig
+import logging.LoggerFactory
 
 // Lazily creates one of several values, chosen by kind
 class ComponentFactory(val kind: Int, val value: Any?)
@@ -36,16 +36,16 @@ class ComponentFactory(val kind: Int, val value: Any?)
      * ClassCastException.
      */
     override fun invoke(): Any? = when (kind) {
-        2 -> DeviceSession.create(value as BaseActivity)
-        3 -> DeviceSession.create(value as BaseApplication)
-        4 -> DeviceSession.create(value as BaseFragment<*>)
-        5 -> DeviceSession.create(value as BaseService)
-        6 -> DeviceSession.create(value as ApiClient)
+        2 -> LoggerFactory.create(value as BaseActivity)
+        3 -> LoggerFactory.create(value as BaseApplication)
+        4 -> LoggerFactory.create(value as BaseFragment<*>)
+        5 -> LoggerFactory.create(value as BaseService)
+        6 -> LoggerFactory.create(value as ApiClient)
         8 -> (value as HttpConfig).toClient()
-        9 -> DeviceSession.create(value as CmdAction)
-        10 -> DeviceSession.create(value as CmdScheduler)
-        11 -> DeviceSession.create(value as CmdTrigger)
-        12 -> buildString { append(DeviceHub.prefix).append((value as logging.Logger).name) }
+        9 -> LoggerFactory.create(value as CmdAction)
+        10 -> LoggerFactory.create(value as CmdScheduler)
+        11 -> LoggerFactory.create(value as CmdTrigger)
+        12 -> buildString { append(LogConfig.prefix).append((value as logging.Logger).name) }
         13 -> {
             (value as Function0<Unit>)()
             // The counter drops only after the block returns; if the block throws, the count stays
@@ -56,10 +56,10 @@ class ComponentFactory(val kind: Int, val value: Any?)
         }
 
         14 -> value
-        15 -> DeviceSession.create(value as BaseWorker)
+        15 -> LoggerFactory.create(value as BaseWorker)
 
-        19 -> DeviceSession.create(value as DeviceProvider)
-        20 -> DeviceSession.create(value as SerialPortCardReader)
+        19 -> LoggerFactory.create(value as DeviceProvider)
+        20 -> LoggerFactory.create(value as SerialPortCardReader)
         22 -> (value as ChannelService).onStartup()
         24 -> {
             val logger = DeviceReporter.logger

@@ -3,8 +3,8 @@ package logging
 import android.util.Log
 
 /**
- * The app's one logger: a named wrapper over android.util.Log that honours [DeviceHub.level]
- * (1 verbose, 2 debug, 3 info, 4 warn, 5 error) and tags lines with [DeviceHub.prefix].
+ * The app's one logger: a named wrapper over android.util.Log that honours [LogConfig.level]
+ * (1 verbose, 2 debug, 3 info, 4 warn, 5 error) and tags lines with [LogConfig.prefix].
  */
 class Logger(val name: String) {
 
@@ -14,7 +14,7 @@ class Logger(val name: String) {
     }
 
     private val tag: String
-        get() = DeviceHub.prefix + name
+        get() = LogConfig.prefix + name
 
     @JvmOverloads
     fun verbose(message: String, throwable: Throwable? = null) = log(Log.VERBOSE, message, throwable)
@@ -36,8 +36,8 @@ class Logger(val name: String) {
         log(Log.ERROR, if (extra == null) message else "$message $extra", throwable)
 
     private fun log(priority: Int, message: String, throwable: Throwable?) {
-        // DeviceHub levels run 1..5 for verbose..error, android.util.Log's run 2..6
-        if (priority - 1 < DeviceHub.level) return
+        // LogConfig levels run 1..5 for verbose..error, android.util.Log's run 2..6
+        if (priority - 1 < LogConfig.level) return
         Log.println(priority, tag, if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable))
     }
 }

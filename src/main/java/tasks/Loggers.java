@@ -4,13 +4,13 @@ import com.teltavan.device.DeviceCore;
 
 import kotlin.jvm.functions.Function0;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 import logging.Logger;
 
 /** Lazy logger suppliers. */
 public final class Loggers {
     /** DeviceCore's logger. */
-    public static final Function0<Logger> DEVICE_CORE = () -> DeviceSession.create(DeviceCore.INSTANCE);
+    public static final Function0<Logger> DEVICE_CORE = () -> LoggerFactory.create(DeviceCore.INSTANCE);
 
     private Loggers() {
     }

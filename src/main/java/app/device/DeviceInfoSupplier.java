@@ -10,8 +10,8 @@ import com.teltavan.device.common.DeviceReader;
 import com.teltavan.device.common.DeviceWriter;
 import com.teltavan.device.common.PlatformApi;
 
-import logging.DeviceHub;
-import logging.DeviceSession;
+import logging.LogConfig;
+import logging.LoggerFactory;
 
 public final class DeviceInfoSupplier extends Lambda implements Function0 {
     /**
@@ -35,22 +35,22 @@ public final class DeviceInfoSupplier extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                DeviceSession deviceSession = DeviceHub.session;
+                LoggerFactory deviceSession = LogConfig.loggerFactory;
                 DeviceReader deviceReader = DeviceReader.INSTANCE;
-                // create is static; this call makes a null DeviceHub.session throw
+                // create is static; this call makes a null LogConfig.loggerFactory throw
                 // NullPointerException before any session is built.
                 deviceSession.getClass();
-                return DeviceSession.create(deviceReader);
+                return LoggerFactory.create(deviceReader);
             case 1:
-                DeviceSession deviceSession2 = DeviceHub.session;
+                LoggerFactory deviceSession2 = LogConfig.loggerFactory;
                 DeviceWriter deviceWriter = DeviceWriter.INSTANCE;
                 deviceSession2.getClass();
-                return DeviceSession.create(deviceWriter);
+                return LoggerFactory.create(deviceWriter);
             case 2:
-                DeviceSession deviceSession3 = DeviceHub.session;
+                LoggerFactory deviceSession3 = LogConfig.loggerFactory;
                 PlatformApi platformApi = PlatformApi.INSTANCE;
                 deviceSession3.getClass();
-                return DeviceSession.create(platformApi);
+                return LoggerFactory.create(platformApi);
             case 3:
                 Unit unit = Unit.INSTANCE;
                 return unit;

@@ -15,7 +15,7 @@ import com.teltavan.device.utils.ScreenCapturer;
 import com.teltavan.device.utils.UpdateHelper;
 import com.teltavan.device.utils.WmpfHelper;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 
 /**
  * Looks up the factory entry for one of the device helpers, selected by kind.
@@ -46,34 +46,34 @@ public final class UtilHelperSupplier extends Lambda implements Function0 {
         // before default.
         switch(this.kind) {
             case 0:
-                result = DeviceSession.create(CertificateHelper.INSTANCE);
+                result = LoggerFactory.create(CertificateHelper.INSTANCE);
                 break;
             case 1:
-                result = DeviceSession.create(DeviceDatabase.INSTANCE);
+                result = LoggerFactory.create(DeviceDatabase.INSTANCE);
                 break;
             case 2:
-                result = DeviceSession.create(DeviceReporter.INSTANCE);
+                result = LoggerFactory.create(DeviceReporter.INSTANCE);
                 break;
             case 3:
-                result = DeviceSession.create(DeviceSettings.INSTANCE);
+                result = LoggerFactory.create(DeviceSettings.INSTANCE);
                 break;
             case 4:
-                result = DeviceSession.create(DownloadHelper.INSTANCE);
+                result = LoggerFactory.create(DownloadHelper.INSTANCE);
                 break;
             case 5:
-                result = DeviceSession.create(InstallHelper.INSTANCE);
+                result = LoggerFactory.create(InstallHelper.INSTANCE);
                 break;
             case 6:
-                result = DeviceSession.create(RescueHelper.class);
+                result = LoggerFactory.create(RescueHelper.class);
                 break;
             case 7:
-                result = DeviceSession.create(ScreenCapturer.INSTANCE);
+                result = LoggerFactory.create(ScreenCapturer.INSTANCE);
                 break;
             case 8:
-                result = DeviceSession.create(UpdateHelper.INSTANCE);
+                result = LoggerFactory.create(UpdateHelper.INSTANCE);
                 break;
             default:
-                result = DeviceSession.create(WmpfHelper.INSTANCE);
+                result = LoggerFactory.create(WmpfHelper.INSTANCE);
                 break;
         }
 

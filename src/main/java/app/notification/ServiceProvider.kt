@@ -11,12 +11,12 @@ import com.teltavan.common.utils.PermissionUtils
 import com.teltavan.common.utils.SettingUtils
 import com.teltavan.common.utils.ToastUtils
 import com.teltavan.common.utils.ZipUtils
-import logging.DeviceSession
+import logging.LoggerFactory
 import logging.Logger
 
 /**
  * Lazy factory: each invoke() fetches a fresh lookup for its kind. Kinds 2 and 4 are system
- * services taken through the app context, the rest are loggers from DeviceSession, and any kind outside 0..8
+ * services taken through the app context, the rest are loggers from LoggerFactory, and any kind outside 0..8
  * yields ZipUtils.
  */
 class ServiceProvider<T>(
@@ -29,16 +29,16 @@ class ServiceProvider<T>(
   @Suppress("UNCHECKED_CAST")
   override fun invoke(): T =
     when (kind) {
-      0 -> DeviceSession.create(AccessibilityUtils.INSTANCE)
-      1 -> DeviceSession.create(AssetUtils)
+      0 -> LoggerFactory.create(AccessibilityUtils.INSTANCE)
+      1 -> LoggerFactory.create(AssetUtils)
       2 -> BaseApplication.mInstance.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-      3 -> DeviceSession.create("CameraUtils")
+      3 -> LoggerFactory.create("CameraUtils")
       4 -> BaseApplication.mInstance.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-      5 -> DeviceSession.create(PackageUtils)
-      6 -> DeviceSession.create(PermissionUtils)
-      7 -> DeviceSession.create(SettingUtils.INSTANCE)
-      8 -> DeviceSession.create(ToastUtils)
-      else -> DeviceSession.create(ZipUtils.INSTANCE)
+      5 -> LoggerFactory.create(PackageUtils)
+      6 -> LoggerFactory.create(PermissionUtils)
+      7 -> LoggerFactory.create(SettingUtils.INSTANCE)
+      8 -> LoggerFactory.create(ToastUtils)
+      else -> LoggerFactory.create(ZipUtils.INSTANCE)
     } as T
 
   companion object {

@@ -5,7 +5,7 @@ import com.teltavan.common.base.BaseApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 
 /**
  * The app's main-init block, run once by MainInit off the main thread after DeviceApp's own init
@@ -20,7 +20,7 @@ public final class LaunchTask implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        DeviceSession.create(this).info("main init: startup type " + BaseApplication.mStartupType);
+        LoggerFactory.create(this).info("main init: startup type " + BaseApplication.mStartupType);
         return Unit.INSTANCE;
     }
 }

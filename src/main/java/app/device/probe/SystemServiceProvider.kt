@@ -16,7 +16,7 @@ import com.teltavan.device.sdk.utils.StatusBarUtils
 import com.teltavan.device.sdk.utils.SystemUtils
 import com.teltavan.device.sdk.utils.UsbUtils
 
-import logging.DeviceSession
+import logging.LoggerFactory
 
 /**
  * Supplies system services, hidden-API reflection handles and per-utility loggers,
@@ -30,7 +30,7 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
      * Any? and must cast to the type that matches kind.
      */
     override fun invoke(): Any? = when (kind) {
-        ACTIVITY_UTILS -> DeviceSession.create(ActivityUtils)
+        ACTIVITY_UTILS -> LoggerFactory.create(ActivityUtils)
 
         ACTIVITY_MANAGER ->
             BaseApplication.mInstance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -54,12 +54,12 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
         USAGE_STATS_MANAGER ->
             BaseApplication.mInstance.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
 
-        INPUT_UTILS -> DeviceSession.create(InputUtils.INSTANCE)
+        INPUT_UTILS -> LoggerFactory.create(InputUtils.INSTANCE)
 
         INPUT_MANAGER ->
             BaseApplication.mInstance.getSystemService(Context.INPUT_SERVICE) as InputManager
 
-        LAUNCHER_UTILS -> DeviceSession.create(LauncherUtils.INSTANCE)
+        LAUNCHER_UTILS -> LoggerFactory.create(LauncherUtils.INSTANCE)
 
         // There is no try here. A lookup failure propagates to the caller instead of yielding
         // null.
@@ -77,7 +77,7 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
                 .first { it.name == "replacePreferredActivity" }
                 .apply { isAccessible = true }
 
-        SCREENSHOT_UTILS -> DeviceSession.create(ScreenShotUtils)
+        SCREENSHOT_UTILS -> LoggerFactory.create(ScreenShotUtils)
 
         // The two screenshot lookups differ only in parameter types. Each resolves one overload
         // and returns null when that overload is absent.
@@ -114,7 +114,7 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
         // Class.forName throws ClassNotFoundException to the caller if the class cannot be loaded.
         SURFACE_CONTROL_CLASS -> Class.forName("android.view.SurfaceControl")
 
-        STATUS_BAR_UTILS -> DeviceSession.create(StatusBarUtils.INSTANCE)
+        STATUS_BAR_UTILS -> LoggerFactory.create(StatusBarUtils.INSTANCE)
 
         // getMethod finds only public methods, including inherited ones.
         DISABLE_METHOD ->
@@ -128,7 +128,7 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
 
         STATUS_BAR_MANAGER_CLASS -> Class.forName("android.app.StatusBarManager")
 
-        SYSTEM_UTILS -> DeviceSession.create(SystemUtils.INSTANCE)
+        SYSTEM_UTILS -> LoggerFactory.create(SystemUtils.INSTANCE)
 
         GET_PROPERTY_METHOD ->
             SystemUtils.INSTANCE.mSystemProperties
@@ -142,7 +142,7 @@ class SystemServiceProvider(private val kind: Int) : () -> Any? {
 
         SYSTEM_PROPERTIES_CLASS -> Class.forName("android.os.SystemProperties")
 
-        USB_UTILS -> DeviceSession.create(UsbUtils.INSTANCE)
+        USB_UTILS -> LoggerFactory.create(UsbUtils.INSTANCE)
 
         else -> BaseApplication.mInstance.getSystemService(Context.USB_SERVICE) as UsbManager
     }

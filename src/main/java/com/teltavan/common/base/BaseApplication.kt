@@ -11,7 +11,7 @@ import android.os.Looper
 import android.system.Os
 import startup.StartupType
 import com.teltavan.common.utils.PackageUtils
-import logging.DeviceHub
+import logging.LogConfig
 import logging.Logger
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -100,9 +100,9 @@ open class BaseApplication : Application(), Application.ActivityLifecycleCallbac
         super.onCreate()
 
         // Exactly one trailing dot is kept: "ljlx", "ljlx." and "ljlx.." all become "ljlx.".
-        DeviceHub.prefix = logPrefix.trimEnd('.') + "."
+        LogConfig.prefix = logPrefix.trimEnd('.') + "."
         // log levels: 1 verbose, 2 debug, 3 info, 4 warn, 5 error
-        DeviceHub.level = when(loglevel.uppercase()) {
+        LogConfig.level = when(loglevel.uppercase()) {
             "DEBUG" -> 2
             "INFO" -> 3
             "WARN" -> 4

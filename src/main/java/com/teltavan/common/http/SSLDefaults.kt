@@ -1,6 +1,6 @@
 package com.teltavan.common.http
 
-import logging.DeviceSession
+import logging.LoggerFactory
 import logging.Logger
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -16,7 +16,7 @@ import javax.net.ssl.X509TrustManager
  */
 object SSLDefaults {
     
-    val logger: Logger by lazy { DeviceSession.create(this) }
+    val logger: Logger by lazy { LoggerFactory.create(this) }
     
     // Checks host names with the platform default verifier
     val hostnameVerifier: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()

@@ -3,7 +3,7 @@ package com.teltavan.common.http;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 
 public final class WsClientLoggerFactory extends Lambda implements Function0 {
     public static final WsClientLoggerFactory INSTANCE = new WsClientLoggerFactory(0);
@@ -14,6 +14,6 @@ public final class WsClientLoggerFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return DeviceSession.create(WsClient.class);
+        return LoggerFactory.create(WsClient.class);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 import logging.Logger;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class MainInit {
 
- private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(() -> DeviceSession.create(MainInit.class));
+ private static final Lazy loggerDelegate = kotlin.LazyKt.lazy(() -> LoggerFactory.create(MainInit.class));
  public static final MainInit INSTANCE = new MainInit();
 
  private static final AtomicBoolean inited = new AtomicBoolean(false);

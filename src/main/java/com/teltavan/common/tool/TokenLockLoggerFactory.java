@@ -3,7 +3,7 @@ package com.teltavan.common.tool;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 
 public final class TokenLockLoggerFactory extends Lambda implements Function0 {
     public static final TokenLockLoggerFactory INSTANCE = new TokenLockLoggerFactory(0);
@@ -14,6 +14,6 @@ public final class TokenLockLoggerFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return DeviceSession.create(TokenLock.class);
+        return LoggerFactory.create(TokenLock.class);
     }
 }

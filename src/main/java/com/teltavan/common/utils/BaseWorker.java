@@ -6,7 +6,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 import logging.Logger;
 
 import kotlin.Lazy;
@@ -24,7 +24,7 @@ public abstract class BaseWorker extends Worker {
         this.context = context;
         // Each worker gets its own logger, built lazily on first getLogger call rather than during
         // construction.
-        this.loggerDelegate = kotlin.LazyKt.lazy(() -> DeviceSession.create(this));
+        this.loggerDelegate = kotlin.LazyKt.lazy(() -> LoggerFactory.create(this));
         this.data = parameters.getInputData();
     }
 

@@ -2,17 +2,17 @@ package com.teltavan.device.common;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import logging.DeviceSession;
+import logging.LoggerFactory;
 
 /**
- * Invoking it asks the DeviceHub session for a logger keyed by ActionNotifier.Companion.
+ * Invoking it asks the LogConfig loggerFactory for a logger keyed by ActionNotifier.Companion.
  */
 public final class ActionNotifierLoggerSupplier extends Lambda implements Function0 {
     public static final ActionNotifierLoggerSupplier INSTANCE = new ActionNotifierLoggerSupplier(0);
 
     @Override
     public final Object invoke() {
-        return DeviceSession.create(ActionNotifier.Companion);
+        return LoggerFactory.create(ActionNotifier.Companion);
     }
 
     /**

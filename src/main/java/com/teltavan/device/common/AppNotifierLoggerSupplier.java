@@ -2,7 +2,7 @@ package com.teltavan.device.common;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import logging.DeviceSession;
+import logging.LoggerFactory;
 
 /**
  * Wrapped by LazyKt.lazy in AppNotifier, so it runs once, on the first getLogger call.
@@ -12,7 +12,7 @@ public final class AppNotifierLoggerSupplier extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        return DeviceSession.create(AppNotifier.Companion);
+        return LoggerFactory.create(AppNotifier.Companion);
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import logging.DeviceSession;
+import logging.LoggerFactory;
 import logging.Logger;
 
 /**
@@ -49,7 +49,7 @@ public abstract class SdkBase implements IDeviceSdk {
     public SdkBase(Context context) {
         this.mContext = context;
         // named after the vendor class, e.g. "SdkOdin"
-        this.mLogger = DeviceSession.create(this);
+        this.mLogger = LoggerFactory.create(this);
     }
 
     public final Context getContext() {

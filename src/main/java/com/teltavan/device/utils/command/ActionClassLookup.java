@@ -2,7 +2,7 @@ package com.teltavan.device.utils.command;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import logging.DeviceSession;
+import logging.LoggerFactory;
 
 public final class ActionClassLookup extends Lambda implements Function0 {
     public final int $classId;
@@ -16,11 +16,11 @@ public final class ActionClassLookup extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.$classId) {
             case 0:
-                return DeviceSession.create(InstallAction.class);
+                return LoggerFactory.create(InstallAction.class);
             case 1:
-                return DeviceSession.create(LaunchAppAction.class);
+                return LoggerFactory.create(LaunchAppAction.class);
             default:
-                return DeviceSession.create(UpdateAction.class);
+                return LoggerFactory.create(UpdateAction.class);
         }
     }
 

@@ -1,7 +1,7 @@
 package logging
 
 /** Builds the logger of a component, named after the component's class. */
-object DeviceSession {
+object LoggerFactory {
     @JvmStatic
     fun create(owner: Any): Logger = Logger(
         when (owner) {
