@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.database.Cursor;
 
 import app.device.CursorExtractor;
-import app.device.DeviceInfoSupplier;
+import app.device.CommonLoggerSupplier;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import java.util.Map;
  * and returns null instead of throwing.
  */
 public final class DeviceReader {
-    private static final Lazy logger$delegate = LazyKt.lazy(DeviceInfoSupplier.READER);
+    private static final Lazy logger$delegate = LazyKt.lazy(CommonLoggerSupplier.READER);
     public static final DeviceReader INSTANCE = new DeviceReader();
     private static final Uri DEVICEID_URI;
     private static final Uri DEVICEINFO_URI;

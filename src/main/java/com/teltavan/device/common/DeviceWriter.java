@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import app.device.DeviceInfoSupplier;
+import app.device.CommonLoggerSupplier;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import logging.Logger;
@@ -14,7 +14,7 @@ import logging.Logger;
  * Inserts runtime log rows into the device content provider.
  */
 public final class DeviceWriter {
-    private static final Lazy logger$delegate = LazyKt.lazy(DeviceInfoSupplier.WRITER);
+    private static final Lazy logger$delegate = LazyKt.lazy(CommonLoggerSupplier.WRITER);
     public static final DeviceWriter INSTANCE = new DeviceWriter();
     private static final Uri RUNTIMELOG_URI;
 

@@ -1,7 +1,7 @@
 package com.teltavan.device.common
 
 import androidx.annotation.Keep
-import app.device.DeviceInfoSupplier
+import app.device.CommonLoggerSupplier
 import app.device.SwingCardTrigger
 import app.device.UploadErrorHandler
 import app.device.UploadResultHandler
@@ -34,7 +34,7 @@ object PlatformApi {
     /**
      * Created on first access, not when the object loads.
      */
-    val logger: Logger by lazy { DeviceInfoSupplier.PLATFORM_API.invoke() as Logger }
+    val logger: Logger by lazy { CommonLoggerSupplier.PLATFORM_API.invoke() as Logger }
 
     /**
      * The type comes only from the text after the last dot, lowercased with Locale.ROOT so the
@@ -112,7 +112,7 @@ object PlatformApi {
         mClient.post(url, ChannelUrlHandler(onResult), UploadErrorHandler(4, onResult))
     }
 
-    fun reportLog(logType: Int, content: String, onSuccess: () -> Any? = DeviceInfoSupplier.CALLBACK_ONE) {
+    fun reportLog(logType: Int, content: String, onSuccess: () -> Any? = CommonLoggerSupplier.ON_LOG_REPORTED) {
         // Types 1 and 2 go to the command log, 3 to the runtime log; any other type is dropped.
         val url = when (logType) {
             1, 2 -> "$mBaseUrl/Platform/LogCmd"
@@ -122,12 +122,12 @@ object PlatformApi {
         mClient.post(url, SwingCardTrigger(0, onSuccess), body = content)
     }
 
-    fun reportStage(content: String, onSuccess: () -> Any? = DeviceInfoSupplier.CALLBACK_TWO) {
+    fun reportStage(content: String, onSuccess: () -> Any? = CommonLoggerSupplier.ON_STAGE_REPORTED) {
         val url = "$mBaseUrl/Platform/ReportStage"
         mClient.post(url, SwingCardTrigger(1, onSuccess), body = content)
     }
 
-    fun syncMsgMax(mid: Int, onSuccess: () -> Any? = DeviceInfoSupplier.CALLBACK_THREE) {
+    fun syncMsgMax(mid: Int, onSuccess: () -> Any? = CommonLoggerSupplier.ON_MSG_MAX_SYNCED) {
         val url = "$mBaseUrl/Platform/SyncMsgAck?mid=$mid"
         mClient.post(url, SwingCardTrigger(2, onSuccess))
     }

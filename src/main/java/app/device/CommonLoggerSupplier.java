@@ -13,20 +13,20 @@ import com.teltavan.device.common.PlatformApi;
 import logging.LogConfig;
 import logging.LoggerFactory;
 
-public final class DeviceInfoSupplier extends Lambda implements Function0 {
+public final class CommonLoggerSupplier extends Lambda implements Function0 {
     /**
      * Modes 0–2 build a session for the matching singleton; modes 3–5 are no-ops returning Unit,
      * and any higher mode also returns Unit.
      */
-    public static final DeviceInfoSupplier READER = new DeviceInfoSupplier(0, 0);
-    public static final DeviceInfoSupplier WRITER = new DeviceInfoSupplier(0, 1);
-    public static final DeviceInfoSupplier PLATFORM_API = new DeviceInfoSupplier(0, 2);
-    public static final DeviceInfoSupplier CALLBACK_ONE = new DeviceInfoSupplier(0, 3);
-    public static final DeviceInfoSupplier CALLBACK_TWO = new DeviceInfoSupplier(0, 4);
-    public static final DeviceInfoSupplier CALLBACK_THREE = new DeviceInfoSupplier(0, 5);
+    public static final CommonLoggerSupplier READER = new CommonLoggerSupplier(0, 0);
+    public static final CommonLoggerSupplier WRITER = new CommonLoggerSupplier(0, 1);
+    public static final CommonLoggerSupplier PLATFORM_API = new CommonLoggerSupplier(0, 2);
+    public static final CommonLoggerSupplier ON_LOG_REPORTED = new CommonLoggerSupplier(0, 3);
+    public static final CommonLoggerSupplier ON_STAGE_REPORTED = new CommonLoggerSupplier(0, 4);
+    public static final CommonLoggerSupplier ON_MSG_MAX_SYNCED = new CommonLoggerSupplier(0, 5);
     public final int mode;
 
-    public DeviceInfoSupplier(int arity, int mode) {
+    public CommonLoggerSupplier(int arity, int mode) {
         super(arity);
         this.mode = mode;
     }
