@@ -2,7 +2,7 @@ package com.teltavan.device.common
 
 import androidx.annotation.Keep
 import app.device.CommonLoggerSupplier
-import app.device.SwingCardTrigger
+import app.device.SuccessActionHandler
 import app.device.UploadErrorHandler
 import app.device.UploadResultHandler
 import app.device.UploadUrlHandler
@@ -119,17 +119,17 @@ object PlatformApi {
             3 -> "$mBaseUrl/Platform/LogRuntime"
             else -> return
         }
-        mClient.post(url, SwingCardTrigger(0, onSuccess), body = content)
+        mClient.post(url, SuccessActionHandler(0, onSuccess), body = content)
     }
 
     fun reportStage(content: String, onSuccess: () -> Any? = CommonLoggerSupplier.ON_STAGE_REPORTED) {
         val url = "$mBaseUrl/Platform/ReportStage"
-        mClient.post(url, SwingCardTrigger(1, onSuccess), body = content)
+        mClient.post(url, SuccessActionHandler(1, onSuccess), body = content)
     }
 
     fun syncMsgMax(mid: Int, onSuccess: () -> Any? = CommonLoggerSupplier.ON_MSG_MAX_SYNCED) {
         val url = "$mBaseUrl/Platform/SyncMsgAck?mid=$mid"
-        mClient.post(url, SwingCardTrigger(2, onSuccess))
+        mClient.post(url, SuccessActionHandler(2, onSuccess))
     }
 
     fun uploadScreenshot(time: Long, id: Int, apiKey: String, jpeg: File, onResult: (Any?) -> Unit) {

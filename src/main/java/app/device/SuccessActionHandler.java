@@ -10,11 +10,11 @@ import kotlin.Unit;
 
 import com.google.gson.JsonObject;
 
-public final class SwingCardTrigger extends Lambda implements Function1 {
+public final class SuccessActionHandler extends Lambda implements Function1 {
     public final int mode;
     public final Function0 action;
 
-    public SwingCardTrigger(int mode, Function0 action) {
+    public SuccessActionHandler(int mode, Function0 action) {
         super(1);
         this.mode = mode;
         this.action = action;
