@@ -13,8 +13,8 @@ public final class CursorExtractor extends Lambda implements Function1 {
     /**
      * Modes 0 and 1 behave identically: both return the first column of the first row.
      */
-    public static final CursorExtractor FIRST_STRING = new CursorExtractor(1, 0);
-    public static final CursorExtractor SECOND_STRING = new CursorExtractor(1, 1);
+    public static final CursorExtractor API_BASE = new CursorExtractor(1, 0);
+    public static final CursorExtractor DEVICE_ID = new CursorExtractor(1, 1);
     public static final CursorExtractor ROW_MAP = new CursorExtractor(1, 2);
     public final int mode;
 

@@ -37,7 +37,7 @@ public final class DeviceReader {
         try {
             // A null resolver throws here and ends in the catch, giving a null result.
             Intrinsics.checkNotNull(r);
-            try (Cursor c = r.query(APIBASE_URI, null, null, null, null)) { return (String) CursorExtractor.FIRST_STRING.invoke(c); }
+            try (Cursor c = r.query(APIBASE_URI, null, null, null, null)) { return (String) CursorExtractor.API_BASE.invoke(c); }
         } catch (Exception e) {
             getLogger().error("getApiBase failed", e, null);
             return null;
@@ -56,8 +56,8 @@ public final class DeviceReader {
         ContentResolver r = context.getContentResolver();
         try {
             Intrinsics.checkNotNull(r);
-            // Unlike getApiBase, this reads through CursorExtractor.SECOND_STRING.
-            try (Cursor c = r.query(DEVICEID_URI, null, null, null, null)) { return (String) CursorExtractor.SECOND_STRING.invoke(c); }
+            // Unlike getApiBase, this reads through CursorExtractor.DEVICE_ID.
+            try (Cursor c = r.query(DEVICEID_URI, null, null, null, null)) { return (String) CursorExtractor.DEVICE_ID.invoke(c); }
         } catch (Exception e) {
             getLogger().error("getDeviceId failed", e, null);
             return null;

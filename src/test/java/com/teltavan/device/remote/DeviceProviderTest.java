@@ -87,8 +87,8 @@ public class DeviceProviderTest {
     @Test
     public void aProviderAnswerWithNoRowsReadsAsNull() {
         MatrixCursor empty = new MatrixCursor(new String[]{"deviceId"});
-        assertNull(CursorExtractor.FIRST_STRING.invoke(empty));
-        assertNull(CursorExtractor.SECOND_STRING.invoke(empty));
+        assertNull(CursorExtractor.API_BASE.invoke(empty));
+        assertNull(CursorExtractor.DEVICE_ID.invoke(empty));
         assertNull(CursorExtractor.ROW_MAP.invoke(empty));
     }
 
