@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import app.devicetask.HttpConfigs;
-import app.task.LaunchTask;
+import app.task.MainInitBlock;
 
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.tool.MainInit;
@@ -80,7 +80,7 @@ public class DeviceApp extends BaseApplication {
         // set; the list gains one entry each per process start.
         WorkerClean.mDirs.add(helper.getStoreDir());
         WorkerClean.mDirs.add(capturer.getScreenShotDir());
-        MainInit.INSTANCE.start(LaunchTask.DEFAULT);
+        MainInit.INSTANCE.start(MainInitBlock.DEFAULT);
     }
 
     private final void logDirs(Context context) {

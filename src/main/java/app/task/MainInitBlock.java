@@ -12,10 +12,10 @@ import logging.LoggerFactory;
  * steps. The app has no IModuleInit modules, so it only records how this start relates to the last
  * one; MainInit counts the block as done when it returns.
  */
-public final class LaunchTask implements Function0<Unit> {
-    public static final LaunchTask DEFAULT = new LaunchTask();
+public final class MainInitBlock implements Function0<Unit> {
+    public static final MainInitBlock DEFAULT = new MainInitBlock();
 
-    private LaunchTask() {
+    private MainInitBlock() {
     }
 
     @Override
