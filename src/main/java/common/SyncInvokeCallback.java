@@ -9,17 +9,17 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Receives the answer of one sync WMPF call and wakes the waiting caller. A response goes to the
- * response slot; a failure before the call reached the host goes to {@link #result}, the error slot.
+ * response slot; a failure before the call reached the host goes to {@link #error}, the error slot.
  */
 public final class SyncInvokeCallback implements IPCInvokeCallback {
     /** Error slot: a failure of the call itself is stored here (then latch is counted down). */
-    public final AtomicReference<WMPFApiException> result;
+    public final AtomicReference<WMPFApiException> error;
     public final CountDownLatch latch;
     private final AtomicReference<Object> response;
 
     @SuppressWarnings("unchecked")
     public SyncInvokeCallback(AtomicReference<WMPFApiException> error, CountDownLatch latch, AtomicReference<?> response) {
-        this.result = error;
+        this.error = error;
         this.latch = latch;
         this.response = (AtomicReference<Object>) response;
     }

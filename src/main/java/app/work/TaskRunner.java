@@ -99,13 +99,13 @@ public final class TaskRunner implements Runnable {
                 }
                 RemoteBridge bridge = IPCBridgeManager.getInstance().getBridge();
                 CountDownLatch latch = (CountDownLatch) callback.latch;
-                AtomicReference result = (AtomicReference) callback.result;
+                AtomicReference error = (AtomicReference) callback.error;
                 if (bridge == null) {
                     WMPFLog.error("IPC.IPCInvoker", "invokeAsync failed, get bridge is null by process(%s).", "com.tencent.wmpf");
                     WMPFLog.info("WMPFCli.IPCInvoker", "onBridgeNotFound");
                     // The waiting caller blocks on this latch, so a failure must set a result and
                     // count down, or the caller never wakes.
-                    result.set(new WMPFCallFailedException());
+                    error.set(new WMPFCallFailedException());
                     latch.countDown();
                     return;
                 }
@@ -126,7 +126,7 @@ public final class TaskRunner implements Runnable {
                     WMPFLog.info("WMPFCli.IPCInvoker", "onCaughtInvokeException: " + e.getMessage());
                     // A thrown invoke gets the same treatment as a missing bridge: it sets a
                     // result and releases the latch.
-                    result.set(new WMPFCallFailedException(3, -1, e.getMessage(), e));
+                    error.set(new WMPFCallFailedException(3, -1, e.getMessage(), e));
                     latch.countDown();
                 }
                 return;
