@@ -8,8 +8,8 @@ public final class CardReaderTask implements Runnable {
     public final int mode;
     public final CardReader reader;
 
-    public CardReaderTask(CardReader cardReader, int i) {
-        this.mode = i;
+    public CardReaderTask(CardReader cardReader, int mode) {
+        this.mode = mode;
         this.reader = cardReader;
     }
     @Override

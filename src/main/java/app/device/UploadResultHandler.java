@@ -15,9 +15,9 @@ public final class UploadResultHandler extends Lambda implements Function1 {
     public final int mode;
     public final Function1 callback;
 
-    public UploadResultHandler(int i, Function1 callback) {
+    public UploadResultHandler(int mode, Function1 callback) {
         super(1);
-        this.mode = i;
+        this.mode = mode;
         this.callback = callback;
     }
 

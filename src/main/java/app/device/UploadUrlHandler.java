@@ -26,9 +26,9 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
      * Unlike the other handlers, the callbacks come first and the mode last, with onFailure before
      * onSuccess.
      */
-    public UploadUrlHandler(Function1 onFailure, Function1 onSuccess, int i) {
+    public UploadUrlHandler(Function1 onFailure, Function1 onSuccess, int mode) {
         super(1);
-        this.mode = i;
+        this.mode = mode;
         this.onFailure = onFailure;
         this.onSuccess = onSuccess;
     }
@@ -43,26 +43,26 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
                 // A missing key, JSON null, a value Gson can't read as a String, or a blank result
                 // all route to onFailure with the whole response in the message.
                 JsonElement jsonNodeGet = JsonObjectHelper.findMember(jsonElement2, "Ticket", "ticket");
-                String str;
+                String ticket;
                 if (jsonNodeGet != null) {
-                    Object str2 = null;
+                    Object parsed = null;
                     try {
                         // Gson also reads a JSON number as its string form, so a numeric ticket
                         // still succeeds.
-                        str2 = new Gson().fromJson(jsonNodeGet, String.class);
+                        parsed = new Gson().fromJson(jsonNodeGet, String.class);
                     } catch (Exception unused) {
                     }
-                    str = (String) str2;
-                    if (str == null) {
-                        str = "";
+                    ticket = (String) parsed;
+                    if (ticket == null) {
+                        ticket = "";
                     }
                 } else {
-                    str = "";
+                    ticket = "";
                 }
-                if (StringsKt.isBlank(str)) {
+                if (StringsKt.isBlank(ticket)) {
                     this.onFailure.invoke("响应错误: " + jsonElement2);
                 } else {
-                    this.onSuccess.invoke(str);
+                    this.onSuccess.invoke(ticket);
                 }
                 return Unit.INSTANCE;
             default:
@@ -71,22 +71,22 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
                 // Only the exact key "url" is read; the failure message here omits the response
                 // body.
                 JsonElement jsonNode2 = jsonElement3.get("url");
-                String str5;
+                String url;
                 if (jsonNode2 != null) {
-                    Object str6 = null;
+                    Object parsed = null;
                     try {
-                        str6 = new Gson().fromJson(jsonNode2, String.class);
+                        parsed = new Gson().fromJson(jsonNode2, String.class);
                     } catch (Exception unused2) {
                     }
-                    str5 = (String) str6;
+                    url = (String) parsed;
                 } else {
-                    str5 = null;
+                    url = null;
                 }
 
-                if (str5 != null && !StringsKt.isBlank(str5)) {
+                if (url != null && !StringsKt.isBlank(url)) {
                     PlatformApi platformApi = PlatformApi.INSTANCE;
-                    platformApi.getLogger().success("ossUpload success, ".concat(str5), null);
-                    this.onSuccess.invoke(str5);
+                    platformApi.getLogger().success("ossUpload success, ".concat(url), null);
+                    this.onSuccess.invoke(url);
                 } else {
                     PlatformApi platformApi2 = PlatformApi.INSTANCE;
                     platformApi2.getLogger().error("ossUpload failed: no url responsed", null);

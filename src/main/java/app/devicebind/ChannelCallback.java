@@ -25,10 +25,10 @@ public final class ChannelCallback extends Lambda<Unit> implements Function2<Obj
             case 0:
                 // The Boolean argument is only cast, so a non-Boolean value fails here. Its value
                 // is not used.
-                String str = (String) first;
+                String errMsg = (String) first;
                 ((Boolean) second).getClass();
-                Intrinsics.checkNotNullParameter(str, "errMsg");
-                BaseApplication.mHandler.postDelayed(new QrcodeMessageAction((PageQrcode) this.$service, 5, str)::invoke, 0L);
+                Intrinsics.checkNotNullParameter(errMsg, "errMsg");
+                BaseApplication.mHandler.postDelayed(new QrcodeMessageAction((PageQrcode) this.$service, 5, errMsg)::invoke, 0L);
                 return Unit.INSTANCE;
             // Name and body are forwarded unchanged to ChannelService.onMessage.
             default:

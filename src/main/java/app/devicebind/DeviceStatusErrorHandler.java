@@ -25,10 +25,10 @@ public final class DeviceStatusErrorHandler extends Lambda implements Function2 
 
     @Override
     public final Object invoke(Object message, Object retryable) {
-        String str = (String) message;
-        boolean booleanValue = ((Boolean) retryable).booleanValue();
-        Intrinsics.checkNotNullParameter(str, "errMsg");
-        BaseApplication.mHandler.postDelayed(new DeviceStatusCheckAction(booleanValue, this.$deadline, this.$guide, str)::invoke, 0L);
+        String errMsg = (String) message;
+        boolean shouldRetry = ((Boolean) retryable).booleanValue();
+        Intrinsics.checkNotNullParameter(errMsg, "errMsg");
+        BaseApplication.mHandler.postDelayed(new DeviceStatusCheckAction(shouldRetry, this.$deadline, this.$guide, errMsg)::invoke, 0L);
         return Unit.INSTANCE;
     }
 }

@@ -25,21 +25,21 @@ public final class VerifyDeviceErrorHandler extends Lambda<Unit> implements Func
 
     @Override
     public final Unit invoke(Object message, Object retryable) {
-        String str = (String) message;
-        boolean booleanValue = ((Boolean) retryable).booleanValue();
-        Intrinsics.checkNotNullParameter(str, "errMsg");
+        String errMsg = (String) message;
+        boolean shouldRetry = ((Boolean) retryable).booleanValue();
+        Intrinsics.checkNotNullParameter(errMsg, "errMsg");
         PageGuide pageGuide = this.$guide;
-        if (booleanValue) {
+        if (shouldRetry) {
             long currentTimeMillis = System.currentTimeMillis() / 1000;
             long deadline = this.$deadline;
             if (currentTimeMillis < deadline) {
                 BaseApplication.mHandler.postDelayed(new DeviceStatusRetry(pageGuide, deadline, 1)::invoke, 5000L);
             } else {
                 // Both give-up paths only log; unlike the check path, no status text is shown.
-                pageGuide.getLogger().warn("verifyDeviceStatus failed: ".concat(str), null);
+                pageGuide.getLogger().warn("verifyDeviceStatus failed: ".concat(errMsg), null);
             }
         } else {
-            pageGuide.getLogger().warn("verifyDeviceStatus failed: ".concat(str), null);
+            pageGuide.getLogger().warn("verifyDeviceStatus failed: ".concat(errMsg), null);
         }
         return Unit.INSTANCE;
     }

@@ -13,11 +13,11 @@ public final class ProcOutput {
     public final String stdOut;
     public final String stdErr;
 
-    public ProcOutput(String str, String str2) {
-        Intrinsics.checkNotNullParameter("stdOut", str);
-        Intrinsics.checkNotNullParameter("stdErr", str2);
-        this.stdOut = str;
-        this.stdErr = str2;
+    public ProcOutput(String stdOut, String stdErr) {
+        Intrinsics.checkNotNullParameter("stdOut", stdOut);
+        Intrinsics.checkNotNullParameter("stdErr", stdErr);
+        this.stdOut = stdOut;
+        this.stdErr = stdErr;
     }
 
     /**
@@ -30,9 +30,9 @@ public final class ProcOutput {
         sb.append(this.stdOut);
         sb.append(" stdErr: ");
         sb.append(this.stdErr);
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullParameter("error", sb2);
-        return new ErrorResult(sb2, false);
+        String message = sb.toString();
+        Intrinsics.checkNotNullParameter("error", message);
+        return new ErrorResult(message, false);
     }
 
     public final boolean equals(Object obj) {

@@ -35,10 +35,10 @@ public final class ProcessSession implements Closeable {
      */
     public final ProcOutput awaitOutput() throws IOException, InterruptedException {
         CompletableFuture<String> err = CompletableFuture.supplyAsync(() -> TextStreamsKt.readText(this.stderr));
-        String trim = StringsKt.trim(TextStreamsKt.readText(this.stdout)).toString();
-        String trim2 = StringsKt.trim(err.join()).toString();
+        String stdOut = StringsKt.trim(TextStreamsKt.readText(this.stdout)).toString();
+        String stdErr = StringsKt.trim(err.join()).toString();
         this.process.waitFor();
-        return new ProcOutput(trim, trim2);
+        return new ProcOutput(stdOut, stdErr);
     }
 
     public final void close() {
