@@ -2,7 +2,7 @@ package com.teltavan.device.utils;
 
 import android.content.SharedPreferences;
 
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.base.BaseApplication;
 
@@ -23,7 +23,7 @@ public final class CertificateHelper {
 
     public static final CertificateHelper INSTANCE = new CertificateHelper();
 
-    private static final Lazy logger = LazyKt.lazy(HelperLoggerSupplier.CERTIFICATE_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.CERTIFICATE_HELPER);
 
     private static volatile String mSenior = "";
     private static volatile String mJunior = "";

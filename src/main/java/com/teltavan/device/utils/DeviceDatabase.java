@@ -28,7 +28,7 @@ import app.core.DeviceDbHelper;
 
 import mime.JsonUtils;
 
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 import app.devicetask.CursorListCollector;
 import app.devicetask.ValueMapper;
 
@@ -51,7 +51,7 @@ public final class DeviceDatabase {
 
     public static final DeviceDatabase INSTANCE = new DeviceDatabase();
 
-    private static final Lazy loggerDelegate = LazyKt.lazy(HelperLoggerSupplier.DEVICE_DATABASE);
+    private static final Lazy loggerDelegate = LazyKt.lazy(UtilHelperSupplier.DEVICE_DATABASE);
 
     private DeviceDatabase() {
     }

@@ -2,7 +2,7 @@ package com.teltavan.device.utils
 
 import android.os.Build
 import app.devicetask.ReportStageTask
-import app.devicetask.HelperLoggerSupplier
+import app.devicetask.UtilHelperSupplier
 import com.teltavan.common.http.Downkeeper
 import com.teltavan.common.util.SdkHolder
 import com.teltavan.device.DeviceCore
@@ -29,7 +29,7 @@ object DeviceReporter {
     /** How often the periodic check runs, in seconds. */
     private const val CHECK_PERIOD = 60L
 
-    val logger: Logger by lazy { HelperLoggerSupplier.DEVICE_REPORTER.invoke() as Logger }
+    val logger: Logger by lazy { UtilHelperSupplier.DEVICE_REPORTER.invoke() as Logger }
 
     /** Epoch seconds of the last stage report the platform accepted (set by ReportStageTask). */
     @JvmField

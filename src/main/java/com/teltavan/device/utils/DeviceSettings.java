@@ -16,7 +16,7 @@ import com.teltavan.device.common.PlatformApi;
 
 import mime.JsonUtils;
 
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 import app.devicetask.SettingsUpdater;
 
 import logging.Logger;
@@ -173,7 +173,7 @@ public final class DeviceSettings {
     static {
         // Defaults so that the getters return empty values before init() runs.
         mBlacks = CollectionsKt.emptyList();
-        loggerDelegate = LazyKt.lazy(HelperLoggerSupplier.DEVICE_SETTINGS);
+        loggerDelegate = LazyKt.lazy(UtilHelperSupplier.DEVICE_SETTINGS);
         mVersion = "";
         mSettings = "";
     }

@@ -1,7 +1,7 @@
 package com.teltavan.device.utils
 
 import androidx.annotation.Keep
-import app.devicetask.HelperLoggerSupplier
+import app.devicetask.UtilHelperSupplier
 import com.google.gson.Gson
 import com.teltavan.common.base.BaseApplication
 import com.teltavan.common.http.DownloadCallback
@@ -26,7 +26,7 @@ object DownloadHelper : DownloadCallback {
     @Keep
     open class Ctx(val tag: String)
 
-    val logger: Logger by lazy { HelperLoggerSupplier.DOWNLOAD_HELPER.invoke() as Logger }
+    val logger: Logger by lazy { UtilHelperSupplier.DOWNLOAD_HELPER.invoke() as Logger }
 
     private val mCallbacks = ConcurrentHashMap<String, app.devicetask.DownloadCallback>()
 

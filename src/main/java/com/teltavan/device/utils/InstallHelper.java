@@ -12,7 +12,7 @@ import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.functions.Function1;
 
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.utils.PackageUtils;
@@ -29,7 +29,7 @@ import app.core.ErrorResult;
 
 public final class InstallHelper {
     public static final InstallHelper INSTANCE = new InstallHelper();
-    private static final Lazy logger = LazyKt.lazy(HelperLoggerSupplier.INSTALL_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.INSTALL_HELPER);
 
     private InstallHelper() { }
 

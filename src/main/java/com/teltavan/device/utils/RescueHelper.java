@@ -19,7 +19,7 @@ import android.os.BaseBundle;
 
 import com.teltavan.common.base.BaseApplication;
 
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.utils.SettingUtils;
 import com.teltavan.device.HomeActivity;
@@ -53,7 +53,7 @@ public final class RescueHelper extends BroadcastReceiver {
     public static final String SIGN_FILENAME = "rescue.sign";
     public static final Companion Companion = new Companion();
 
-    private static final Lazy logger = LazyKt.lazy(HelperLoggerSupplier.RESCUE_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.RESCUE_HELPER);
     private static final AtomicBoolean mInRescue = new AtomicBoolean(false);
     private final Companion companion = RescueHelper.Companion;
 

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import androidx.annotation.Keep;
 
 import app.devicetask.ScreenCaptureTask;
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.util.SdkHolder;
@@ -32,7 +32,7 @@ public final class ScreenCapturer {
 
     public static final ScreenCapturer INSTANCE = new ScreenCapturer();
 
-    private static final Lazy logger = LazyKt.lazy(HelperLoggerSupplier.SCREEN_CAPTURER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.SCREEN_CAPTURER);
     private static final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private static File mDir;
 

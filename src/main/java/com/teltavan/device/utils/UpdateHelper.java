@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.device.HomeActivity;
@@ -28,7 +28,7 @@ public final class UpdateHelper {
 
     public static final UpdateHelper INSTANCE = new UpdateHelper();
 
-    private static final Lazy logger = LazyKt.lazy(HelperLoggerSupplier.UPDATE_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.UPDATE_HELPER);
 
     private UpdateHelper() {
     }

@@ -12,7 +12,7 @@ import com.teltavan.common.base.BaseApplication;
 
 import kotlin.jvm.functions.Function1;
 
-import app.devicetask.HelperLoggerSupplier;
+import app.devicetask.UtilHelperSupplier;
 import app.devicetask.DeviceInfoFetcher;
 
 import com.teltavan.common.utils.PackageUtils;
@@ -24,7 +24,7 @@ public final class WmpfHelper {
     private static final String WMPF_PACKAGE = "com.tencent.wmpf";
     private static final long WMPF_VERSION_MIN = 9020017L;
     public static final WmpfHelper INSTANCE = new WmpfHelper();
-    private static final Lazy logger = LazyKt.lazy(HelperLoggerSupplier.WMPF_HELPER);
+    private static final Lazy logger = LazyKt.lazy(UtilHelperSupplier.WMPF_HELPER);
     private static boolean mIsReady;
 
     private WmpfHelper() { }

@@ -20,21 +20,21 @@ import logging.LoggerFactory;
 /**
  * Supplies the logger of one of the device helpers, selected by kind.
  */
-public final class HelperLoggerSupplier extends Lambda implements Function0 {
+public final class UtilHelperSupplier extends Lambda implements Function0 {
     /**
      * The second argument selects the case in invoke. The first is the arity passed to Lambda,
      * which is 0 because invoke takes no arguments.
      */
-    public static final HelperLoggerSupplier CERTIFICATE_HELPER = new HelperLoggerSupplier(0, 0);
-    public static final HelperLoggerSupplier DEVICE_DATABASE = new HelperLoggerSupplier(0, 1);
-    public static final HelperLoggerSupplier DEVICE_REPORTER = new HelperLoggerSupplier(0, 2);
-    public static final HelperLoggerSupplier DEVICE_SETTINGS = new HelperLoggerSupplier(0, 3);
-    public static final HelperLoggerSupplier DOWNLOAD_HELPER = new HelperLoggerSupplier(0, 4);
-    public static final HelperLoggerSupplier INSTALL_HELPER = new HelperLoggerSupplier(0, 5);
-    public static final HelperLoggerSupplier RESCUE_HELPER = new HelperLoggerSupplier(0, 6);
-    public static final HelperLoggerSupplier SCREEN_CAPTURER = new HelperLoggerSupplier(0, 7);
-    public static final HelperLoggerSupplier UPDATE_HELPER = new HelperLoggerSupplier(0, 8);
-    public static final HelperLoggerSupplier WMPF_HELPER = new HelperLoggerSupplier(0, 9);
+    public static final UtilHelperSupplier CERTIFICATE_HELPER = new UtilHelperSupplier(0, 0);
+    public static final UtilHelperSupplier DEVICE_DATABASE = new UtilHelperSupplier(0, 1);
+    public static final UtilHelperSupplier DEVICE_REPORTER = new UtilHelperSupplier(0, 2);
+    public static final UtilHelperSupplier DEVICE_SETTINGS = new UtilHelperSupplier(0, 3);
+    public static final UtilHelperSupplier DOWNLOAD_HELPER = new UtilHelperSupplier(0, 4);
+    public static final UtilHelperSupplier INSTALL_HELPER = new UtilHelperSupplier(0, 5);
+    public static final UtilHelperSupplier RESCUE_HELPER = new UtilHelperSupplier(0, 6);
+    public static final UtilHelperSupplier SCREEN_CAPTURER = new UtilHelperSupplier(0, 7);
+    public static final UtilHelperSupplier UPDATE_HELPER = new UtilHelperSupplier(0, 8);
+    public static final UtilHelperSupplier WMPF_HELPER = new UtilHelperSupplier(0, 9);
     public final int kind;
 
     @Override
@@ -80,7 +80,7 @@ public final class HelperLoggerSupplier extends Lambda implements Function0 {
         return result;
     }
 
-    public HelperLoggerSupplier(int arity, int kind) {
+    public UtilHelperSupplier(int arity, int kind) {
         super(arity);
         this.kind = kind;
     }
