@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.teltavan.common.http.HttpConfig;
 import com.teltavan.device.DeviceCore;
+import com.teltavan.device.R;
 import com.teltavan.device.common.PlatformApi;
 import com.teltavan.device.fragments.PageGuide;
 import com.teltavan.device.utils.DeviceSettings;
@@ -67,7 +68,7 @@ public final class DeviceStatusHandler extends Lambda implements Function0 {
             Bundle bundle = new Bundle();
             View view = pageGuide.getView();
             if (view != null) {
-                Navigation.findNavController(view).navigate(2131362300, bundle);
+                Navigation.findNavController(view).navigate(R.id.page_qrcode, bundle);
             }
         }
         return Unit.INSTANCE;

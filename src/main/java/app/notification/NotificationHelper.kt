@@ -70,8 +70,8 @@ object NotificationHelper {
       // Before API 27 the large icon is scaled down to the notification's maximum size
       if (Build.VERSION.SDK_INT < 27) {
         val resources: Resources = service.resources
-        val maxWidth = resources.getDimensionPixelSize(2131165276)
-        val maxHeight = resources.getDimensionPixelSize(2131165275)
+        val maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width)
+        val maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height)
         if (bitmap.width > maxWidth || bitmap.height > maxHeight) {
           // The smaller ratio keeps the aspect ratio, and Math.max(1, …) guards against dividing
           // by zero. With a 200x100 bitmap and a 64x64 maximum, scale = min(0.32, 0.64) = 0.32,
