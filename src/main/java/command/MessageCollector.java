@@ -14,7 +14,6 @@ import com.cronutils.parser.CronParser;
 import kotlin.Unit;
 
 import com.teltavan.device.common.PlatformApi;
-import com.teltavan.device.utils.command.CmdAction;
 import com.teltavan.device.utils.command.CommandInfo;
 
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ public final class MessageCollector extends Lambda<Unit> implements Function1<Ob
                     cron = "";
                 }
                 CommandInfo commandInfo = new CommandInfo(msgId, batId, orgId, lowerCase, 1, startTime, endTime, cron, cmdMessage.getParams());
-                CmdAction.Companion.getClass();
                 String action = lowerCase.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(action, "toLowerCase(...)");
                 // Known actions are valid when their cron expression is empty or parses

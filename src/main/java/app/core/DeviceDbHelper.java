@@ -44,6 +44,5 @@ public final class DeviceDbHelper extends SQLiteOpenHelper {
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        int mode = this.mode;
     }
 }

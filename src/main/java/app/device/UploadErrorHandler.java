@@ -27,8 +27,7 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
                 int intValue = ((Number) code).intValue();
                 String str = (String) message;
                 Intrinsics.checkNotNullParameter(str, "msg");
-                PlatformApi platformApi = PlatformApi.INSTANCE;
-                platformApi.getLogger().error("apiUpload failed: " + intValue + ", " + str, null);
+                PlatformApi.INSTANCE.getLogger().error("apiUpload failed: " + intValue + ", " + str, null);
                 // The code is logged but left out of the callback text, which is "upload failed: "
                 // plus the message.
                 this.callback.invoke("upload failed: ".concat(str));
@@ -51,16 +50,14 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
                 int intValue4 = ((Number) code).intValue();
                 String str4 = (String) message;
                 Intrinsics.checkNotNullParameter(str4, "msg");
-                PlatformApi platformApi2 = PlatformApi.INSTANCE;
-                platformApi2.getLogger().error("ossUpload failed: " + intValue4 + ", " + str4, null);
+                PlatformApi.INSTANCE.getLogger().error("ossUpload failed: " + intValue4 + ", " + str4, null);
                 this.callback.invoke("upload failed: ".concat(str4));
                 return Unit.INSTANCE;
             case 4:
                 int intValue5 = ((Number) code).intValue();
                 String str5 = (String) message;
                 Intrinsics.checkNotNullParameter(str5, "msg");
-                PlatformApi platformApi3 = PlatformApi.INSTANCE;
-                platformApi3.getLogger().error("queryChannel failed, " + intValue5 + ", " + str5, null);
+                PlatformApi.INSTANCE.getLogger().error("queryChannel failed, " + intValue5 + ", " + str5, null);
                 // An empty string, not an error text, signals failure to this callback.
                 this.callback.invoke("");
                 return Unit.INSTANCE;
@@ -68,8 +65,7 @@ public final class UploadErrorHandler extends Lambda implements Function2 {
                 int intValue6 = ((Number) code).intValue();
                 String str6 = (String) message;
                 Intrinsics.checkNotNullParameter(str6, "msg");
-                PlatformApi platformApi4 = PlatformApi.INSTANCE;
-                platformApi4.getLogger().error("upload screenshot failed, " + intValue6 + ", " + str6, null);
+                PlatformApi.INSTANCE.getLogger().error("upload screenshot failed, " + intValue6 + ", " + str6, null);
                 this.callback.invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

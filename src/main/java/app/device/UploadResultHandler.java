@@ -27,8 +27,7 @@ public final class UploadResultHandler extends Lambda implements Function1 {
             case 0:
                 JsonObject jsonElement2 = (JsonObject) jsonElement;
                 Intrinsics.checkNotNullParameter(jsonElement2, "it");
-                PlatformApi platformApi = PlatformApi.INSTANCE;
-                platformApi.getLogger().success("apiUpload success, " + jsonElement2, null);
+                PlatformApi.INSTANCE.getLogger().success("apiUpload success, " + jsonElement2, null);
                 this.callback.invoke(jsonElement2);
                 return Unit.INSTANCE;
             default:

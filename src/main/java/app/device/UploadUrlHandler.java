@@ -45,14 +45,14 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
                 JsonElement jsonNodeGet = JsonObjectHelper.findMember(jsonElement2, "Ticket", "ticket");
                 String ticket;
                 if (jsonNodeGet != null) {
-                    Object parsed = null;
+                    String parsed = null;
                     try {
                         // Gson also reads a JSON number as its string form, so a numeric ticket
                         // still succeeds.
                         parsed = new Gson().fromJson(jsonNodeGet, String.class);
                     } catch (Exception unused) {
                     }
-                    ticket = (String) parsed;
+                    ticket = parsed;
                     if (ticket == null) {
                         ticket = "";
                     }
@@ -73,23 +73,21 @@ public final class UploadUrlHandler extends Lambda implements Function1 {
                 JsonElement jsonNode2 = jsonElement3.get("url");
                 String url;
                 if (jsonNode2 != null) {
-                    Object parsed = null;
+                    String parsed = null;
                     try {
                         parsed = new Gson().fromJson(jsonNode2, String.class);
                     } catch (Exception unused2) {
                     }
-                    url = (String) parsed;
+                    url = parsed;
                 } else {
                     url = null;
                 }
 
                 if (url != null && !StringsKt.isBlank(url)) {
-                    PlatformApi platformApi = PlatformApi.INSTANCE;
-                    platformApi.getLogger().success("ossUpload success, ".concat(url), null);
+                    PlatformApi.INSTANCE.getLogger().success("ossUpload success, ".concat(url), null);
                     this.onSuccess.invoke(url);
                 } else {
-                    PlatformApi platformApi2 = PlatformApi.INSTANCE;
-                    platformApi2.getLogger().error("ossUpload failed: no url responsed", null);
+                    PlatformApi.INSTANCE.getLogger().error("ossUpload failed: no url responsed", null);
                     this.onFailure.invoke("upload failed: no url responsed");
                 }
                 return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import com.teltavan.common.base.BaseApplication;
 
 import com.teltavan.device.fragments.PageGuide;
 
-import databinding.GuideBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -42,7 +41,7 @@ public final class DeviceStatusCheckAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
         }
-        ((GuideBinding) pageGuide.getBinding()).statusText.setText("查询设备状态失败，请稍候重启设备重试");
+        pageGuide.getBinding().statusText.setText("查询设备状态失败，请稍候重启设备重试");
         pageGuide.getLogger().warn("checkDeviceStatus failed: " + this.$reason, null);
         return Unit.INSTANCE;
     }

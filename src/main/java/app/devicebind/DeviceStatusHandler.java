@@ -5,7 +5,6 @@ import com.teltavan.common.base.BaseApplication;
 import android.view.View;
 import android.widget.Toast;
 
-import com.teltavan.common.http.HttpConfig;
 import com.teltavan.device.DeviceCore;
 import com.teltavan.device.R;
 import com.teltavan.device.common.PlatformApi;
@@ -14,8 +13,6 @@ import com.teltavan.device.utils.DeviceSettings;
 
 import java.util.Map;
 
-import databinding.GuideBinding;
-import app.devicetask.HttpConfigs;
 import androidx.navigation.Navigation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,12 +46,11 @@ public final class DeviceStatusHandler extends Lambda implements Function0 {
         if (!areEqual && deviceStatus.getStatus() != 0) {
             String statusDeviceId = deviceStatus.getDeviceId();
             int status = deviceStatus.getStatus();
-            HttpConfig httpConfig = HttpConfigs.defaultConfig;
             // This branch never sees status 0, so the mode is 2 for status 2 and 1 otherwise; for
             // example, status 3 gives mode 1.
             int mode = status != 0 ? status != 1 && status == 2 ? 2 : 1 : 0;
             deviceCore.recover(statusDeviceId, this.$deadline, map, mode);
-            ((GuideBinding) pageGuide.getBinding()).statusText.setText("设备已恢复，将于30秒后重启");
+            pageGuide.getBinding().statusText.setText("设备已恢复，将于30秒后重启");
             // 30000 ms matches the thirty seconds promised in the status text.
             BaseApplication.mHandler.postDelayed(RebootAction.INSTANCE::invoke, 30000L);
         } else if (deviceStatus.getStatus() == 2) {

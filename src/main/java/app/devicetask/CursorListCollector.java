@@ -26,7 +26,6 @@ public final class CursorListCollector extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        Unit result;
         switch(this.kind) {
             case 0:
                 Cursor logCursor = (Cursor)value;
@@ -36,8 +35,7 @@ public final class CursorListCollector extends Lambda implements Function1 {
                     this.items.add(log);
                 }
 
-                result = Unit.INSTANCE;
-                return result;
+                return Unit.INSTANCE;
             default:
                 Cursor commandCursor = (Cursor)value;
 
@@ -46,8 +44,7 @@ public final class CursorListCollector extends Lambda implements Function1 {
                     this.items.add(command);
                 }
 
-                result = Unit.INSTANCE;
-                return result;
+                return Unit.INSTANCE;
         }
     }
 

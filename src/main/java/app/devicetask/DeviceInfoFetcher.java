@@ -46,11 +46,8 @@ public final class DeviceInfoFetcher extends Lambda implements Function0 {
             if (sn != null && sn.length() != 0) {
                 String modelId = response.getModelId();
                 if (modelId != null && modelId.length() != 0) {
-                    DeviceDatabase database = DeviceDatabase.INSTANCE;
-                    String registeredSn = response.getSn();
-                    String registeredModelId = response.getModelId();
-                    database.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
-                            "\u5df2\u8ba4\u8bc1: " + registeredSn + ", " + registeredModelId);
+                    DeviceDatabase.INSTANCE.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",
+                            "\u5df2\u8ba4\u8bc1: " + response.getSn() + ", " + response.getModelId());
                     this.callback.invoke(new PlatformApi.WxaDeviceParam(response.getSn(), response.getModelId()));
                 } else {
                     DeviceDatabase.INSTANCE.addRuntimeLog(0, "\u83b7\u53d6\u5c0f\u7a0b\u5e8f\u8bbe\u5907\u4fe1\u606f",

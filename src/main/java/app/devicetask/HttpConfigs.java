@@ -10,9 +10,7 @@ public abstract class HttpConfigs {
 
     static {
         // longConfig differs by an explicit 30-second Duration and smaller numeric values.
-        HttpConfig config = new HttpConfig(true, null, 60L, 30L, 30L, 10L);
-        defaultConfig = config;
-        Duration timeout = Duration.ofSeconds(30L);
-        longConfig = new HttpConfig(true, timeout, 40L, 20L, 20L, 10L);
+        defaultConfig = new HttpConfig(true, null, 60L, 30L, 30L, 10L);
+        longConfig = new HttpConfig(true, Duration.ofSeconds(30L), 40L, 20L, 20L, 10L);
     }
 }

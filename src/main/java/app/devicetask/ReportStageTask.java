@@ -22,7 +22,7 @@ public final class ReportStageTask extends Lambda implements Function0 {
         logger.info(message, null);
         // Stored in seconds, not milliseconds, so 5,123 ms becomes 5. The timestamp is set only
         // after the report has been logged.
-        DeviceReporter.lastReportStageTime = System.currentTimeMillis() / (long)1000;
+        DeviceReporter.lastReportStageTime = System.currentTimeMillis() / 1000;
         return Unit.INSTANCE;
     }
 

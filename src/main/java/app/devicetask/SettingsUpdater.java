@@ -17,9 +17,7 @@ public final class SettingsUpdater extends Lambda implements Function2 {
         // version first, but setSettings takes settings first.
         String settings = (String)first;
         String version = (String)second;
-        DeviceSettings deviceSettings = DeviceSettings.INSTANCE;
-        String message = "update device settings: " + version + ", " + settings;
-        deviceSettings.getLogger().info(message, null);
+        DeviceSettings.INSTANCE.getLogger().info("update device settings: " + version + ", " + settings, null);
         DeviceSettings.INSTANCE.setSettings(settings, version);
         return Unit.INSTANCE;
     }

@@ -98,8 +98,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 RemoteBridge bridge = IPCBridgeManager.getInstance().getBridge();
-                CountDownLatch latch = (CountDownLatch) callback.latch;
-                AtomicReference error = (AtomicReference) callback.error;
+                CountDownLatch latch = callback.latch;
+                AtomicReference error = callback.error;
                 if (bridge == null) {
                     WMPFLog.error("IPC.IPCInvoker", "invokeAsync failed, get bridge is null by process(%s).", "com.tencent.wmpf");
                     WMPFLog.info("WMPFCli.IPCInvoker", "onBridgeNotFound");

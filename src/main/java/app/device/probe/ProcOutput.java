@@ -25,7 +25,6 @@ public final class ProcOutput {
      * with an empty stdErr gives "\nstdOut: ok stdErr: ".
      */
     public final ErrorResult toResult() {
-        ErrorResult empty = ErrorResult.EMPTY;
         StringBuilder sb = new StringBuilder("\nstdOut: ");
         sb.append(this.stdOut);
         sb.append(" stdErr: ");
@@ -56,8 +55,7 @@ public final class ProcOutput {
         // The hash is 31 * stdOut hash + stdErr hash, which matches equals comparing the same two
         // fields.
         int hashCode = this.stdOut.hashCode() * 31;
-        String str = this.stdErr;
-        return hashCode + str.hashCode();
+        return hashCode + this.stdErr.hashCode();
     }
 
     public final String toString() {
