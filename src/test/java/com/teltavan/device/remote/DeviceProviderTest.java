@@ -39,7 +39,7 @@ import java.util.Map;
 import platform.PlatformServer;
 import wmpfhost.WmpfHost;
 
-/** J8 the device data provider, and J24 the helpers a business app reads, writes and listens with. */
+/** The device data provider, and the helpers a business app reads, writes and listens with. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import java.util.List;
 import bizapp.CardClient;
 import serialport.ShadowLSerialPortJNI;
 
-/** J9 the card swipe service and J24 CardReader: a business app binds the service, cards are written to the port. */
+/** The card swipe service and CardReader: a business app binds the service, cards are written to the port. */
 @RunWith(RobolectricTestRunner.class)
 public class SwingCardServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

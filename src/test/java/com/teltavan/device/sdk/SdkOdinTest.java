@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J22: the device SDK DeviceApp installs (SdkOdin over SdkBase), acting on Android as Robolectric hosts it. */
+/** The device SDK DeviceApp installs (SdkOdin over SdkBase), acting on Android as Robolectric hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkOdinTest {
     private final Application app = RuntimeEnvironment.getApplication();

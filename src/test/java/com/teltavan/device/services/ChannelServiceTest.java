@@ -53,7 +53,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.ByteString;
 import platform.PlatformServer;
 
-/** J14/J15/J16: the push channel from the platform stand-in, screen capture upload, stage reports. */
+/** The push channel from the platform stand-in, screen capture upload, stage reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import platform.PlatformServer;
 
-/** J10/J11/J16: commands from the platform stand-in through CommandService, CmdScheduler and the actions. */
+/** Commands from the platform stand-in through CommandService, CmdScheduler and the actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import java.security.Signature;
 
 import platform.PlatformServer;
 
-/** J19: rescue by a USB stick holding a signed rescue.sign, with the keys set by the update-cert command. */
+/** Rescue by a USB stick holding a signed rescue.sign, with the keys set by the update-cert command. */
 @RunWith(RobolectricTestRunner.class)
 public class RescueHelperTest {
     /** The device's own (native) launcher. */

@@ -64,7 +64,7 @@ import platform.PlatformServer;
 import tasks.Project;
 
 /**
- * J11 app actions, J12 downloads, J20 self-update: commands from the platform stand-in through CommandService;
+ * App actions, downloads and self-update: commands from the platform stand-in through CommandService;
  * files downloaded by DownloadHelper/Downkeeper and installed through the SDK on Robolectric's package manager.
  * The apks are real minimal ones made by Debian's aapt; SystemInstaller plays the system's part of an install.
  */

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
 
-/** J17 and J16's re-send: the periodic workers as DeviceApp and DeviceCore enqueue them, run by the WorkManager test driver. */
+/** The periodic workers and the re-send of unsent logs, as DeviceApp and DeviceCore enqueue them, run by the WorkManager test driver. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersTest {
     private static final long DAY = 86400;
