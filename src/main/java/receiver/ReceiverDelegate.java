@@ -54,7 +54,7 @@ public final class ReceiverDelegate extends BroadcastReceiver {
             }
             default: {
                 String cardId = intent.getStringExtra(CardReader.CARDID_KEY);
-                CardCallback callback = CardReader.access$getCallback$p((CardReader) owner);
+                CardCallback callback = CardReader.callbackOf((CardReader) owner);
                 if (cardId != null && callback != null) {
                     callback.onCard(cardId);
                 }

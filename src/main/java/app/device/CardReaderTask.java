@@ -21,17 +21,17 @@ public final class CardReaderTask implements Runnable {
             case 0:
                 CardReader cardReader = this.reader;
                 Intrinsics.checkNotNullParameter(cardReader, "this$0");
-                CardReader.access$getCallback$p(cardReader).onDisconnected();
+                CardReader.callbackOf(cardReader).onDisconnected();
                 return;
             case 1:
                 CardReader cardReader2 = this.reader;
                 Intrinsics.checkNotNullParameter(cardReader2, "this$0");
-                CardReader.access$getCallback$p(cardReader2).onStartFailed();
+                CardReader.callbackOf(cardReader2).onStartFailed();
                 return;
             default:
                 CardReader cardReader3 = this.reader;
                 Intrinsics.checkNotNullParameter(cardReader3, "this$0");
-                CardReader.access$getCallback$p(cardReader3).onConnected();
+                CardReader.callbackOf(cardReader3).onConnected();
                 return;
         }
     }

@@ -47,7 +47,7 @@ public final class CardReader {
         this.callback = cardCallback;
     }
 
-    public static final CardCallback access$getCallback$p(CardReader reader) {
+    public static final CardCallback callbackOf(CardReader reader) {
         return reader.callback;
     }
 

@@ -42,10 +42,10 @@ public final class SerialPortCardReader
     
     // Called by the serial data listener for every chunk read from the port.
     public static void handleData(final SerialPortCardReader reader, final Function1 callback, final byte[] data) {
-        start$lambda$0(reader, callback, data);
+        onData(reader, callback, data);
     }
     
-    private static final void start$lambda$0(final SerialPortCardReader reader, final Function1 callback, final byte[] data) {
+    private static final void onData(final SerialPortCardReader reader, final Function1 callback, final byte[] data) {
         Intrinsics.checkNotNullParameter(reader, "this$0");
         Intrinsics.checkNotNullParameter(callback, "$callback");
         final Logger logger = reader.getLogger();

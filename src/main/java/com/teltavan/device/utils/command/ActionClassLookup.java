@@ -5,16 +5,16 @@ import kotlin.jvm.internal.Lambda;
 import logging.LoggerFactory;
 
 public final class ActionClassLookup extends Lambda implements Function0 {
-    public final int $classId;
+    public final int classId;
 
     public ActionClassLookup(int arity, int classId) {
         super(arity);
-        this.$classId = classId;
+        this.classId = classId;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$classId) {
+        switch (this.classId) {
             case 0:
                 return LoggerFactory.create(InstallAction.class);
             case 1:
