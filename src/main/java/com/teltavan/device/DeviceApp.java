@@ -107,11 +107,11 @@ public class DeviceApp extends BaseApplication {
      */
     private final void log(File file, String name) {
         Logger logger = getLogger();
-        StringBuilder append = new StringBuilder().append(name).append(": ");
+        StringBuilder builder = new StringBuilder().append(name).append(": ");
         String absolutePath = file != null ? file.getAbsolutePath() : null;
         if (absolutePath == null) {
             absolutePath = "null";
         }
-        logger.info(append.append(absolutePath).toString(), (Throwable) null);
+        logger.info(builder.append(absolutePath).toString(), (Throwable) null);
     }
 }

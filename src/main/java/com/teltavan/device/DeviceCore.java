@@ -240,12 +240,12 @@ public final class DeviceCore {
             CharSequence seq = appInfo;
             if (appInfo != null) {
                 List<String> infos = StringsKt.split(seq, new char[]{'|'}, false, 2);
-                int index = infos.size();
+                int count = infos.size();
                 // A single part gets an empty second field. Any other part count falls back to
                 // DEFAULT_PROJ.
-                if (index == 1) {
+                if (count == 1) {
                     proj = new Project(infos.get(0), "");
-                } else if (index == 2) {
+                } else if (count == 2) {
                     proj = new Project(infos.get(0), infos.get(1));
                 } else {
                     proj = null;
@@ -374,10 +374,10 @@ public final class DeviceCore {
 
         // Captured before setStage, so that onPrepared runs only on the move from stage 0 and not
         // when leaving stage 1.
-        boolean onPrepared = mStage == 0;
+        boolean wasInactive = mStage == 0;
         setStage(2);
 
-        if (onPrepared)
+        if (wasInactive)
             onPrepared();
     }
 

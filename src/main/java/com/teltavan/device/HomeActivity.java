@@ -75,10 +75,10 @@ public final class HomeActivity extends BaseActivity {
         View fragmentContainerView = findViewById(R.id.home_fragment);
         mFragmentView = (FragmentContainerView) fragmentContainerView;
 
-        IDeviceSdk regexUtils = SdkHolder.sdk;
+        IDeviceSdk sdk = SdkHolder.sdk;
         // Runs on every create, so this activity is re-registered as the default launcher each
         // time.
-        regexUtils.setDefaultLauncher(this);
+        sdk.setDefaultLauncher(this);
         getLogger().debug("set default launcher", null);
     }
 
@@ -97,8 +97,8 @@ public final class HomeActivity extends BaseActivity {
         super.onResume();
         RescueHelper.Companion.reset();
 
-        IDeviceSdk regexUtils = SdkHolder.sdk;
-        regexUtils.disableSystemUi();
+        IDeviceSdk sdk = SdkHolder.sdk;
+        sdk.disableSystemUi();
 
         // Inactive devices keep the label's previous text.
         if (DeviceCore.INSTANCE.isActive())

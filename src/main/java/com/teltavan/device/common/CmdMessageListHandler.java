@@ -30,25 +30,25 @@ public final class CmdMessageListHandler extends Lambda implements Function1 {
         JsonObject element = (JsonObject) item;
         List list;
 
-        JsonElement list2 = element.get("list");
+        JsonElement listJson = element.get("list");
         JsonArray arr = null;
         // A missing or non-array "list" leaves the result null rather than an empty list.
-        if (list2 instanceof JsonArray) arr = (JsonArray) list2;
+        if (listJson instanceof JsonArray) arr = (JsonArray) listJson;
 
         list = null;
         if (arr != null) {
             // If any element throws while parsing, the whole list is dropped and the callback gets
             // null.
             try {
-                ArrayList list3 = new ArrayList();
+                ArrayList messages = new ArrayList();
                 for (JsonElement msg : arr) {
                     PlatformApi.CmdMessage cmdMsg = new Gson().fromJson(msg, PlatformApi.CmdMessage.class);
                     // JSON null elements parse to null and are skipped.
                     if (cmdMsg != null) {
-                        list3.add(cmdMsg);
+                        messages.add(cmdMsg);
                     }
                 }
-                list = CollectionsKt.toList(list3);
+                list = CollectionsKt.toList(messages);
             } catch (Exception ignored) {
             }
         }

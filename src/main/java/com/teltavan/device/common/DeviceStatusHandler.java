@@ -46,11 +46,11 @@ public final class DeviceStatusHandler extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
 
-        JsonElement innerId = JsonObjectHelper.findMember(it, "Info", "info");
+        JsonElement infoJson = JsonObjectHelper.findMember(it, "Info", "info");
 
         Map settings;
-        if (innerId != null) {
-            Map<String, Object> map = (Map) JsonObjectHelper.toMap(innerId.getAsJsonObject());
+        if (infoJson != null) {
+            Map<String, Object> map = (Map) JsonObjectHelper.toMap(infoJson.getAsJsonObject());
             Map<String, Object> mapCopy = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
             // copy the entries with the first letter of each key in lower case
             for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -75,9 +75,9 @@ public final class DeviceStatusHandler extends Lambda implements Function1 {
             settings = MapsKt.emptyMap();
         }
 
-        String v = (String) settings.get("innerId");
+        String innerIdStr = (String) settings.get("innerId");
         // A missing or non-numeric innerId counts as 0.
-        Long innerIdL = v != null ? StringsKt.toLongOrNull(v) : null;
+        Long innerIdL = innerIdStr != null ? StringsKt.toLongOrNull(innerIdStr) : null;
         long id = innerIdL == null ? 0L : innerIdL;
         // An id of 0 or less is allowed only when status is 0. For example, status 1 with innerId
         // "abc" reports an error, while status 0 without innerId passes 0 on.

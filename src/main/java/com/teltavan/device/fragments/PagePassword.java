@@ -35,7 +35,7 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
     private final void checkDynamicCode() {
         String totpStr = null;
         String inputStr = ((PagePasswordBinding) getBinding()).input.getText().toString();
-        SecretKeySpec secretKeySpecCipherKey = CipherConfig.AES_KEY;
+        SecretKeySpec codeKey = CipherConfig.AES_KEY;
         // Whole minutes since the epoch; e.g. 1_700_000_000_000 ms / 60000 = 28_333_333.
         long minutes = System.currentTimeMillis() / 60000;
         // Eight-byte big-endian counter, most significant byte first; the byte order must match
@@ -44,7 +44,7 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
         byte[] hash = null;
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(secretKeySpecCipherKey);
+            mac.init(codeKey);
             hash = mac.doFinal(timeBytes);
         } catch (GeneralSecurityException e) {
         }

@@ -34,23 +34,23 @@ class PageQrcode : BaseFragment<QrcodeBinding>() {
 
     override fun onShow() {
         // These device details form the JSON payload shown as the QR code.
-        val args: JsonObject = JsonObject()
+        val payload: JsonObject = JsonObject()
         // 设备ID
-        args.addProperty("deviceId", DeviceCore.INSTANCE.deviceId)
+        payload.addProperty("deviceId", DeviceCore.INSTANCE.deviceId)
         // 应用版本
-        args.addProperty("appVersion", "0.3.3")
+        payload.addProperty("appVersion", "0.3.3")
         // 设备码
-        args.addProperty("deviceCode", SdkHolder.sdk.getSerial())
+        payload.addProperty("deviceCode", SdkHolder.sdk.getSerial())
         // 设备型号
-        args.addProperty("model", SdkHolder.sdk.getModel())
+        payload.addProperty("model", SdkHolder.sdk.getModel())
         // 设备品牌
-        args.addProperty("brand", Build.BRAND)
+        payload.addProperty("brand", Build.BRAND)
         // 厂商
-        args.addProperty("manufacturer", Build.MANUFACTURER)
+        payload.addProperty("manufacturer", Build.MANUFACTURER)
         // 产品
-        args.addProperty("product", Build.PRODUCT)
+        payload.addProperty("product", Build.PRODUCT)
 
-        val content = args.toString()
+        val content = payload.toString()
         var bitmap: Bitmap?
         try {
             val hints = HashMap<EncodeHintType, Any>()

@@ -40,23 +40,23 @@ public final class SdkOdin extends SdkBase
     public void setDefaultLauncher(final Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         super.setDefaultLauncher(activity);
-        final SystemUtils instance = SystemUtils.INSTANCE;
+        final SystemUtils systemUtils = SystemUtils.INSTANCE;
         // flattenToString gives the "package/class" form. It is stored in the property in addition
         // to the preference change made by super.
-        String flattenToString = (flattenToString = new ComponentName(activity, activity.getClass()).flattenToString());
-        Intrinsics.checkNotNullExpressionValue(flattenToString, "flattenToString(...)");
-        instance.setProp("persist.sys.default_launcher", flattenToString);
+        String launcher = (launcher = new ComponentName(activity, activity.getClass()).flattenToString());
+        Intrinsics.checkNotNullExpressionValue(launcher, "flattenToString(...)");
+        systemUtils.setProp("persist.sys.default_launcher", launcher);
     }
     
     @Override
-    public boolean setPowerOnOff(final LocalDateTime localDateTime, final LocalDateTime localDateTime2) {
-        Intrinsics.checkNotNullParameter(localDateTime, "onDt");
-        Intrinsics.checkNotNullParameter(localDateTime2, "offDt");
+    public boolean setPowerOnOff(final LocalDateTime onDt, final LocalDateTime offDt) {
+        Intrinsics.checkNotNullParameter(onDt, "onDt");
+        Intrinsics.checkNotNullParameter(offDt, "offDt");
         final Intent intent = new Intent("android.56iq.intent.action.setpoweronoff");
         // Each array is [year, month 1-12, day, hour, minute]. Seconds are dropped, so times are
         // only precise to the minute.
-        intent.putExtra("timeon", new int[] { localDateTime.getYear(), localDateTime.getMonthValue(), localDateTime.getDayOfMonth(), localDateTime.getHour(), localDateTime.getMinute() });
-        intent.putExtra("timeoff", new int[] { localDateTime2.getYear(), localDateTime2.getMonthValue(), localDateTime2.getDayOfMonth(), localDateTime2.getHour(), localDateTime2.getMinute() });
+        intent.putExtra("timeon", new int[] { onDt.getYear(), onDt.getMonthValue(), onDt.getDayOfMonth(), onDt.getHour(), onDt.getMinute() });
+        intent.putExtra("timeoff", new int[] { offDt.getYear(), offDt.getMonthValue(), offDt.getDayOfMonth(), offDt.getHour(), offDt.getMinute() });
         intent.putExtra("enable", true);
         // A broadcast gives no acknowledgement, so true only means the intent was sent.
         this.getContext().sendBroadcast(intent);

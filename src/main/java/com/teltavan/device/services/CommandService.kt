@@ -109,7 +109,7 @@ class CommandService : BaseService() {
         } catch (e: Exception) {
             emptyList()
         }
-        val ords = try {
+        val orgIds = try {
             (params?.get("org_id") as? JsonArray)
                 ?.mapNotNull { Gson().fromJson(it, Int::class.javaObjectType) }
                 ?.run { toList() } ?: emptyList()
@@ -118,7 +118,7 @@ class CommandService : BaseService() {
         }
 
         // Nothing to cancel: the command is still marked 2 so it is not handled again.
-        if (mids.isEmpty() && bmids.isEmpty() && ords.isEmpty()) {
+        if (mids.isEmpty() && bmids.isEmpty() && orgIds.isEmpty()) {
             logger.warn("cancel command ${cmd.id} with empty params")
             DeviceDatabase.INSTANCE.run {
                 updateCmd(cmd, 2)
@@ -126,7 +126,7 @@ class CommandService : BaseService() {
             }
         } else {
             val cancelCallback = { ids: List<Int> -> scheduler.remove(ids) }
-            val result = DeviceDatabase.INSTANCE.cancelCmds(mids, bmids, ords, cancelCallback)
+            val result = DeviceDatabase.INSTANCE.cancelCmds(mids, bmids, orgIds, cancelCallback)
             DeviceDatabase.INSTANCE.run {
                 if (result) {
                     addActionLog(cmd, 0, "操作成功")

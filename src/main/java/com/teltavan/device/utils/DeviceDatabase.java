@@ -67,9 +67,9 @@ public final class DeviceDatabase {
             contentValues.put("type", Integer.valueOf(type));
             contentValues.put("content", content);
             contentValues.put("createTime", Long.valueOf(createTime));
-            long insert = writableDatabase.insert("t_journal", null, contentValues);
-            if (insert > 0) {
-                DeviceReporter.INSTANCE.reportLog(new DeviceLog(insert, type, content, createTime));
+            long rowId = writableDatabase.insert("t_journal", null, contentValues);
+            if (rowId > 0) {
+                DeviceReporter.INSTANCE.reportLog(new DeviceLog(rowId, type, content, createTime));
             }
         } catch (Exception e) {
             getLogger().error("addLog failed", e, null);
@@ -84,8 +84,8 @@ public final class DeviceDatabase {
         return helper.getWritableDatabase();
     }
 
-    public final void addActionLog(CommandInfo deviceCommand, int i, String msg) {
-        addLog(2, JsonUtils.toJson(new LogAction(deviceCommand.id, deviceCommand.name, i, msg, 2)), System.currentTimeMillis() / 1000);
+    public final void addActionLog(CommandInfo cmd, int code, String msg) {
+        addLog(2, JsonUtils.toJson(new LogAction(cmd.id, cmd.name, code, msg, 2)), System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -93,8 +93,8 @@ public final class DeviceDatabase {
      * single transaction. Any exception rolls all of it back and returns false.
      */
     public final boolean addCmds(List<CommandInfo> cmds) {
-        ArrayList arrayList = new ArrayList();
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        ArrayList logs = new ArrayList();
+        long now = System.currentTimeMillis() / 1000;
         SQLiteDatabase writableDatabase = null;
         try {
             writableDatabase = getWritableDatabase();
@@ -114,8 +114,8 @@ public final class DeviceDatabase {
                 contentValues.put("endTime", Long.valueOf(next.endTime));
                 contentValues.put("cron", next.schedule);
                 contentValues.put("params", next.params);
-                contentValues.put("updateTime", Long.valueOf(currentTimeMillis));
-                contentValues.put("createTime", Long.valueOf(currentTimeMillis));
+                contentValues.put("updateTime", Long.valueOf(now));
+                contentValues.put("createTime", Long.valueOf(now));
                 writableDatabase.insert("t_command", null, contentValues);
                 // The ContentValues object is reused. Clearing it keeps command columns out of the
                 // journal row, and journal columns out of the next command row.
@@ -124,9 +124,9 @@ public final class DeviceDatabase {
                 contentValues.put("type", (Integer) 1);
                 contentValues.put("content", content);
                 contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
-                long insert = writableDatabase.insert("t_journal", null, contentValues);
-                if (insert > 0) {
-                    arrayList.add(new DeviceLog(insert, 1, content, System.currentTimeMillis() / 1000));
+                long rowId = writableDatabase.insert("t_journal", null, contentValues);
+                if (rowId > 0) {
+                    logs.add(new DeviceLog(rowId, 1, content, System.currentTimeMillis() / 1000));
                 }
                 contentValues.clear();
             }
@@ -140,8 +140,8 @@ public final class DeviceDatabase {
             writableDatabase.setTransactionSuccessful();
             // The collected journal rows are reported in one call, only after every insert
             // succeeded.
-            if (!arrayList.isEmpty()) {
-                DeviceReporter.INSTANCE.reportLog(arrayList);
+            if (!logs.isEmpty()) {
+                DeviceReporter.INSTANCE.reportLog(logs);
             }
             return true;
         } catch (Exception e) {
@@ -154,76 +154,76 @@ public final class DeviceDatabase {
         }
     }
 
-    public final void addRuntimeLog(int i, String title, String detail) {
-        addLog(3, JsonUtils.toJson(new LogRuntime(i, title, detail, 168001, 3)), System.currentTimeMillis() / 1000);
+    public final void addRuntimeLog(int code, String title, String detail) {
+        addLog(3, JsonUtils.toJson(new LogRuntime(code, title, detail, 168001, 3)), System.currentTimeMillis() / 1000);
     }
 
     @SuppressLint({"Recycle"})
     public final boolean cancelCmds(List<Integer> cmdIds, List<Integer> batIds, List<Integer> orgIds, Function1 onCancel) {
-        String sb;
+        String where;
         // Non-empty lists are joined with OR. For example, cmdIds [3,4] and orgIds [9] give
         // "`cmdId` IN (…) OR `orgId` IN (…)".
         if (!cmdIds.isEmpty()) {
-            sb = new StringBuilder("`cmdId` IN (").append(CollectionsKt.joinToString(cmdIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING)).append(')').toString();
+            where = new StringBuilder("`cmdId` IN (").append(CollectionsKt.joinToString(cmdIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING)).append(')').toString();
         } else {
-            sb = "";
+            where = "";
         }
         if (!batIds.isEmpty()) {
-            if (sb.length() > 0) {
-                sb = sb + " OR ";
+            if (where.length() > 0) {
+                where = where + " OR ";
             }
-            sb = new StringBuilder().append(sb).append("`batId` IN (").append(CollectionsKt.joinToString(batIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_SECOND)).append(')').toString();
+            where = new StringBuilder().append(where).append("`batId` IN (").append(CollectionsKt.joinToString(batIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_SECOND)).append(')').toString();
         }
         if (!orgIds.isEmpty()) {
-            if (sb.length() > 0) {
-                sb = sb + " OR ";
+            if (where.length() > 0) {
+                where = where + " OR ";
             }
-            sb = new StringBuilder().append(sb).append("`orgId` IN (").append(CollectionsKt.joinToString(orgIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_THIRD)).append(')').toString();
+            where = new StringBuilder().append(where).append("`orgId` IN (").append(CollectionsKt.joinToString(orgIds, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_THIRD)).append(')').toString();
         }
         // All three lists are empty, so there is nothing to match. This returns true without
         // opening the database.
-        if (sb.length() == 0) {
+        if (where.length() == 0) {
             return true;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList ids = new ArrayList();
         SQLiteDatabase writableDatabase = null;
         try {
             writableDatabase = getWritableDatabase();
             writableDatabase.beginTransaction();
-            ArrayList arrayList2 = new ArrayList();
-            // fills arrayList2 with (cmdId, name) pairs and arrayList with the matching ids
-            CursorUtils.use(writableDatabase.rawQuery("SELECT `cmdId`,`name` FROM t_command WHERE `status`=1 AND (" + sb + ") ORDER BY `cmdId`", null), new CommandRowCollector(arrayList2, 5, arrayList));
+            ArrayList rows = new ArrayList();
+            // fills rows with (cmdId, name) pairs and ids with the matching ids
+            CursorUtils.use(writableDatabase.rawQuery("SELECT `cmdId`,`name` FROM t_command WHERE `status`=1 AND (" + where + ") ORDER BY `cmdId`", null), new CommandRowCollector(rows, 5, ids));
             // If nothing matched, the method still succeeds. No journal rows are written and
             // onCancel is not called.
-            if (arrayList.isEmpty()) {
+            if (ids.isEmpty()) {
                 writableDatabase.setTransactionSuccessful();
                 return true;
             }
-            getLogger().debug("targets: " + arrayList, null);
-            writableDatabase.execSQL("UPDATE t_command SET `status`=3,`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId` in (" + CollectionsKt.joinToString(arrayList, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_FOURTH) + ')');
+            getLogger().debug("targets: " + ids, null);
+            writableDatabase.execSQL("UPDATE t_command SET `status`=3,`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId` in (" + CollectionsKt.joinToString(ids, ", ", "", "", -1, "...", ValueMapper.INT_TO_STRING_FOURTH) + ')');
             ContentValues contentValues = new ContentValues();
-            ArrayList arrayList3 = new ArrayList();
-            Iterator<Pair> it = arrayList2.iterator();
+            ArrayList logs = new ArrayList();
+            Iterator<Pair> it = rows.iterator();
             while (it.hasNext()) {
                 Pair next = it.next();
                 String content = JsonUtils.toJson(new LogCommand(((Number) next.getFirst()).intValue(), (String) next.getSecond(), 3, 1));
                 contentValues.put("type", (Integer) 1);
                 contentValues.put("content", content);
                 contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
-                long insert = writableDatabase.insert("t_journal", null, contentValues);
-                if (insert > 0) {
-                    arrayList3.add(new DeviceLog(insert, 1, content, System.currentTimeMillis() / 1000));
+                long rowId = writableDatabase.insert("t_journal", null, contentValues);
+                if (rowId > 0) {
+                    logs.add(new DeviceLog(rowId, 1, content, System.currentTimeMillis() / 1000));
                 }
                 contentValues.clear();
             }
             writableDatabase.setTransactionSuccessful();
-            if (!arrayList.isEmpty()) {
+            if (!ids.isEmpty()) {
                 // onCancel runs after the transaction is marked successful and receives only the
                 // ids that actually matched.
-                onCancel.invoke(arrayList);
+                onCancel.invoke(ids);
             }
-            if (!arrayList3.isEmpty()) {
-                DeviceReporter.INSTANCE.reportLog(arrayList3);
+            if (!logs.isEmpty()) {
+                DeviceReporter.INSTANCE.reportLog(logs);
             }
             return true;
         } catch (Exception e) {
@@ -289,27 +289,27 @@ public final class DeviceDatabase {
         // Only entries older than 600 seconds are loaded. For example, at now = 1,000,000 the
         // cutoff is 999,400. Ordering by id keeps insertion order.
         String sql = "SELECT `id`,`type`,`content`,`createTime` FROM t_journal WHERE `createTime`<" + ((System.currentTimeMillis() / 1000) - 600) + " ORDER BY `id`";
-        ArrayList arrayList = new ArrayList();
+        ArrayList logs = new ArrayList();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            CursorUtils.use(db.rawQuery(sql, null), new CursorListCollector(0, arrayList));
+            CursorUtils.use(db.rawQuery(sql, null), new CursorListCollector(0, logs));
         } catch (Exception e) {
             getLogger().error("loadRemainLogs failed", e, null);
         }
-        return arrayList;
+        return logs;
     }
 
     public final List<CommandInfo> reloadCmds() {
         // Reloads commands that are active and whose endTime is still in the future.
         String sql = "SELECT `cmdId`,`batId`,`orgId`,`name`,`status`,`startTime`,`endTime`,`cron`,`params` FROM t_command WHERE `status`=1 AND `endTime`>" + (System.currentTimeMillis() / 1000) + " ORDER BY `cmdId`";
-        ArrayList arrayList = new ArrayList();
+        ArrayList cmds = new ArrayList();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            CursorUtils.use(db.rawQuery(sql, null), new CursorListCollector(1, arrayList));
+            CursorUtils.use(db.rawQuery(sql, null), new CursorListCollector(1, cmds));
         } catch (Exception e) {
             getLogger().error("reloadCommands failed", e, null);
         }
-        return arrayList;
+        return cmds;
     }
 
     /**
@@ -342,21 +342,21 @@ public final class DeviceDatabase {
      * The status change and its journal row commit together. If no command has that cmdId, the
      * journal row is still written.
      */
-    public final void updateCmd(CommandInfo deviceCommand, int i) {
+    public final void updateCmd(CommandInfo cmd, int status) {
         SQLiteDatabase writableDatabase = null;
         try {
             writableDatabase = getWritableDatabase();
             writableDatabase.beginTransaction();
-            writableDatabase.execSQL("UPDATE t_command SET `status`=" + i + ",`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId`=" + deviceCommand.id);
-            String content = JsonUtils.toJson(new LogCommand(deviceCommand.id, deviceCommand.name, i, 1));
+            writableDatabase.execSQL("UPDATE t_command SET `status`=" + status + ",`updateTime`=" + (System.currentTimeMillis() / 1000) + " WHERE `cmdId`=" + cmd.id);
+            String content = JsonUtils.toJson(new LogCommand(cmd.id, cmd.name, status, 1));
             ContentValues contentValues = new ContentValues();
             contentValues.put("type", (Integer) 1);
             contentValues.put("content", content);
             contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
-            long insert = writableDatabase.insert("t_journal", null, contentValues);
+            long rowId = writableDatabase.insert("t_journal", null, contentValues);
             writableDatabase.setTransactionSuccessful();
-            if (insert > 0) {
-                DeviceReporter.INSTANCE.reportLog(new DeviceLog(insert, 1, content, System.currentTimeMillis() / 1000));
+            if (rowId > 0) {
+                DeviceReporter.INSTANCE.reportLog(new DeviceLog(rowId, 1, content, System.currentTimeMillis() / 1000));
             }
         } catch (Exception e) {
             getLogger().error("updateCommand failed", e, null);
@@ -367,7 +367,7 @@ public final class DeviceDatabase {
         }
     }
 
-    public final void addActionLog(int i, String cmdName, int i2, String msg) {
-        addLog(2, JsonUtils.toJson(new LogAction(i, cmdName, i2, msg, 2)), System.currentTimeMillis() / 1000);
+    public final void addActionLog(int cmdId, String cmdName, int code, String msg) {
+        addLog(2, JsonUtils.toJson(new LogAction(cmdId, cmdName, code, msg, 2)), System.currentTimeMillis() / 1000);
     }
 }

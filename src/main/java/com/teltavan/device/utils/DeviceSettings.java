@@ -55,16 +55,16 @@ public final class DeviceSettings {
     private final void parse(String json) {
         List<String> list;
 
-        List emptyList;
+        List blacks;
         Boolean bool;
-        JsonObject asJsonObject = JsonUtils.parse(json);
-        if (asJsonObject == null) {
+        JsonObject root = JsonUtils.parse(json);
+        if (root == null) {
             return;
         }
-        JsonElement jsonElement = asJsonObject.get("blacks");
-        if (jsonElement != null) {
+        JsonElement blacksJson = root.get("blacks");
+        if (blacksJson != null) {
             try {
-                Object fromJson = new Gson().fromJson(jsonElement, List.class);
+                Object fromJson = new Gson().fromJson(blacksJson, List.class);
                 list = (List) fromJson;
             } catch (Exception unused) {
                 list = null;
@@ -73,30 +73,30 @@ public final class DeviceSettings {
             // A missing or unreadable "blacks" entry resets the list to empty rather than keeping
             // the old one.
             if (list2 != null) {
-                emptyList = CollectionsKt.toList(CollectionsKt.toSet(list2));
+                blacks = CollectionsKt.toList(CollectionsKt.toSet(list2));
             } else {
-                emptyList = CollectionsKt.emptyList();
+                blacks = CollectionsKt.emptyList();
             }
         } else {
-            emptyList = CollectionsKt.emptyList();
+            blacks = CollectionsKt.emptyList();
         }
-        mBlacks = emptyList;
-        JsonElement jsonElementObj = asJsonObject.get("wmpf");
+        mBlacks = blacks;
+        JsonElement wmpfJson = root.get("wmpf");
         // If "wmpf" is absent or is not a JSON object, support is off.
-        if (!(jsonElementObj instanceof JsonObject)) {
-            jsonElementObj = null;
+        if (!(wmpfJson instanceof JsonObject)) {
+            wmpfJson = null;
         }
-        JsonObject jsonElement2 = (JsonObject) jsonElementObj;
+        JsonObject wmpf = (JsonObject) wmpfJson;
         boolean wmpfSupport = false;
-        if (jsonElement2 == null) {
+        if (wmpf == null) {
             mWmpfSupport = false;
             return;
         }
-        JsonElement jsonElement3 = jsonElement2.get("support");
+        JsonElement support = wmpf.get("support");
         // A missing or non-boolean "support" entry also means false.
-        if (jsonElement3 != null) {
+        if (support != null) {
             try {
-                Object fromJson2 = new Gson().fromJson(jsonElement3, Boolean.class);
+                Object fromJson2 = new Gson().fromJson(support, Boolean.class);
                 bool = (Boolean) fromJson2;
             } catch (Exception unused) {
                 bool = null;

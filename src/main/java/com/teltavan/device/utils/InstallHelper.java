@@ -38,7 +38,7 @@ public final class InstallHelper {
     }
 
     public final ErrorResult grantPermissions(PackageInfo pkgInfo) {
-        BaseApplication the = BaseApplication.mInstance;
+        BaseApplication app = BaseApplication.mInstance;
         PackageUtils packageUtils = PackageUtils.INSTANCE;
         PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
 
@@ -47,13 +47,13 @@ public final class InstallHelper {
         if (permissions != null) {
             for (String permissionStr : permissions) {
                 String packageName = pkgInfo.packageName;
-                if (packageUtils.hasPermission(the, packageName, permissionStr)) continue;
+                if (packageUtils.hasPermission(app, packageName, permissionStr)) continue;
 
-                PermissionInfo info = permissionUtils.getPermissionInfo(the, permissionStr);
+                PermissionInfo info = permissionUtils.getPermissionInfo(app, permissionStr);
                 if (info != null && permissionUtils.isRuntime(info)) {
-                    IDeviceSdk deviceSdk = SdkHolder.sdk;
+                    IDeviceSdk sdk = SdkHolder.sdk;
                     String packageName2 = pkgInfo.packageName;
-                    result = deviceSdk.grantPermission(packageName2, permissionStr);
+                    result = sdk.grantPermission(packageName2, permissionStr);
                     if (!result.success) return result;
                 }
             }
@@ -95,11 +95,11 @@ public final class InstallHelper {
                     if (info == null) {
                         onFailure.invoke("等待超时(90秒)");
                     } else {
-                        ErrorResult grantPermissions = grantPermissions(info);
-                        if (grantPermissions.success) {
+                        ErrorResult grantResult = grantPermissions(info);
+                        if (grantResult.success) {
                             onSuccess.invoke();
                         } else {
-                            onFailure.invoke(grantPermissions.error);
+                            onFailure.invoke(grantResult.error);
                         }
                     }
                 } else {

@@ -329,15 +329,15 @@ public final class SdkYskj extends SdkBase {
         Intrinsics.checkNotNullParameter("onDt", onDt);
         Intrinsics.checkNotNullParameter("offDt", offDt);
 
-        int logo = mApi.apiVersion;
+        int apiVersion = mApi.apiVersion;
         // Each time is sent as five ints in this order: year, month 1–12, day, hour, minute.
         // Seconds are dropped.
         int[] start = new int[]{onDt.getYear(), onDt.getMonthValue(), onDt.getDayOfMonth(), onDt.getHour(), onDt.getMinute()};
         int[] end = new int[]{offDt.getYear(), offDt.getMonthValue(), offDt.getDayOfMonth(), offDt.getHour(), offDt.getMinute()};
 
-        boolean unused;
+        boolean result;
         // Only firmware version 6 uses the new API. Every other version falls back to a broadcast.
-        if (logo == 6) {
+        if (apiVersion == 6) {
             INewApi api = (INewApi) mApi.newApiHolder.api;
             if (api != null) {
                 try {
@@ -347,7 +347,7 @@ public final class SdkYskj extends SdkBase {
                 }
             }
             // Reached when the service is unbound or the remote call failed.
-            unused = false;
+            result = false;
         }
         else {
             // sendBroadcast gives no delivery result, so this path always returns true.
@@ -359,9 +359,9 @@ public final class SdkYskj extends SdkBase {
             intent.setPackage("com.adtv");
             mApi.context.sendBroadcast(intent);
             Log.d("MyManager", "poweron:" + Arrays.toString(start) + "/ poweroff:" + Arrays.toString(end));
-            unused = true;
+            result = true;
         }
-        return unused;
+        return result;
     }
 
     @Override

@@ -52,18 +52,18 @@ public final class InputUtils
             Intrinsics.checkNotNull(inputDevice);
             list.add(inputDevice);
         }
-        final Iterator<InputDevice> iterator2 = list.iterator();
-        InputDevice inputDevice2;
+        final Iterator<InputDevice> iterator = list.iterator();
+        InputDevice found;
         while (true) {
-            inputDevice2 = null;
-            if (iterator2.hasNext()) {
-                inputDevice2 = iterator2.next();
-                final InputDevice inputDevice3 = inputDevice2;
-                if (inputDevice3.getProductId() != productId || inputDevice3.getVendorId() != vendorId) {
+            found = null;
+            if (iterator.hasNext()) {
+                found = iterator.next();
+                final InputDevice candidate = found;
+                if (candidate.getProductId() != productId || candidate.getVendorId() != vendorId) {
                     continue;
                 }
             }
-            return inputDevice2;
+            return found;
         }
     }
     
@@ -79,29 +79,29 @@ public final class InputUtils
             Intrinsics.checkNotNull(inputDevice);
             list.add(inputDevice);
         }
-        final ArrayList list2 = new ArrayList();
-        final Iterator<InputDevice> iterator2 = list.iterator();
-        while (iterator2.hasNext()) {
-            final Object next = iterator2.next();
-            final InputDevice inputDevice2 = (InputDevice)next;
+        final ArrayList keyboards = new ArrayList();
+        final Iterator<InputDevice> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            final Object next = iterator.next();
+            final InputDevice device = (InputDevice)next;
             final InputUtils instance = InputUtils.INSTANCE;
-            Intrinsics.checkNotNull(inputDevice2);
-            if (instance.isKeyBoard(inputDevice2)) {
-                list2.add(next);
+            Intrinsics.checkNotNull(device);
+            if (instance.isKeyBoard(device)) {
+                keyboards.add(next);
             }
         }
-        final Iterator<InputDevice> iterator3 = list2.iterator();
-        InputDevice inputDevice3;
+        final Iterator<InputDevice> keyboardIterator = keyboards.iterator();
+        InputDevice found;
         while (true) {
-            inputDevice3 = null;
-            if (iterator3.hasNext()) {
-                inputDevice3 = iterator3.next();
-                final InputDevice inputDevice4 = inputDevice3;
-                if (inputDevice4.getProductId() != productId || inputDevice4.getVendorId() != vendorId) {
+            found = null;
+            if (keyboardIterator.hasNext()) {
+                found = keyboardIterator.next();
+                final InputDevice candidate = found;
+                if (candidate.getProductId() != productId || candidate.getVendorId() != vendorId) {
                     continue;
                 }
             }
-            return inputDevice3;
+            return found;
         }
     }
     

@@ -48,16 +48,16 @@ public final class UsbUtils
         Intrinsics.checkNotNullExpressionValue(deviceList, "getDeviceList(...)");
         // Matches keep the source map's iteration order. getDeviceList returns a HashMap, so when
         // several identical devices are attached, which one comes first is not fixed.
-        final LinkedHashMap<String, UsbDevice> linkedHashMap = new LinkedHashMap<String, UsbDevice>();
+        final LinkedHashMap<String, UsbDevice> matches = new LinkedHashMap<String, UsbDevice>();
         for (final Map.Entry<String, UsbDevice> entry : deviceList.entrySet()) {
             if (entry.getValue().getProductId() == productId && entry.getValue().getVendorId() == vendorId) {
-                linkedHashMap.put(entry.getKey(), entry.getValue());
+                matches.put(entry.getKey(), entry.getValue());
             }
         }
-        final ArrayList<UsbDevice> list = new ArrayList<UsbDevice>(linkedHashMap.size());
-        final Iterator<Map.Entry<String, UsbDevice>> iterator2 = linkedHashMap.entrySet().iterator();
-        while (iterator2.hasNext()) {
-            list.add(iterator2.next().getValue());
+        final ArrayList<UsbDevice> list = new ArrayList<UsbDevice>(matches.size());
+        final Iterator<Map.Entry<String, UsbDevice>> iterator = matches.entrySet().iterator();
+        while (iterator.hasNext()) {
+            list.add(iterator.next().getValue());
         }
         return (UsbDevice)CollectionsKt.firstOrNull(list);
     }
@@ -66,10 +66,10 @@ public final class UsbUtils
         return (Logger)UsbUtils.logger$delegate.getValue();
     }
     
-    public final boolean hasPermission(final UsbDevice usbDevice) {
-        Intrinsics.checkNotNullParameter(usbDevice, "device");
+    public final boolean hasPermission(final UsbDevice device) {
+        Intrinsics.checkNotNullParameter(device, "device");
         // Only checks; it never asks the user for access.
-        return this.getMUsbManager().hasPermission(usbDevice);
+        return this.getMUsbManager().hasPermission(device);
     }
     
     /**

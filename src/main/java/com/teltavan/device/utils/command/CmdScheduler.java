@@ -110,12 +110,12 @@ public final class CmdScheduler {
         final var source = cmd.schedule;
         // a command without a cron expression runs once as soon as its start time has passed
         final boolean periodic = source.length() > 0;
-        final var size = cmd.id;
+        final var cmdId = cmd.id;
         // cmd.startTime is in epoch seconds. A transient command whose start is still ahead is
         // stored and picked up later by survey.
         if (!periodic && (System.currentTimeMillis() / 1000) >= cmd.startTime) {
             final var sb = new StringBuilder("execute transient command: ");
-            sb.append(size);
+            sb.append(cmdId);
             final var str = sb.toString();
             getLogger().info(str, null);
             executor.execute(CmdActionFactory.create(cmd, context));
@@ -125,7 +125,7 @@ public final class CmdScheduler {
             return;
         }
         final var sb2 = new StringBuilder("schedule command: ");
-        sb2.append(size);
+        sb2.append(cmdId);
         sb2.append(", ");
         sb2.append(source.length() > 0);
         final var str2 = sb2.toString();

@@ -4,9 +4,9 @@ public final class CmdSchedulerTask implements Runnable {
     public final int kind;
     public final CmdScheduler scheduler;
 
-    public CmdSchedulerTask(CmdScheduler cmdScheduler, int i) {
-        this.kind = i;
-        this.scheduler = cmdScheduler;
+    public CmdSchedulerTask(CmdScheduler scheduler, int kind) {
+        this.kind = kind;
+        this.scheduler = scheduler;
     }
 
     @Override

@@ -120,22 +120,22 @@ final class InstallAction extends CmdAction {
                 if (info != null && (Build.VERSION.SDK_INT >= 28 ?
                         PackageInfoCompat.getLongVersionCode(info)
                         : info.versionCode) >= version) {
-                    var ctx = new StringBuilder("忽略低版本, 当前版本为");
-                    ctx.append(pkg);
-                    ctx.append('-');
-                    ctx.append(Build.VERSION.SDK_INT >= 28 ?
+                    var builder = new StringBuilder("忽略低版本, 当前版本为");
+                    builder.append(pkg);
+                    builder.append('-');
+                    builder.append(Build.VERSION.SDK_INT >= 28 ?
                             PackageInfoCompat.getLongVersionCode(info)
                             : info.versionCode);
-                    final var failure = ctx.toString();
+                    final var failure = builder.toString();
                     onFailure(failure);
                     var logInfo = "package ";
-                    ctx = new StringBuilder(logInfo);
-                    ctx.append(pkg);
-                    ctx.append(" already installed, version: ");
-                    ctx.append(Build.VERSION.SDK_INT >= 28 ?
+                    builder = new StringBuilder(logInfo);
+                    builder.append(pkg);
+                    builder.append(" already installed, version: ");
+                    builder.append(Build.VERSION.SDK_INT >= 28 ?
                             PackageInfoCompat.getLongVersionCode(info)
                             : info.versionCode);
-                    logInfo = ctx.toString();
+                    logInfo = builder.toString();
                     getLogger().debug(logInfo, null);
                 } else {
                     // Waiting is logged before the download starts. Cmd id, name, package and

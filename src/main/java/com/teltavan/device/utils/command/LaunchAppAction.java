@@ -92,11 +92,11 @@ final class LaunchAppAction extends CmdAction {
         }
 
         public final void init() {
-            final SharedPreferences defaultSharedPreferences = BaseApplication.mStorage;
+            final SharedPreferences storage = BaseApplication.mStorage;
             // mLock exists only after init. Until then onExecute throws IllegalStateException,
             // which run logs as a failure.
-            final var q = new TokenLock(defaultSharedPreferences, "action.lock.launch");
-            LaunchAppAction.mLock = q;
+            final var lock = new TokenLock(storage, "action.lock.launch");
+            LaunchAppAction.mLock = lock;
             DownloadHelper.INSTANCE.register("action-launch", new LaunchDownloadCallback());
         }
     }
@@ -147,11 +147,11 @@ final class LaunchAppAction extends CmdAction {
 
                 if (PackageUtils.INSTANCE.getPackageInfo(getContext(), pkg) != null) {
                     // Empty args pass no extras map at all rather than an empty "args" entry.
-                    final Map mapOf = (args.length() > 0) ?
+                    final Map launchArgs = (args.length() > 0) ?
                             MapsKt.mapOf(
                                     new Pair("args", args))
                             : null;
-                    if (SdkHolder.sdk.launchApp(pkg, mapOf).success) {
+                    if (SdkHolder.sdk.launchApp(pkg, launchArgs).success) {
                         // The current project is recorded only after a successful direct launch.
                         deviceCore.setProject(new Project(pkg, args));
                         onSuccess();

@@ -40,11 +40,11 @@ final class StopAppAction extends CmdAction {
                 deviceCore.restore();
             }
 
-            var regexUtils = SdkHolder.sdk;
-            final var errorResult = regexUtils.stopApp(pkg);
+            var sdk = SdkHolder.sdk;
+            final var stopResult = sdk.stopApp(pkg);
 
-            if (!errorResult.success) {
-                onFailure("停止失败: " + errorResult.error);
+            if (!stopResult.success) {
+                onFailure("停止失败: " + stopResult.error);
                 return;
             }
 
@@ -57,15 +57,15 @@ final class StopAppAction extends CmdAction {
             }
 
             // Clearing happens only after a successful stop.
-            final var errorResult2 = SdkHolder.sdk.clearApp(pkg);
-            if (!errorResult2.success) {
-                onFailure("清理失败: " + errorResult2.error);
+            final var clearResult = SdkHolder.sdk.clearApp(pkg);
+            if (!clearResult.success) {
+                onFailure("清理失败: " + clearResult.error);
             } else {
                 // Permissions are granted again from package info read before clearing. A grant
                 // failure makes the whole command fail.
-                final var errorResult3 = InstallHelper.INSTANCE.grantPermissions(info);
-                if (!errorResult3.success) {
-                    onFailure("授权失败: " + errorResult3.error);
+                final var grantResult = InstallHelper.INSTANCE.grantPermissions(info);
+                if (!grantResult.success) {
+                    onFailure("授权失败: " + grantResult.error);
                     return;
                 }
                 onSuccess();

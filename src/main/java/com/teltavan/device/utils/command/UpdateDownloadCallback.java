@@ -48,8 +48,8 @@ public final class UpdateDownloadCallback implements DownloadCallback {
             }
 
             UpdateAction.Companion.getLogger().debug("update myself: " + file.getAbsolutePath(), null);
-            boolean yes = UpdateHelper.INSTANCE.preset(com.teltavan.common.base.BaseApplication.mInstance);
-            if (!yes) {
+            boolean preset = UpdateHelper.INSTANCE.preset(com.teltavan.common.base.BaseApplication.mInstance);
+            if (!preset) {
                 SdkHolder.sdk.shutdown(1L, 1L);
             }
 
