@@ -19,7 +19,7 @@ final class InstallAction extends CmdAction {
     public static final String ACTION = "action-install";
 
     /**
-     * Download context. Its tag must stay equal to the key InstallCallback is registered under in
+     * Download context. Its tag must stay equal to the key InstallDownloadCallback is registered under in
      * Companion.init.
      */
     @Keep
@@ -64,7 +64,7 @@ final class InstallAction extends CmdAction {
     }
 
     private static final Lazy logger = LazyKt
-            .lazy(com.teltavan.device.utils.command.ActionClassLookup.INSTALL_ACTION);
+            .lazy(com.teltavan.device.utils.command.ActionLoggerSupplier.INSTALL_ACTION);
 
     public static final class Companion {
         private Companion() {
@@ -79,7 +79,7 @@ final class InstallAction extends CmdAction {
          * onExecute also carries.
          */
         public final void init() {
-            DownloadHelper.INSTANCE.register("action-install", new InstallCallback());
+            DownloadHelper.INSTANCE.register("action-install", new InstallDownloadCallback());
         }
     }
 

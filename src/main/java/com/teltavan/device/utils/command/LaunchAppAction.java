@@ -28,7 +28,7 @@ import java.util.UUID;
  */
 final class LaunchAppAction extends CmdAction {
     public static final String ACTION = "action-launch";
-    private static final Lazy logger = LazyKt.lazy(ActionClassLookup.LAUNCH_ACTION);
+    private static final Lazy logger = LazyKt.lazy(ActionLoggerSupplier.LAUNCH_ACTION);
     static TokenLock mLock;
 
     public static final Companion Companion = new Companion();

@@ -24,7 +24,7 @@ final class UpdateAction extends CmdAction {
 
     public static final class Companion {
 
-        private static final Lazy logger$delegate = LazyKt.lazy(ActionClassLookup.UPDATE_ACTION);
+        private static final Lazy logger$delegate = LazyKt.lazy(ActionLoggerSupplier.UPDATE_ACTION);
 
         public Companion(DefaultConstructorMarker marker) {
             this();

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import logging.LoggerFactory;
 
-public final class ActionClassLookup extends Lambda implements Function0 {
+public final class ActionLoggerSupplier extends Lambda implements Function0 {
     public final int classId;
 
-    public ActionClassLookup(int arity, int classId) {
+    public ActionLoggerSupplier(int arity, int classId) {
         super(arity);
         this.classId = classId;
     }
@@ -24,7 +24,7 @@ public final class ActionClassLookup extends Lambda implements Function0 {
         }
     }
 
-    public static final ActionClassLookup INSTALL_ACTION = new ActionClassLookup(0, 0);
-    public static final ActionClassLookup LAUNCH_ACTION = new ActionClassLookup(0, 1);
-    public static final ActionClassLookup UPDATE_ACTION = new ActionClassLookup(0, 2);
+    public static final ActionLoggerSupplier INSTALL_ACTION = new ActionLoggerSupplier(0, 0);
+    public static final ActionLoggerSupplier LAUNCH_ACTION = new ActionLoggerSupplier(0, 1);
+    public static final ActionLoggerSupplier UPDATE_ACTION = new ActionLoggerSupplier(0, 2);
 }

@@ -11,8 +11,8 @@ import com.teltavan.device.utils.InstallHelper;
 
 import java.io.File;
 
-public final class InstallCallback implements DownloadCallback {
-    public InstallCallback() {
+public final class InstallDownloadCallback implements DownloadCallback {
+    public InstallDownloadCallback() {
         super();
     }
 
