@@ -55,7 +55,7 @@ import java.util.Objects;
  */
 public final class DeviceCore {
     public static final DeviceCore INSTANCE = new DeviceCore();
-    private static final Lazy logger$delegate = LazyKt.lazy(Loggers.DEVICE_CORE);
+    private static final Lazy loggerDelegate = LazyKt.lazy(Loggers.DEVICE_CORE);
     private static final Project DEFAULT_PROJ = new Project("com.teltavan.device", "");
 
     private static String mDeviceId;
@@ -300,7 +300,7 @@ public final class DeviceCore {
     }
 
     public Logger getLogger() {
-        return (Logger) logger$delegate.getValue();
+        return (Logger) loggerDelegate.getValue();
     }
 
     /**

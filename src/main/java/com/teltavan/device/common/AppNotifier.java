@@ -34,7 +34,7 @@ public final class AppNotifier {
 
     public static final Companion Companion = new Companion(null);
 
-    private static final Lazy logger$delegate = LazyKt.lazy(AppNotifierLoggerSupplier.INSTANCE);
+    private static final Lazy loggerDelegate = LazyKt.lazy(AppNotifierLoggerSupplier.INSTANCE);
 
     private boolean mStarted;
 
@@ -101,7 +101,7 @@ public final class AppNotifier {
         }
 
         public Logger getLogger() {
-            return (Logger) AppNotifier.logger$delegate.getValue();
+            return (Logger) AppNotifier.loggerDelegate.getValue();
         }
     }
 }

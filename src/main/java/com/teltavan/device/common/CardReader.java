@@ -33,7 +33,7 @@ public final class CardReader {
     public static final Companion Companion = new Companion(null);
     private final Companion companionDelegate = Companion;
 
-    private static final Lazy logger$delegate = LazyKt.lazy(CardReaderLoggerSupplier.INSTANCE);
+    private static final Lazy loggerDelegate = LazyKt.lazy(CardReaderLoggerSupplier.INSTANCE);
 
     public final Activity activity;
     private CardCallback callback;
@@ -117,7 +117,7 @@ public final class CardReader {
         }
 
         public Logger getLogger() {
-            return (Logger) CardReader.logger$delegate.getValue();
+            return (Logger) CardReader.loggerDelegate.getValue();
         }
 
         /**

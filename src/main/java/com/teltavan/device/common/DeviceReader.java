@@ -19,7 +19,7 @@ import java.util.Map;
  * and returns null instead of throwing.
  */
 public final class DeviceReader {
-    private static final Lazy logger$delegate = LazyKt.lazy(CommonLoggerSupplier.READER);
+    private static final Lazy loggerDelegate = LazyKt.lazy(CommonLoggerSupplier.READER);
     public static final DeviceReader INSTANCE = new DeviceReader();
     private static final Uri DEVICEID_URI;
     private static final Uri DEVICEINFO_URI;
@@ -78,7 +78,7 @@ public final class DeviceReader {
     }
 
     public Logger getLogger() {
-        return (Logger) logger$delegate.getValue();
+        return (Logger) loggerDelegate.getValue();
     }
 
     static {

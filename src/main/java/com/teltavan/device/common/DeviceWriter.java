@@ -14,7 +14,7 @@ import logging.Logger;
  * Inserts runtime log rows into the device content provider.
  */
 public final class DeviceWriter {
-    private static final Lazy logger$delegate = LazyKt.lazy(CommonLoggerSupplier.WRITER);
+    private static final Lazy loggerDelegate = LazyKt.lazy(CommonLoggerSupplier.WRITER);
     public static final DeviceWriter INSTANCE = new DeviceWriter();
     private static final Uri RUNTIMELOG_URI;
 
@@ -36,7 +36,7 @@ public final class DeviceWriter {
     }
 
     public Logger getLogger() {
-        return (Logger) this.logger$delegate.getValue();
+        return (Logger) this.loggerDelegate.getValue();
     }
 
     public final Uri getRUNTIMELOG_URI() {

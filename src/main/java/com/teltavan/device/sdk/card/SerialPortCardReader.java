@@ -24,7 +24,7 @@ import serialport.SerialPortConfig;
 public final class SerialPortCardReader
 {
     private final Function1 parser;
-    private final Lazy logger$delegate;
+    private final Lazy loggerDelegate;
     private final SerialPortConfig mClient;
     private long mLastCardIdMills;
     private String mLastCardId;
@@ -33,7 +33,7 @@ public final class SerialPortCardReader
         Intrinsics.checkNotNullParameter(path, "path");
         Intrinsics.checkNotNullParameter(parser, "parser");
         this.parser = parser;
-        this.logger$delegate = kotlin.LazyKt.lazy(new ComponentFactory(20, this));
+        this.loggerDelegate = kotlin.LazyKt.lazy(new ComponentFactory(20, this));
         this.mClient = new SerialPortConfig(path, baudRate);
         // Empty ids are never reported, so this initial value cannot match any id, and the first
         // real card always passes the duplicate check.
@@ -67,7 +67,7 @@ public final class SerialPortCardReader
     }
     
     public Logger getLogger() {
-        return (Logger)this.logger$delegate.getValue();
+        return (Logger)this.loggerDelegate.getValue();
     }
     
     public final boolean start(final Function1 callback) {

@@ -24,20 +24,20 @@ import logging.Logger;
 public final class InputUtils
 {
     public static final InputUtils INSTANCE;
-    private static final Lazy logger$delegate;
-    private static final Lazy mInputManager$delegate;
+    private static final Lazy loggerDelegate;
+    private static final Lazy mInputManagerDelegate;
     
     static {
         INSTANCE = new InputUtils();
-        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.INPUT_UTILS));
-        mInputManager$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.INPUT_MANAGER));
+        loggerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.INPUT_UTILS));
+        mInputManagerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.INPUT_MANAGER));
     }
     
     private InputUtils() {
     }
     
     private final InputManager getMInputManager() {
-        return (InputManager)InputUtils.mInputManager$delegate.getValue();
+        return (InputManager)InputUtils.mInputManagerDelegate.getValue();
     }
     
     /**
@@ -106,7 +106,7 @@ public final class InputUtils
     }
     
     public Logger getLogger() {
-        return (Logger)InputUtils.logger$delegate.getValue();
+        return (Logger)InputUtils.loggerDelegate.getValue();
     }
     
     public final boolean isKeyBoard(final InputDevice inputDevice) {

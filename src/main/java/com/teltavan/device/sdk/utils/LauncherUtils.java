@@ -26,42 +26,42 @@ import java.util.Iterator;
 public final class LauncherUtils
 {
     public static final LauncherUtils INSTANCE;
-    private static final Lazy logger$delegate;
-    private static final Lazy mPackageManager$delegate;
-    private static final Lazy mGetHomeActivities$delegate;
-    private static final Lazy mReplacePreferredActivity$delegate;
+    private static final Lazy loggerDelegate;
+    private static final Lazy mPackageManagerDelegate;
+    private static final Lazy mGetHomeActivitiesDelegate;
+    private static final Lazy mReplacePreferredActivityDelegate;
     
     static {
         INSTANCE = new LauncherUtils();
-        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.LAUNCHER_UTILS));
-        mPackageManager$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.PACKAGE_MANAGER));
-        mGetHomeActivities$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.HOME_ACTIVITIES_METHOD));
-        mReplacePreferredActivity$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.REPLACE_PREFERRED_ACTIVITY_METHOD));
+        loggerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.LAUNCHER_UTILS));
+        mPackageManagerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.PACKAGE_MANAGER));
+        mGetHomeActivitiesDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.HOME_ACTIVITIES_METHOD));
+        mReplacePreferredActivityDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.REPLACE_PREFERRED_ACTIVITY_METHOD));
     }
     
     private LauncherUtils() {
     }
     
     private final Method getMGetHomeActivities() {
-        final Object value = LauncherUtils.mGetHomeActivities$delegate.getValue();
+        final Object value = LauncherUtils.mGetHomeActivitiesDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     public final PackageManager getMPackageManager() {
-        final Object value = LauncherUtils.mPackageManager$delegate.getValue();
+        final Object value = LauncherUtils.mPackageManagerDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (PackageManager)value;
     }
     
     private final Method getMReplacePreferredActivity() {
-        final Object value = LauncherUtils.mReplacePreferredActivity$delegate.getValue();
+        final Object value = LauncherUtils.mReplacePreferredActivityDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     public Logger getLogger() {
-        return (Logger)LauncherUtils.logger$delegate.getValue();
+        return (Logger)LauncherUtils.loggerDelegate.getValue();
     }
     
     @SuppressLint({ "PrivateApi", "DiscouragedPrivateApi" })

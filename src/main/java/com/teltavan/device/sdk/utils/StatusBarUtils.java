@@ -23,36 +23,36 @@ public final class StatusBarUtils
     private static final int STATUS_BAR_FLAG_DISABLE = 134152192;
     private static final int STATUS_BAR_FLAG_ENABLE = 0;
     public static final StatusBarUtils INSTANCE;
-    private static final Lazy logger$delegate;
-    private static final Lazy mStatusManager$delegate;
-    private static final Lazy mStatusBarService$delegate;
-    private static final Lazy mStatusBarDisable$delegate;
+    private static final Lazy loggerDelegate;
+    private static final Lazy mStatusManagerDelegate;
+    private static final Lazy mStatusBarServiceDelegate;
+    private static final Lazy mStatusBarDisableDelegate;
     
     static {
         INSTANCE = new StatusBarUtils();
-        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.STATUS_BAR_UTILS));
-        mStatusManager$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.STATUS_BAR_MANAGER_CLASS));
-        mStatusBarService$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.STATUS_BAR_SERVICE));
-        mStatusBarDisable$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.DISABLE_METHOD));
+        loggerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.STATUS_BAR_UTILS));
+        mStatusManagerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.STATUS_BAR_MANAGER_CLASS));
+        mStatusBarServiceDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.STATUS_BAR_SERVICE));
+        mStatusBarDisableDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.DISABLE_METHOD));
     }
     
     private StatusBarUtils() {
     }
     
     private final Method getMStatusBarDisable() {
-        final Object value = StatusBarUtils.mStatusBarDisable$delegate.getValue();
+        final Object value = StatusBarUtils.mStatusBarDisableDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     private final Object getMStatusBarService() {
-        final Object value = StatusBarUtils.mStatusBarService$delegate.getValue();
+        final Object value = StatusBarUtils.mStatusBarServiceDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return value;
     }
     
     public final Class<?> getMStatusManager() {
-        final Object value = StatusBarUtils.mStatusManager$delegate.getValue();
+        final Object value = StatusBarUtils.mStatusManagerDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Class<?>)value;
     }
@@ -87,6 +87,6 @@ public final class StatusBarUtils
     }
     
     public Logger getLogger() {
-        return (Logger)StatusBarUtils.logger$delegate.getValue();
+        return (Logger)StatusBarUtils.loggerDelegate.getValue();
     }
 }

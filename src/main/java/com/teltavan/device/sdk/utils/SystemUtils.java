@@ -21,42 +21,42 @@ import logging.Logger;
 public final class SystemUtils
 {
     public static final SystemUtils INSTANCE;
-    private static final Lazy logger$delegate;
-    private static final Lazy mSystemProperties$delegate;
-    private static final Lazy mSetMtd$delegate;
-    private static final Lazy mGetMtd$delegate;
+    private static final Lazy loggerDelegate;
+    private static final Lazy mSystemPropertiesDelegate;
+    private static final Lazy mSetMtdDelegate;
+    private static final Lazy mGetMtdDelegate;
     
     static {
         INSTANCE = new SystemUtils();
-        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SYSTEM_UTILS));
-        mSystemProperties$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SYSTEM_PROPERTIES_CLASS));
-        mSetMtd$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SET_PROPERTY_METHOD));
-        mGetMtd$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.GET_PROPERTY_METHOD));
+        loggerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SYSTEM_UTILS));
+        mSystemPropertiesDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SYSTEM_PROPERTIES_CLASS));
+        mSetMtdDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.SET_PROPERTY_METHOD));
+        mGetMtdDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.GET_PROPERTY_METHOD));
     }
     
     private SystemUtils() {
     }
     
     private final Method getMGetMtd() {
-        final Object value = SystemUtils.mGetMtd$delegate.getValue();
+        final Object value = SystemUtils.mGetMtdDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     private final Method getMSetMtd() {
-        final Object value = SystemUtils.mSetMtd$delegate.getValue();
+        final Object value = SystemUtils.mSetMtdDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Method)value;
     }
     
     public final Class<?> getMSystemProperties() {
-        final Object value = SystemUtils.mSystemProperties$delegate.getValue();
+        final Object value = SystemUtils.mSystemPropertiesDelegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (Class<?>)value;
     }
     
     public Logger getLogger() {
-        return (Logger)SystemUtils.logger$delegate.getValue();
+        return (Logger)SystemUtils.loggerDelegate.getValue();
     }
     
     public final String getProp(final String key) {

@@ -27,20 +27,20 @@ import logging.Logger;
 public final class UsbUtils
 {
     public static final UsbUtils INSTANCE;
-    private static final Lazy logger$delegate;
-    private static final Lazy mUsbManager$delegate;
+    private static final Lazy loggerDelegate;
+    private static final Lazy mUsbManagerDelegate;
     
     static {
         INSTANCE = new UsbUtils();
-        logger$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.USB_UTILS));
-        mUsbManager$delegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.USB_MANAGER));
+        loggerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.USB_UTILS));
+        mUsbManagerDelegate = LazyKt.lazy(new SystemServiceProvider(SystemServiceProvider.USB_MANAGER));
     }
     
     private UsbUtils() {
     }
     
     private final UsbManager getMUsbManager() {
-        return (UsbManager)UsbUtils.mUsbManager$delegate.getValue();
+        return (UsbManager)UsbUtils.mUsbManagerDelegate.getValue();
     }
     
     public final UsbDevice findDevice(final int productId, final int vendorId) {
@@ -63,7 +63,7 @@ public final class UsbUtils
     }
     
     public Logger getLogger() {
-        return (Logger)UsbUtils.logger$delegate.getValue();
+        return (Logger)UsbUtils.loggerDelegate.getValue();
     }
     
     public final boolean hasPermission(final UsbDevice device) {

@@ -24,14 +24,14 @@ final class UpdateAction extends CmdAction {
 
     public static final class Companion {
 
-        private static final Lazy logger$delegate = LazyKt.lazy(ActionLoggerSupplier.UPDATE_ACTION);
+        private static final Lazy loggerDelegate = LazyKt.lazy(ActionLoggerSupplier.UPDATE_ACTION);
 
         public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public Logger getLogger() {
-            return (Logger) logger$delegate.getValue();
+            return (Logger) loggerDelegate.getValue();
         }
 
         public final void init() {
