@@ -1,11 +1,11 @@
 package com.teltavan.device.utils.command
 
-import androidx.annotation.Keep as a_2
+import androidx.annotation.Keep
 
 /**
  * The type values match the log_type defaults of LogCommand, LogAction and LogRuntime.
  */
-@a_2
+@Keep
 data class DeviceLog(
     val id: Long,
     val type: Int, // 1-业务， 2-Action， 3-运行代码

@@ -1,21 +1,21 @@
 package com.teltavan.device.utils.command
 
-import com.google.gson.annotations.SerializedName as c_2
-import androidx.annotation.Keep as a_2
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
 
 /**
  * logType defaults to 2, the Action kind of DeviceLog.type.
  */
-@a_2
+@Keep
 data class LogAction(
-    @c_2("mid")
+    @SerializedName("mid")
     val cmdId: Int,
-    @c_2("msg_name")
+    @SerializedName("msg_name")
     val cmdName: String,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("msg")
+    @SerializedName("msg")
     val msg: String,
-    @c_2("log_type")
+    @SerializedName("log_type")
     val logType: Int = 2
 )

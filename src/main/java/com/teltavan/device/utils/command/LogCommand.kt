@@ -1,19 +1,19 @@
 package com.teltavan.device.utils.command
 
-import com.google.gson.annotations.SerializedName as c_2
-import androidx.annotation.Keep as a_2
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
 
 /**
  * logType defaults to 1, the business kind of DeviceLog.type.
  */
-@a_2
+@Keep
 data class LogCommand(
-    @c_2("mid")
+    @SerializedName("mid")
     val cmdId: Int,
-    @c_2("msg_name")
+    @SerializedName("msg_name")
     val cmdName: String,
-    @c_2("state")
+    @SerializedName("state")
     val status: Int,
-    @c_2("log_type")
+    @SerializedName("log_type")
     val logType: Int = 1
 )

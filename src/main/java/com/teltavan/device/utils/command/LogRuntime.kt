@@ -1,21 +1,21 @@
 package com.teltavan.device.utils.command
 
-import com.google.gson.annotations.SerializedName as c_2
-import androidx.annotation.Keep as a_2
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
 
 /**
  * logType defaults to 3, the running-code kind of DeviceLog.type.
  */
-@a_2
+@Keep
 data class LogRuntime(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("detail")
+    @SerializedName("detail")
     val detail: String,
-    @c_2("app_id")
+    @SerializedName("app_id")
     val appId: Int = 168001,
-    @c_2("log_type")
+    @SerializedName("log_type")
     val logType: Int = 3
 )
