@@ -62,9 +62,9 @@ public class DeviceApp extends BaseApplication {
         DownloadHelper helper = DownloadHelper.INSTANCE;
         // From API 24 downloads go to the private app dir "app_downloads". Below that they go to
         // external files, and requireNonNull fails startup if external storage is unavailable.
-        helper.init(HttpConfigs.defaultConfig, SdkVersion.isAtLeast(24) ? getDir("downloads", 0) : Objects.requireNonNull(getExternalFilesDir("downloads")));
+        helper.init(HttpConfigs.defaultConfig, SdkVersion.isAtLeast(24) ? getDir("downloads", Context.MODE_PRIVATE) : Objects.requireNonNull(getExternalFilesDir("downloads")));
         ScreenCapturer capturer = ScreenCapturer.INSTANCE;
-        File dir = getDir("screenshots", 0);
+        File dir = getDir("screenshots", Context.MODE_PRIVATE);
         capturer.init(dir);
         DeviceSettings.INSTANCE.init();
         DeviceReporter.INSTANCE.init();
@@ -85,7 +85,7 @@ public class DeviceApp extends BaseApplication {
 
     private final void logDirs(Context context) {
         log(context.getExternalFilesDir(null), "externalFilesDir");
-        log(context.getDir("downloads", 0), "downloadsDir");
+        log(context.getDir("downloads", Context.MODE_PRIVATE), "downloadsDir");
         log(context.getFilesDir(), "filesDir");
         log(context.getCacheDir(), "cacheDir");
         log(context.getCodeCacheDir(), "codeCacheDir");

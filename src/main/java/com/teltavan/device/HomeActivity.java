@@ -106,6 +106,6 @@ public final class HomeActivity extends BaseActivity {
 
         FragmentContainerView fragmentContainerView = mFragmentView;
         // Navigates on every resume, not only on the first one.
-        Navigation.findNavController(fragmentContainerView).navigate(2131362170, null);
+        Navigation.findNavController(fragmentContainerView).navigate(R.id.to_guide, null);
     }
 }

@@ -64,7 +64,7 @@ public final class AppNotifier {
 
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED, so broadcasts sent by other apps reach the
         // receiver, but only from those holding BROADCAST_PERMISSION.
-        ContextCompat.registerReceiver(activity, mReceiver, filter, BROADCAST_PERMISSION, null, 2);
+        ContextCompat.registerReceiver(activity, mReceiver, filter, BROADCAST_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
 
         getLogger().info("AppNotifier started", null);
     }

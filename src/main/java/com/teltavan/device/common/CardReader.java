@@ -66,7 +66,7 @@ public final class CardReader {
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED; only senders holding BROADCAST_PERMISSION
         // reach it. The receiver is registered before binding, so the catch block below must
         // unregister it.
-        ContextCompat.registerReceiver(activity, mReceiver, filter, BROADCAST_PERMISSION, null, 2);
+        ContextCompat.registerReceiver(activity, mReceiver, filter, BROADCAST_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED);
 
         try {
             Intent intent = new Intent(SWINGCARD_SERVICE_ACTION);
@@ -75,7 +75,7 @@ public final class CardReader {
             intent.setPackage(SWINGCARD_SERVICE_PACKAGE);
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
             // A false return is turned into an exception so it goes through the same cleanup.
-            if (!activity.bindService(intent, mConnection, 1)) {
+            if (!activity.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
                 throw new Exception("bind SwingCardService failed");
             }
             this.mStarted = true;

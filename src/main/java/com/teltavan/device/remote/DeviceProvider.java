@@ -47,7 +47,7 @@ public final class DeviceProvider extends ContentProvider {
     /**
      * -1 is UriMatcher.NO_MATCH, so unknown URIs reach the "no match" branches.
      */
-    private final UriMatcher matcher = new UriMatcher(-1);
+    private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
     private final Lazy loggerDelegate = LazyKt.lazy(new ComponentFactory(19, this));
 
     static {

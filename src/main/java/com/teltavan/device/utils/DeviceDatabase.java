@@ -135,8 +135,7 @@ public final class DeviceDatabase {
             Object last = CollectionsKt.last(cmds);
             contentValues.put("value", String.valueOf(((CommandInfo) last).id));
             contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
-            // 5 = CONFLICT_REPLACE
-            writableDatabase.insertWithOnConflict("t_flag", null, contentValues, 5);
+            writableDatabase.insertWithOnConflict("t_flag", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             writableDatabase.setTransactionSuccessful();
             // The collected journal rows are reported in one call, only after every insert
             // succeeded.

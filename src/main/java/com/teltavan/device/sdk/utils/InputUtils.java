@@ -113,14 +113,14 @@ public final class InputUtils
         Intrinsics.checkNotNullParameter(inputDevice, "<this>");
         // 0x101 is InputDevice.SOURCE_KEYBOARD. Both bits must be present: a d-pad (0x201) shares
         // only the 0x1 class bit, giving 0x001, so it is not a keyboard.
-        return (inputDevice.getSources() & 0x101) == 0x101;
+        return (inputDevice.getSources() & InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD;
     }
     
     public final boolean isMouse(final InputDevice inputDevice) {
         Intrinsics.checkNotNullParameter(inputDevice, "<this>");
         // 0x2002 is InputDevice.SOURCE_MOUSE. A touchscreen (0x1002) shares only 0x2, so it is
         // rejected.
-        return (inputDevice.getSources() & 0x2002) == 0x2002;
+        return (inputDevice.getSources() & InputDevice.SOURCE_MOUSE) == InputDevice.SOURCE_MOUSE;
     }
     
     /**

@@ -84,8 +84,7 @@ public final class LauncherUtils
             final IntentFilter intentFilter = new IntentFilter("android.intent.action.MAIN");
             intentFilter.addCategory("android.intent.category.HOME");
             intentFilter.addCategory("android.intent.category.DEFAULT");
-            // 1048576 is IntentFilter.MATCH_CATEGORY_EMPTY
-            this.getMReplacePreferredActivity().invoke(this.getMPackageManager(), intentFilter, 1048576, array, componentName);
+            this.getMReplacePreferredActivity().invoke(this.getMPackageManager(), intentFilter, IntentFilter.MATCH_CATEGORY_EMPTY, array, componentName);
             return ErrorResult.EMPTY;
         }
         catch (Exception ex) {

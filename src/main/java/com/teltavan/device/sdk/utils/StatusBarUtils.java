@@ -62,7 +62,7 @@ public final class StatusBarUtils
         try {
             // The lazy service and method lookups run inside the try block, so a missing hidden
             // API surfaces here as a caught exception.
-            this.getMStatusBarDisable().invoke(this.getMStatusBarService(), 134152192);
+            this.getMStatusBarDisable().invoke(this.getMStatusBarService(), STATUS_BAR_FLAG_DISABLE);
             return ErrorResult.EMPTY;
         }
         catch (Exception ex) {
@@ -76,7 +76,7 @@ public final class StatusBarUtils
     public final ErrorResult enableStatusBar() {
         try {
             // Passing 0 asks for no features to be disabled, which undoes disableStatusBar.
-            this.getMStatusBarDisable().invoke(this.getMStatusBarService(), 0);
+            this.getMStatusBarDisable().invoke(this.getMStatusBarService(), STATUS_BAR_FLAG_ENABLE);
             return ErrorResult.EMPTY;
         }
         catch (Exception ex) {

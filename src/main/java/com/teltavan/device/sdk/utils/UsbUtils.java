@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -90,7 +91,7 @@ public final class UsbUtils
             usbInterface = device.getInterface(index);
             Intrinsics.checkNotNullExpressionValue(usbInterface, "getInterface(...)");
             // HID interface class (3) using the keyboard protocol (1)
-            if (usbInterface.getInterfaceClass() == 3 && usbInterface.getInterfaceProtocol() == 1) {
+            if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_HID && usbInterface.getInterfaceProtocol() == 1) {
                 return true;
             }
             ++index;
