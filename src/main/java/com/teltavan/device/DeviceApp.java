@@ -53,7 +53,7 @@ public class DeviceApp extends BaseApplication {
         super.onCreate();
         logDirs(this);
         SdkHolder.sdk = new SdkOdin(this);
-        getLogger().info("init: DeviceSdk-odin", (Throwable) null);
+        getLogger().info("init: DeviceSdk-odin", null);
         CertificateHelper.INSTANCE.init();
         UpdateHelper.INSTANCE.cancel(this);
         DeviceDatabase.INSTANCE.init();
@@ -112,6 +112,6 @@ public class DeviceApp extends BaseApplication {
         if (absolutePath == null) {
             absolutePath = "null";
         }
-        logger.info(builder.append(absolutePath).toString(), (Throwable) null);
+        logger.info(builder.append(absolutePath).toString(), null);
     }
 }

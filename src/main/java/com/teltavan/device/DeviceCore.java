@@ -231,7 +231,7 @@ public final class DeviceCore {
         // "device.stage.app" key is not tried.
         if (value != null) {
             try {
-                proj = (Project) new Gson().fromJson(value, Project.class);
+                proj = new Gson().fromJson(value, Project.class);
             } catch (Exception ignore) {
                 proj = null;
             }

@@ -33,7 +33,7 @@ public final class HomeActivity extends BaseActivity {
     @SuppressLint({"SetTextI18n"})
     public final void onActivated() {
         // A missing or non-numeric innerId is shown as 0.
-        String idRepr = (String) DeviceCore.INSTANCE.getDeviceInfo().get("innerId");
+        String idRepr = DeviceCore.INSTANCE.getDeviceInfo().get("innerId");
         Long id = null;
         if (idRepr != null) {
             id = StringsKt.toLongOrNull(idRepr);
@@ -49,7 +49,7 @@ public final class HomeActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
 
         mDebugView = new TextView(this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.home_debug);
+        LinearLayout linearLayout = findViewById(R.id.home_debug);
         {
             TextView textView = mDebugView;
             linearLayout.addView(textView);
@@ -66,7 +66,7 @@ public final class HomeActivity extends BaseActivity {
             textClock.setFormat12Hour("yyyy/MM/dd HH:mm:ss");
         }
 
-        linearLayout = (LinearLayout) findViewById(R.id.home_status);
+        linearLayout = findViewById(R.id.home_status);
         {
             TextClock textClock = mClockView;
             linearLayout.addView(textClock);

@@ -34,7 +34,7 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
      */
     private final void checkDynamicCode() {
         String totpStr = null;
-        String inputStr = ((PagePasswordBinding) getBinding()).input.getText().toString();
+        String inputStr = getBinding().input.getText().toString();
         SecretKeySpec codeKey = CipherConfig.AES_KEY;
         // Whole minutes since the epoch; e.g. 1_700_000_000_000 ms / 60000 = 28_333_333.
         long minutes = System.currentTimeMillis() / 60000;
@@ -77,7 +77,7 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
             }
             return;
         }
-        ((PagePasswordBinding) getBinding()).error.setVisibility(View.VISIBLE);
+        getBinding().error.setVisibility(View.VISIBLE);
     }
 
     public static void onConfirmClick(PagePassword pagePassword, View view) {
@@ -90,8 +90,8 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
 
     @Override
     public void onShow() {
-        ((PagePasswordBinding) getBinding()).error.setVisibility(View.INVISIBLE);
-        ((PagePasswordBinding) getBinding()).confirm.setOnClickListener(new View.OnClickListener() {
+        getBinding().error.setVisibility(View.INVISIBLE);
+        getBinding().confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PagePassword.onConfirmClick(PagePassword.this, view);
@@ -109,21 +109,21 @@ public final class PagePassword extends BaseFragment<PagePasswordBinding> {
         // missingId is set before each lookup, so the exception names the first required view that
         // is absent.
         int missingId = R.id.input;
-        EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.input);
+        EditText editText = ViewBindings.findChildViewById(rootView, R.id.input);
         if (editText != null) {
             missingId = R.id.input_icon;
             // Some ids are only checked for presence; just input, input_text, password_error and
             // stub reach the binding.
             if (((ImageView) ViewBindings.findChildViewById(rootView, R.id.input_icon)) != null) {
                 missingId = R.id.input_text;
-                TextView confirmView = (TextView) ViewBindings.findChildViewById(rootView, R.id.input_text);
+                TextView confirmView = ViewBindings.findChildViewById(rootView, R.id.input_text);
                 if (confirmView != null) {
                     missingId = R.id.modify_1;
                     if (((TextView) ViewBindings.findChildViewById(rootView, R.id.modify_1)) != null) {
                         missingId = R.id.modify_2;
                         if (((TextView) ViewBindings.findChildViewById(rootView, R.id.modify_2)) != null) {
                             missingId = R.id.password_error;
-                            TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, R.id.password_error);
+                            TextView errorView = ViewBindings.findChildViewById(rootView, R.id.password_error);
                             if (errorView != null) {
                                 missingId = R.id.password_icon;
                                 if (((TextView) ViewBindings.findChildViewById(rootView, R.id.password_icon)) != null) {

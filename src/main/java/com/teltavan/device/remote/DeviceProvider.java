@@ -110,7 +110,7 @@ public final class DeviceProvider extends ContentProvider {
         String[] keys = core.getDeviceInfo().keySet().toArray(new String[0]);
         // "wmpf" and "settings" are appended to both arrays in the same order, keeping them
         // aligned.
-        MatrixCursor matrixCursor = new MatrixCursor((String[]) ArraysKt.plus(keys, CollectionsKt.listOf(new String[]{"wmpf", "settings"})));
+        MatrixCursor matrixCursor = new MatrixCursor(ArraysKt.plus(keys, CollectionsKt.listOf(new String[]{"wmpf", "settings"})));
         String[] values = core.getDeviceInfo().values().toArray(new String[0]);
         // The wmpf column holds "true" or "false".
         matrixCursor.addRow(ArraysKt.plus(values, CollectionsKt.listOf(new String[]{String.valueOf(WmpfHelper.INSTANCE.isReady()), DeviceSettings.INSTANCE.getSettings()})));

@@ -60,7 +60,7 @@ public final class UsbUtils
         while (iterator.hasNext()) {
             list.add(iterator.next().getValue());
         }
-        return (UsbDevice)CollectionsKt.firstOrNull(list);
+        return CollectionsKt.firstOrNull(list);
     }
     
     public Logger getLogger() {

@@ -79,7 +79,7 @@ public final class CmdTrigger {
                 Instant.ofEpochSecond(epochSeconds),
                 zoneId);
 
-        final ZonedDateTime nextTime = (ZonedDateTime) execTime.nextExecution(zonedDateTime).orElse(null);
+        final ZonedDateTime nextTime = execTime.nextExecution(zonedDateTime).orElse(null);
         if (nextTime == null) {
             onResult.invoke(Boolean.FALSE, Boolean.FALSE, Boolean.TRUE);
             return;
