@@ -64,18 +64,16 @@ public class DeviceApp extends BaseApplication {
         // external files, and requireNonNull fails startup if external storage is unavailable.
         helper.init(HttpConfigs.defaultConfig, SdkVersion.isAtLeast(24) ? getDir("downloads", Context.MODE_PRIVATE) : Objects.requireNonNull(getExternalFilesDir("downloads")));
         ScreenCapturer capturer = ScreenCapturer.INSTANCE;
-        File dir = getDir("screenshots", Context.MODE_PRIVATE);
-        capturer.init(dir);
+        capturer.init(getDir("screenshots", Context.MODE_PRIVATE));
         DeviceSettings.INSTANCE.init();
         DeviceReporter.INSTANCE.init();
         RescueHelper.Companion.init();
         WmpfHelper.INSTANCE.init();
         startService(new Intent(this, NetworkService.class));
         WorkManagerImpl instance = WorkManagerImpl.getInstance(this);
-        String uniqueName = WorkerClean.UNIQUE_NAME;
         // With UPDATE, enqueuing on every start keeps one periodic job under this name and applies
         // the current request to it.
-        instance.enqueueUniquePeriodicWork(uniqueName, ExistingPeriodicWorkPolicy.UPDATE, WorkerClean.WORKER_REQUEST);
+        instance.enqueueUniquePeriodicWork(WorkerClean.UNIQUE_NAME, ExistingPeriodicWorkPolicy.UPDATE, WorkerClean.WORKER_REQUEST);
         // Runs after helper.init and capturer.init so the store and screenshot dirs are already
         // set; the list gains one entry each per process start.
         WorkerClean.mDirs.add(helper.getStoreDir());

@@ -100,8 +100,7 @@ public final class DeviceCore {
         context.startService(intent);
 
         WorkerReport.Companion.getClass();
-        Context context1 = BaseApplication.mInstance;
-        WorkManager workManager = WorkManager.getInstance(context1);
+        WorkManager workManager = WorkManager.getInstance(BaseApplication.mInstance);
         // UPDATE keeps one job per unique name, so calling this again replaces the job instead of
         // adding a second one.
         workManager.enqueueUniquePeriodicWork(
@@ -237,9 +236,8 @@ public final class DeviceCore {
             }
         } else {
             String appInfo = mStorage.getString("device.stage.app", null);
-            CharSequence seq = appInfo;
             if (appInfo != null) {
-                List<String> infos = StringsKt.split(seq, new char[]{'|'}, false, 2);
+                List<String> infos = StringsKt.split(appInfo, new char[]{'|'}, false, 2);
                 int count = infos.size();
                 // A single part gets an empty second field. Any other part count falls back to
                 // DEFAULT_PROJ.

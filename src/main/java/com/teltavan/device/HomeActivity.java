@@ -3,7 +3,6 @@ package com.teltavan.device;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import kotlin.text.StringsKt;
 import com.teltavan.device.R;
 
 import com.teltavan.common.util.SdkHolder;
-import com.teltavan.device.sdk.IDeviceSdk;
 
 /**
  * Home screen that shows innerId and a clock, and hosts the navigation fragment.
@@ -50,35 +48,21 @@ public final class HomeActivity extends BaseActivity {
 
         mDebugView = new TextView(this);
         LinearLayout linearLayout = findViewById(R.id.home_debug);
-        {
-            TextView textView = mDebugView;
-            linearLayout.addView(textView);
-        }
+        linearLayout.addView(mDebugView);
 
         mClockView = new TextClock(this);
-        {
-            TextClock textClock = mClockView;
-            textClock.setFormat24Hour("yyyy/MM/dd HH:mm:ss");
-        }
-        {
-            TextClock textClock = mClockView;
-            // Both formats are identical, so the display ignores the system 12/24-hour setting.
-            textClock.setFormat12Hour("yyyy/MM/dd HH:mm:ss");
-        }
+        mClockView.setFormat24Hour("yyyy/MM/dd HH:mm:ss");
+        // Both formats are identical, so the display ignores the system 12/24-hour setting.
+        mClockView.setFormat12Hour("yyyy/MM/dd HH:mm:ss");
 
         linearLayout = findViewById(R.id.home_status);
-        {
-            TextClock textClock = mClockView;
-            linearLayout.addView(textClock);
-        }
+        linearLayout.addView(mClockView);
 
-        View fragmentContainerView = findViewById(R.id.home_fragment);
-        mFragmentView = (FragmentContainerView) fragmentContainerView;
+        mFragmentView = findViewById(R.id.home_fragment);
 
-        IDeviceSdk sdk = SdkHolder.sdk;
         // Runs on every create, so this activity is re-registered as the default launcher each
         // time.
-        sdk.setDefaultLauncher(this);
+        SdkHolder.sdk.setDefaultLauncher(this);
         getLogger().debug("set default launcher", null);
     }
 
@@ -97,15 +81,13 @@ public final class HomeActivity extends BaseActivity {
         super.onResume();
         RescueHelper.Companion.reset();
 
-        IDeviceSdk sdk = SdkHolder.sdk;
-        sdk.disableSystemUi();
+        SdkHolder.sdk.disableSystemUi();
 
         // Inactive devices keep the label's previous text.
         if (DeviceCore.INSTANCE.isActive())
             onActivated();
 
-        FragmentContainerView fragmentContainerView = mFragmentView;
         // Navigates on every resume, not only on the first one.
-        Navigation.findNavController(fragmentContainerView).navigate(R.id.to_guide, null);
+        Navigation.findNavController(mFragmentView).navigate(R.id.to_guide, null);
     }
 }

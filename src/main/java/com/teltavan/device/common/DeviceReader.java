@@ -83,11 +83,8 @@ public final class DeviceReader {
 
     static {
         // The URIs are parsed once at class load, and the getters return these same instances.
-        Uri parse = Uri.parse("content://com.teltavan.device/deviceId");
-        DEVICEID_URI = parse;
-        Uri parse2 = Uri.parse("content://com.teltavan.device/deviceInfo");
-        DEVICEINFO_URI = parse2;
-        Uri parse3 = Uri.parse("content://com.teltavan.device/apiBase");
-        APIBASE_URI = parse3;
+        DEVICEID_URI = Uri.parse("content://com.teltavan.device/deviceId");
+        DEVICEINFO_URI = Uri.parse("content://com.teltavan.device/deviceInfo");
+        APIBASE_URI = Uri.parse("content://com.teltavan.device/apiBase");
     }
 }

@@ -87,8 +87,7 @@ public final class DeviceStatusHandler extends Lambda implements Function1 {
         }
 
         // infoCallback always gets a non-null Long, which is 0 when no valid id was found.
-        Long innerIdFinal = id;
-        infoCallback.invoke(info, innerIdFinal, settings);
+        infoCallback.invoke(info, id, settings);
         return Unit.INSTANCE;
     }
 }

@@ -27,12 +27,11 @@ public final class DeviceWriter {
      */
     public final void addRuntimeLog(Context context, int code, String title, String detail) {
         ContentResolver contentResolver = context.getContentResolver();
-        Uri uri = RUNTIMELOG_URI;
         ContentValues values = new ContentValues();
         values.put("code", Integer.valueOf(code));
         values.put("title", title);
         values.put("detail", detail);
-        contentResolver.insert(uri, values);
+        contentResolver.insert(RUNTIMELOG_URI, values);
     }
 
     public Logger getLogger() {
@@ -44,7 +43,6 @@ public final class DeviceWriter {
     }
 
     static {
-        Uri parse = Uri.parse("content://com.teltavan.device/runtimeLog");
-        RUNTIMELOG_URI = parse;
+        RUNTIMELOG_URI = Uri.parse("content://com.teltavan.device/runtimeLog");
     }
 }

@@ -148,8 +148,7 @@ public final class DeviceProvider extends ContentProvider {
 
     @Override  // ContentProvider
     public boolean onCreate() {
-        Logger logger = getLogger();
-        logger.debug("onCreate", null);
+        getLogger().debug("onCreate", null);
         return true;
     }
 

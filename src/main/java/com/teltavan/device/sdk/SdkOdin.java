@@ -43,7 +43,7 @@ public final class SdkOdin extends SdkBase
         final SystemUtils systemUtils = SystemUtils.INSTANCE;
         // flattenToString gives the "package/class" form. It is stored in the property in addition
         // to the preference change made by super.
-        String launcher = (launcher = new ComponentName(activity, activity.getClass()).flattenToString());
+        String launcher = new ComponentName(activity, activity.getClass()).flattenToString();
         Intrinsics.checkNotNullExpressionValue(launcher, "flattenToString(...)");
         systemUtils.setProp("persist.sys.default_launcher", launcher);
     }

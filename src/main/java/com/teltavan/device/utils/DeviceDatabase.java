@@ -132,8 +132,7 @@ public final class DeviceDatabase {
             }
             // flag 100 holds the id of the last synced command
             contentValues.put("key", (Integer) 100);
-            Object last = CollectionsKt.last(cmds);
-            contentValues.put("value", String.valueOf(((CommandInfo) last).id));
+            contentValues.put("value", String.valueOf(CollectionsKt.last(cmds).id));
             contentValues.put("createTime", Long.valueOf(System.currentTimeMillis() / 1000));
             writableDatabase.insertWithOnConflict("t_flag", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             writableDatabase.setTransactionSuccessful();

@@ -64,16 +64,14 @@ public final class DeviceSettings {
         JsonElement blacksJson = root.get("blacks");
         if (blacksJson != null) {
             try {
-                Object fromJson = new Gson().fromJson(blacksJson, List.class);
-                list = (List) fromJson;
+                list = new Gson().fromJson(blacksJson, List.class);
             } catch (Exception unused) {
                 list = null;
             }
-            List<String> list2 = list;
             // A missing or unreadable "blacks" entry resets the list to empty rather than keeping
             // the old one.
-            if (list2 != null) {
-                blacks = CollectionsKt.toList(CollectionsKt.toSet(list2));
+            if (list != null) {
+                blacks = CollectionsKt.toList(CollectionsKt.toSet(list));
             } else {
                 blacks = CollectionsKt.emptyList();
             }
@@ -96,14 +94,12 @@ public final class DeviceSettings {
         // A missing or non-boolean "support" entry also means false.
         if (support != null) {
             try {
-                Object fromJson2 = new Gson().fromJson(support, Boolean.class);
-                bool = (Boolean) fromJson2;
+                bool = new Gson().fromJson(support, Boolean.class);
             } catch (Exception unused) {
                 bool = null;
             }
-            Boolean bool2 = bool;
-            if (bool2 != null) {
-                wmpfSupport = bool2.booleanValue();
+            if (bool != null) {
+                wmpfSupport = bool.booleanValue();
             }
         }
         mWmpfSupport = wmpfSupport;
@@ -134,8 +130,7 @@ public final class DeviceSettings {
         if (mVersion == null) {
             mVersion = "";
         }
-        SharedPreferences sharedPreferences2 = mStorage;
-        String string = sharedPreferences2.getString("device.settings", null);
+        String string = mStorage.getString("device.settings", null);
         mSettings = string != null ? string : "";
         parse(mSettings);
         getLogger().debug("init: version " + mVersion, null);
@@ -162,11 +157,9 @@ public final class DeviceSettings {
         }
         mVersion = version;
         mSettings = settings;
-        SharedPreferences sharedPreferences = mStorage;
         // Each value goes through its own apply() edit.
-        sharedPreferences.edit().putString("device.settings", mSettings).apply();
-        SharedPreferences sharedPreferences2 = mStorage;
-        sharedPreferences2.edit().putString("device.settings.version", version).apply();
+        mStorage.edit().putString("device.settings", mSettings).apply();
+        mStorage.edit().putString("device.settings.version", version).apply();
         parse(mSettings);
     }
 

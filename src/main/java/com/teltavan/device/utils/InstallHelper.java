@@ -17,7 +17,6 @@ import app.devicetask.UtilHelperSupplier;
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.common.utils.PermissionUtils;
-import com.teltavan.device.sdk.IDeviceSdk;
 
 import java.io.File;
 
@@ -51,9 +50,7 @@ public final class InstallHelper {
 
                 PermissionInfo info = permissionUtils.getPermissionInfo(app, permissionStr);
                 if (info != null && permissionUtils.isRuntime(info)) {
-                    IDeviceSdk sdk = SdkHolder.sdk;
-                    String packageName2 = pkgInfo.packageName;
-                    result = sdk.grantPermission(packageName2, permissionStr);
+                    result = SdkHolder.sdk.grantPermission(packageName, permissionStr);
                     if (!result.success) return result;
                 }
             }
@@ -103,8 +100,7 @@ public final class InstallHelper {
                         }
                     }
                 } else {
-                    String message = installResult.error;
-                    onFailure.invoke(message);
+                    onFailure.invoke(installResult.error);
                 }
             } finally {
                 apkFile.delete();

@@ -89,7 +89,6 @@ public final class LauncherUtils
         }
         catch (Exception ex) {
             this.getLogger().error("setDefaultLauncher failed", ex, null);
-            final ErrorResult empty2 = ErrorResult.EMPTY;
             return new ErrorResult(String.valueOf(ex), false);
         }
     }

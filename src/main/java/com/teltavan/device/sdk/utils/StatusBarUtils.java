@@ -68,7 +68,6 @@ public final class StatusBarUtils
         catch (Exception ex) {
             // Failures are logged and returned, not thrown, so callers have to check the result.
             this.getLogger().error("disableStatusBar failed: ", ex, null);
-            final ErrorResult empty2 = ErrorResult.EMPTY;
             return new ErrorResult(String.valueOf(ex), false);
         }
     }
@@ -81,7 +80,6 @@ public final class StatusBarUtils
         }
         catch (Exception ex) {
             this.getLogger().error("enableStatusBar failed: ", ex, null);
-            final ErrorResult empty2 = ErrorResult.EMPTY;
             return new ErrorResult(String.valueOf(ex), false);
         }
     }

@@ -73,8 +73,7 @@ public final class CmdScheduler {
      * Returns a copy, so survey can iterate without holding the lock while remove changes the map.
      */
     private synchronized List<com.teltavan.device.utils.command.CmdStoreData> getAllDatas() {
-        final var values = storage.values();
-        return CollectionsKt.toList(values);
+        return CollectionsKt.toList(storage.values());
     }
 
     private synchronized void report() {
@@ -101,8 +100,7 @@ public final class CmdScheduler {
     public final synchronized void remove(final int cmdId) {
         final var sb = new StringBuilder("remove schedule command ");
         sb.append(cmdId);
-        final var str = sb.toString();
-        getLogger().info(str, null);
+        getLogger().info(sb.toString(), null);
         storage.remove(cmdId);
     }
 
@@ -116,8 +114,7 @@ public final class CmdScheduler {
         if (!periodic && (System.currentTimeMillis() / 1000) >= cmd.startTime) {
             final var sb = new StringBuilder("execute transient command: ");
             sb.append(cmdId);
-            final var str = sb.toString();
-            getLogger().info(str, null);
+            getLogger().info(sb.toString(), null);
             executor.execute(CmdActionFactory.create(cmd, context));
             // The stored state is updated right after the action is handed to the executor, not
             // after the action finishes.
@@ -128,8 +125,7 @@ public final class CmdScheduler {
         sb2.append(cmdId);
         sb2.append(", ");
         sb2.append(source.length() > 0);
-        final var str2 = sb2.toString();
-        getLogger().info(str2, null);
+        getLogger().info(sb2.toString(), null);
         final com.teltavan.device.utils.command.CmdTrigger trigger = new com.teltavan.device.utils.command.CmdTrigger(cmd);
         // The action is built once here and kept with its trigger in the stored entry.
         final var action = CmdActionFactory.create(cmd, context);

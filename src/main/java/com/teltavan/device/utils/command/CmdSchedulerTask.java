@@ -11,14 +11,12 @@ public final class CmdSchedulerTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        CmdScheduler cmdScheduler = this.scheduler;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                CmdScheduler.runSurvey(cmdScheduler);
+                CmdScheduler.runSurvey(this.scheduler);
                 return;
             default:
-                CmdScheduler.runReport(cmdScheduler);
+                CmdScheduler.runReport(this.scheduler);
                 return;
         }
     }

@@ -14,9 +14,7 @@ public final class InstallFailureHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        DeviceDatabase deviceDatabase = DeviceDatabase.INSTANCE;
-        InstallAction.Ctx ctx = this.ctx;
-        deviceDatabase.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "安装失败: ".concat(str));
+        DeviceDatabase.INSTANCE.addActionLog(ctx.getCmdId(), ctx.getCmdName(), 1, "安装失败: ".concat(str));
         InstallAction.Companion.getLogger().info("install failed, " + ctx.getPkg() + ", " + str, null);
         this.apkFile.delete();
         return Unit.INSTANCE;

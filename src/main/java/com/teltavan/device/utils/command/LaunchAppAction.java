@@ -1,7 +1,5 @@
 package com.teltavan.device.utils.command;
 
-import android.content.SharedPreferences;
-
 import com.teltavan.common.tool.TokenLock;
 import com.teltavan.common.utils.PackageUtils;
 import com.teltavan.device.DeviceCore;
@@ -92,11 +90,9 @@ final class LaunchAppAction extends CmdAction {
         }
 
         public final void init() {
-            final SharedPreferences storage = BaseApplication.mStorage;
             // mLock exists only after init. Until then onExecute throws IllegalStateException,
             // which run logs as a failure.
-            final var lock = new TokenLock(storage, "action.lock.launch");
-            LaunchAppAction.mLock = lock;
+            LaunchAppAction.mLock = new TokenLock(BaseApplication.mStorage, "action.lock.launch");
             DownloadHelper.INSTANCE.register("action-launch", new LaunchDownloadCallback());
         }
     }

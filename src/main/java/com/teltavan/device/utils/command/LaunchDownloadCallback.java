@@ -37,8 +37,7 @@ public final class LaunchDownloadCallback implements DownloadCallback {
 
         LaunchAppAction.Companion.getLogger().debug("launch package: " + ctx.getPkg() + ", " + ctx.getArgs(), null);
         if (ctx.getArgs().length() > 0) {
-            String it = ctx.getArgs();
-            args = MapsKt.mapOf(new Pair<>("args", it));
+            args = MapsKt.mapOf(new Pair<>("args", ctx.getArgs()));
         }
 
         ErrorResult ret = SdkHolder.sdk.launchApp(ctx.getPkg(), args);

@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.LazyKt;
-import android.content.SharedPreferences;
 import com.teltavan.common.base.BaseApplication;
 import com.teltavan.common.tool.TokenLock;
 import com.teltavan.device.utils.DownloadHelper;
@@ -35,8 +34,7 @@ final class UpdateAction extends CmdAction {
         }
 
         public final void init() {
-            SharedPreferences mPrefs = BaseApplication.mStorage;
-            UpdateAction.mLock = new TokenLock(mPrefs, "action.lock.update");
+            UpdateAction.mLock = new TokenLock(BaseApplication.mStorage, "action.lock.update");
             DownloadHelper.INSTANCE.register("action-update", new UpdateDownloadCallback());
         }
 
@@ -95,7 +93,6 @@ final class UpdateAction extends CmdAction {
         }
         mLock.set(token, url);
         onWaiting();
-        DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
-        downloadHelper.download(url, new Ctx(getCmd().id, getCmd().name, token), "apk");
+        DownloadHelper.INSTANCE.download(url, new Ctx(getCmd().id, getCmd().name, token), "apk");
     }
 }
