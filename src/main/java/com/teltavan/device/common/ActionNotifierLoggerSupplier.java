@@ -18,7 +18,7 @@ public final class ActionNotifierLoggerSupplier extends Lambda implements Functi
     /**
      * The 0 is the Lambda arity, matching Function0's no-argument invoke.
      */
-    public ActionNotifierLoggerSupplier(int i) {
-        super(i);
+    public ActionNotifierLoggerSupplier(int arity) {
+        super(arity);
     }
 }

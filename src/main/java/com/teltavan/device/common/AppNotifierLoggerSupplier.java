@@ -18,7 +18,7 @@ public final class AppNotifierLoggerSupplier extends Lambda implements Function0
     /**
      * The 0 is the Lambda arity, matching Function0's no-argument invoke.
      */
-    public AppNotifierLoggerSupplier(int i) {
-        super(i);
+    public AppNotifierLoggerSupplier(int arity) {
+        super(arity);
     }
 }

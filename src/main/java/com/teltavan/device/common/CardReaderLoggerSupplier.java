@@ -18,7 +18,7 @@ public final class CardReaderLoggerSupplier extends Lambda implements Function0 
     /**
      * The 0 is the Lambda arity, matching Function0's no-argument invoke.
      */
-    public CardReaderLoggerSupplier(int i) {
-        super(i);
+    public CardReaderLoggerSupplier(int arity) {
+        super(arity);
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ChannelUrlHandler extends Lambda implements Function1 {
     public final Function1 callback;
 
-    public ChannelUrlHandler(Function1 function1) {
+    public ChannelUrlHandler(Function1 callback) {
         super(1);
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 public final class CheckUpdateFailureHandler extends Lambda implements Function2 {
     public final Function1 callback;
 
-    public CheckUpdateFailureHandler(Function1 function1) {
+    public CheckUpdateFailureHandler(Function1 callback) {
         super(2);
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
 public final class CheckUpdateResultHandler extends Lambda implements Function1 {
     public final Function1 callback;
 
-    public CheckUpdateResultHandler(Function1 function1) {
+    public CheckUpdateResultHandler(Function1 callback) {
         super(1);
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override

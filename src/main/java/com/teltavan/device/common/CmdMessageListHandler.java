@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Lambda;
 public final class CmdMessageListHandler extends Lambda implements Function1 {
     public final Function1 callback;
 
-    public CmdMessageListHandler(Function1 function1) {
+    public CmdMessageListHandler(Function1 callback) {
         super(1);
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class DeviceStatusHandler extends Lambda implements Function1 {
     public final Function2 errorCallback;
     public final Function3 infoCallback;
 
-    public DeviceStatusHandler(Function2 function2, Function3 function3) {
+    public DeviceStatusHandler(Function2 errorCallback, Function3 infoCallback) {
         super(1);
-        this.errorCallback = function2;
-        this.infoCallback = function3;
+        this.errorCallback = errorCallback;
+        this.infoCallback = infoCallback;
     }
 
     @Override

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class EmptyResultCallback extends Lambda implements Function2 {
     public final Function1 callback;
 
-    public EmptyResultCallback(Function1 function1) {
+    public EmptyResultCallback(Function1 callback) {
         super(2);
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override

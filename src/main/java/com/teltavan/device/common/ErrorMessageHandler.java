@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ErrorMessageHandler extends Lambda implements Function2 {
     public final Function2 callback;
 
-    public ErrorMessageHandler(Function2 function2) {
+    public ErrorMessageHandler(Function2 callback) {
         super(2);
-        this.callback = function2;
+        this.callback = callback;
     }
 
     @Override

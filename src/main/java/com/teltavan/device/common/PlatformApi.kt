@@ -66,9 +66,9 @@ object PlatformApi {
      * The same onResult receives both the success and the failure outcome, so it has to tell them
      * apart from its argument.
      */
-    fun checkUpdate(bundle: String, version: Int, onResult: (Any?) -> Unit) {
+    fun checkUpdate(packageName: String, version: Int, onResult: (Any?) -> Unit) {
         mClient.post(
-            "$mBaseUrl/Platform/CheckApplicationUpdate?package=$bundle&version=$version",
+            "$mBaseUrl/Platform/CheckApplicationUpdate?package=$packageName&version=$version",
             CheckUpdateResultHandler(onResult),
             CheckUpdateFailureHandler(onResult)
         )

@@ -15,10 +15,10 @@ public final class WmpfDeviceParamHandler extends Lambda implements Function1 {
     public final Function1 errorCallback;
     public final Function1 successCallback;
 
-    public WmpfDeviceParamHandler(Function1 function1, Function1 function12) {
+    public WmpfDeviceParamHandler(Function1 errorCallback, Function1 successCallback) {
         super(1);
-        this.errorCallback = function1;
-        this.successCallback = function12;
+        this.errorCallback = errorCallback;
+        this.successCallback = successCallback;
     }
 
     @Override

@@ -68,23 +68,23 @@ public final class LauncherUtils
     public final ErrorResult setDefaultLauncher(final ComponentName componentName) {
         Intrinsics.checkNotNullParameter(componentName, "componentName");
         try {
-            final ArrayList list = new ArrayList();
+            final ArrayList homes = new ArrayList();
             // getHomeActivities fills the list passed in. If it finds nothing, the preference is
             // replaced using an empty set.
-            this.getMGetHomeActivities().invoke(this.getMPackageManager(), list);
-            final ArrayList list2 = new ArrayList(list.size());
-            final Iterator<Object> iterator = list.iterator();
+            this.getMGetHomeActivities().invoke(this.getMPackageManager(), homes);
+            final ArrayList components = new ArrayList(homes.size());
+            final Iterator<Object> iterator = homes.iterator();
             while (iterator.hasNext()) {
                 final ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
-                list2.add(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+                components.add(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
             }
-            final ComponentName[] array = (ComponentName[])list2.toArray(new ComponentName[0]);
+            final ComponentName[] set = (ComponentName[])components.toArray(new ComponentName[0]);
             // The filter matches the home intent: MAIN with HOME, plus DEFAULT, because
             // startActivity resolves implicit intents only to activities that declare DEFAULT.
             final IntentFilter intentFilter = new IntentFilter("android.intent.action.MAIN");
             intentFilter.addCategory("android.intent.category.HOME");
             intentFilter.addCategory("android.intent.category.DEFAULT");
-            this.getMReplacePreferredActivity().invoke(this.getMPackageManager(), intentFilter, IntentFilter.MATCH_CATEGORY_EMPTY, array, componentName);
+            this.getMReplacePreferredActivity().invoke(this.getMPackageManager(), intentFilter, IntentFilter.MATCH_CATEGORY_EMPTY, set, componentName);
             return ErrorResult.EMPTY;
         }
         catch (Exception ex) {

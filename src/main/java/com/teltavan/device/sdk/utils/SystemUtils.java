@@ -64,9 +64,9 @@ public final class SystemUtils
         try {
             // The receiver is null because the property accessors are static. Any failure,
             // including a result that is not a String, gives null without logging.
-            final Object invoke = this.getMGetMtd().invoke(null, key, "");
-            if (invoke instanceof String) {
-                return (String)invoke;
+            final Object value = this.getMGetMtd().invoke(null, key, "");
+            if (value instanceof String) {
+                return (String)value;
             }
             return null;
         }

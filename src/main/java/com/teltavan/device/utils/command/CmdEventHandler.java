@@ -7,14 +7,14 @@ import com.teltavan.device.utils.DeviceDatabase;
 
 public final class CmdEventHandler extends Lambda implements Function3 {
     public final CmdScheduler scheduler;
-    public final CmdStoreData task;
+    public final CmdStoreData data;
 
     @Override
     public final Object invoke(Object expired, Object triggered, Object finished) {
         boolean isExpired = (Boolean) expired;
         boolean isTriggered = (Boolean) triggered;
         boolean isFinished = (Boolean) finished;
-        CmdStoreData command = this.task;
+        CmdStoreData command = this.data;
         CmdScheduler scheduler = this.scheduler;
         CommandInfo cmd = command.cmd;
         int cmdId = command.cmdId;
@@ -36,9 +36,9 @@ public final class CmdEventHandler extends Lambda implements Function3 {
         return Unit.INSTANCE;
     }
 
-    public CmdEventHandler(CmdScheduler scheduler, CmdStoreData scheduledCommand) {
+    public CmdEventHandler(CmdScheduler scheduler, CmdStoreData data) {
         super(3);
         this.scheduler = scheduler;
-        this.task = scheduledCommand;
+        this.data = data;
     }
 }
