@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import app.devicetask.HttpConfigs;
 import com.teltavan.common.base.BaseApplication;
+import com.teltavan.device.OnPlatform;
 import com.teltavan.device.DeviceCore;
 import com.teltavan.device.HomeActivity;
 import com.teltavan.device.services.CommandService;
@@ -88,9 +89,7 @@ public class AppActionsTest {
 
     @Before
     public void bindDevice() throws Exception {
-        platform = new PlatformServer().start();
-        BaseApplication.mStorage.edit().putString("device.apiBase", platform.url()).commit();
-        DeviceCore.INSTANCE.init();
+        platform = OnPlatform.start();
         deviceId = DeviceCore.INSTANCE.getDeviceId();
         DeviceCore.INSTANCE.setNetworkOk(true);
         DeviceCore.INSTANCE.prepare(1001L, Map.of("innerId", "1001"));
